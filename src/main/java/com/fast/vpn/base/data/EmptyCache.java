@@ -1,0 +1,7 @@
+package com.fast.vpn.base.data;
+
+/**
+ * Has no fields or methods and holds no state.
+ */
+public class EmptyCache {
+}

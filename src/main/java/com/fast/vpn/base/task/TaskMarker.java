@@ -1,0 +1,7 @@
+package com.fast.vpn.base.task;
+
+/**
+ * Empty class that carries no state.
+ */
+public class TaskMarker {
+}

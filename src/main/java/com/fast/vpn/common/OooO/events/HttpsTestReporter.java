@@ -1,0 +1,29 @@
+package com.fast.vpn.common.OooO.events;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import com.fast.vpn.base.app.NetworkUtils;
+import com.fast.vpn.common.analytics.AnalyticsHelper;
+import com.github.shadowsocks.preference.MMKVStore;
+
+public class HttpsTestReporter {
+    /**
+     * Adds the stored server group, region, host and port to the given test status and elapsed
+     * time.
+     */
+    public static void reportForceHttpsTest(@NonNull Context context, int status, long elapse) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("ud_https_test_status", status);
+        bundle.putLong("ud_https_test_elapse", elapse);
+        bundle.putInt("ud_https_net", NetworkUtils.getNetType(context));
+        MMKVStore store = MMKVStore.OooO0O0;
+        bundle.putString("ud_https_test_group_id", store.OooO0O0());
+        bundle.putString("ud_https_test_region", store.OooO0Oo());
+        bundle.putString("ud_https_test_server", store.OooO0OO());
+        bundle.putInt("ud_https_test_server_port", store.OooO0o0());
+        AnalyticsHelper.logEvent(context, "ud_connected_force_https_test", bundle);
+    }
+}

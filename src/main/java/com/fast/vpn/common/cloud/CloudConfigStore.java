@@ -1,0 +1,353 @@
+package com.fast.vpn.common.cloud;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import async.callback.base.SimpleCallback;
+
+import com.fast.vpn.base.app.BaseApplication;
+import com.fast.vpn.base.prefs.PrefsStore;
+import com.fast.vpn.base.task.ResultsListener;
+import com.fast.vpn.base.task.TaskCompleteListener;
+import com.fast.vpn.base.task.TaskResult;
+import com.fast.vpn.base.app.NetworkUtils;
+import com.fast.vpn.base.util.TaskRunner;
+import com.fast.vpn.base.app.ToastHelper;
+import com.fast.vpn.common.R;
+import com.fast.vpn.common.OooO.events.ApiReporter;
+import com.fast.vpn.common.config.ApiUrls;
+import com.fast.vpn.common.connect.ConnectionChecker;
+import com.fast.vpn.common.crypto.AesCrypto;
+import com.fast.vpn.common.regions.server.bean.ServerGroup;
+import com.fast.vpn.common.regions.server.bean.ServerResponse;
+import com.fast.vpn.common.regions.server.vm.ServerViewModel;
+import com.fast.vpn.common.request.ApiClient;
+import com.fast.vpn.common.request.api.bean.VipConfigResponse;
+import com.github.shadowsocks.OooOO0O.OooOO0.OooO0O0_2;
+import com.github.shadowsocks.database.Profile;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+public class CloudConfigStore {
+    private static String TAG = "OooO0OO";
+    private static ServerResponse cachedResponse; // 存储在内存中的默认服务器列表
+    private static boolean refreshing = false;
+
+    private static boolean vipTimeLoading = false;//防止重复请求接口
+    private static boolean vipTimeLoaded = false;//一次生命周期内请求一次接口
+
+    //vip有效期
+    private static VipConfigResponse vipTime = PrefsStore.get("sp_key_app_vip_time", new VipConfigResponse());
+
+    /**
+     * Derives the AES key from the app-derived secret. The bytes are decoded with the platform
+     * default charset, so the 16-character cut counts characters rather than bytes. 16 characters
+     * matches the length of an AES-128 key. Returns null when the secret is absent or too short.
+     */
+    @Nullable
+    private static String getCipherKey(Context context) {
+        // 截取前16位作为密钥
+        byte[] secretKey = AesCrypto.deriveKey(context);
+        if (secretKey == null) {
+            return null;
+        }
+        String keyStr = new String(secretKey);
+        if (TextUtils.isEmpty(keyStr) || keyStr.length() < 16) {
+            return null;
+        }
+        int aesKeyLength = 16;
+        return keyStr.substring(0, aesKeyLength);
+    }
+
+    /**
+     * Splits the list into exactly `size` consecutive views, and the first `list.size() % size`
+     * parts get one extra element. For example, 10 items with size 3 give [0,4), [4,7) and [7,10).
+     * `size` must be above zero or the division throws. The parts are subList views, so they share
+     * the source list and change with it.
+     */
+    private static <T> List<List<T>> partition(List<T> list, int size) {
+        List<List<T>> partitions = new ArrayList<>();
+        int leftover = list.size() % size;
+        int eachSize = list.size() / size;
+
+        for (int i = 0, leftoverPos = 0; i < size; i++) {
+            List<T> sublist;
+            if (leftover > 0) {
+                sublist = list.subList(
+                        (eachSize * i + leftoverPos),
+                        (eachSize * (i + 1) + leftoverPos) + 1
+                );
+                leftover--;
+                leftoverPos++;
+            } else {
+                sublist = list.subList(
+                        (eachSize * i + leftoverPos),
+                        (eachSize * (i + 1) + leftoverPos)
+                );
+            }
+            partitions.add(sublist);
+        }
+
+        return partitions;
+    }
+
+    /**
+     * The refresh interval is 60000 ms, one minute. With no stored time the default is 0, so the
+     * first call always asks for a refresh.
+     */
+    private static boolean shouldRefresh() {
+        long lastRefreshTime = PrefsStore.getLong("sp_key_app_last_refresh_server_time", 0);
+        return System.currentTimeMillis() > (lastRefreshTime + 60000L);
+    }
+
+    /**
+     * The cipher key may be null here when the derived key is shorter than 16 characters, and the
+     * value encrypted is always the empty string.
+     */
+    public static String getEncodedServerCache() {
+        Context context = BaseApplication.Companion.getAppContext();
+        String cipherKey = getCipherKey(context);
+        String result = "";
+        // 使用密钥进行加密
+        byte[] encryptedBytes = AesCrypto.encrypt(context, cipherKey, result);
+        return Base64.encodeToString(encryptedBytes, Base64.DEFAULT);
+    }
+
+    /**
+     * Tries three sources in order: the in-memory copy, then the persisted server group, then the
+     * decrypted built-in payload. Whatever is found is kept in memory, so later calls skip storage
+     * entirely.
+     */
+    @NonNull
+    public static ServerResponse getServerResponse() {
+        if (null != cachedResponse) {
+            return cachedResponse;
+        }
+
+        try {
+            cachedResponse = PrefsStore.get("sp_key_app_default_server_group", null);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+        if (null == cachedResponse) {
+            cachedResponse = parseStoredResponse();
+        }
+        return cachedResponse;
+    }
+
+    @Nullable
+    private static String decryptStoredServers() {
+        Context context = BaseApplication.Companion.getAppContext();
+        String cipherKey = getCipherKey(context);
+        if (TextUtils.isEmpty(cipherKey)) {
+            return null;
+        }
+        byte[] decodeByte = Base64.decode(encodedPayload.toString().getBytes(), Base64.DEFAULT);
+        return AesCrypto.decrypt(context, cipherKey, decodeByte);
+    }
+
+    private static ServerResponse parseStoredResponse() {
+        ServerResponse response = new ServerResponse();
+        String decrypted = decryptStoredServers();
+        try {
+            // Lenient parsing tolerates slightly malformed JSON. Any parse exception falls back to
+            // an empty ServerResponse rather than propagating.
+            Gson gson = (new GsonBuilder()).setLenient().create();
+            response = gson.fromJson(decrypted, ServerResponse.class);
+        } catch (Exception e) {//如果json转换失败，直接返回一个空对象
+            e.printStackTrace();
+            response = new ServerResponse();
+        }
+        return response;
+    }
+
+    /**
+     * 首次请求
+     * 防止重复请求，并给出时间
+     */
+    @NonNull
+    public static VipConfigResponse getVipTime(Context context) {
+        // The request is only sent until one call succeeds. Until then the value from preferences,
+        // or an empty object, is returned.
+        if (!vipTimeLoaded) {
+            fetchVipTime(context, null);
+        }
+        return vipTime;
+    }
+
+    public interface ServerCallback {
+        void onResponse(ServerResponse response);
+    }
+
+    /**
+     * Pings every known profile in parallel, but only when the network is up and no connection is
+     * already possible. The list is sorted first, so tasks are submitted in Profile order.
+     */
+    public static void testConnections(final Context context) {
+        try {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
+                return;
+            }
+
+            if (ConnectionChecker.canConnect()) {
+                return;
+            }
+
+            ServerResponse response = getServerResponse();
+            List<Profile> availableList = new ArrayList<>();
+            for (final ServerGroup group : response.serverGroups) {
+                availableList.addAll(group.profiles);
+            }
+
+            com.github.shadowsocks.OooOO0O.OooO0o.OooO00o();
+            com.github.shadowsocks.OooO0OO.OooO0oO(TAG, "connection test size " + availableList.size());
+            Collections.sort(availableList);
+            //PING 所有节点
+            for (final Profile profile : availableList) {
+                com.github.shadowsocks.OooO0o.OooO0OO().execute(() -> {
+                    long pingResult = OooO0O0_2.OooO0o0(context, profile);
+                    com.github.shadowsocks.OooOO0O.OooO0o.OooO(profile.getFormattedAddress(), pingResult);
+                });
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void fetchVipTime(Context context, @Nullable ResultsListener<Boolean> resultsListener) {
+        //如果在请求中则不去执行相关请求
+        if (vipTimeLoading) {
+            return;
+        }
+
+        //如果vip到期时间已经请求过了，那么就不进行请求
+        if (vipTimeLoaded) {
+            return;
+        }
+
+        vipTimeLoading = true;
+
+        ApiClient.getInstance(context).getWithParams(ApiUrls.VIP_CONFIG_URL, new HashMap<>(), new TaskCompleteListener<VipConfigResponse>() {
+            @Override
+            public void onComplete(@NonNull TaskResult<VipConfigResponse> task) {
+                // The stored value is used only when the call failed and also gave no result. In
+                // every other case the result is saved, and the loaded flag stops further
+                // requests.
+                if (!task.isSuccessful() && task.getResult() == null) {
+                    VipConfigResponse storeTime = PrefsStore.get("sp_key_app_vip_time", new VipConfigResponse());
+                    if (storeTime != null) {
+                        CloudConfigStore.vipTime = storeTime;
+                    }
+                } else {
+                    VipConfigResponse serverTime = task.getResult();
+                    PrefsStore.put("sp_key_app_vip_time", serverTime);
+                    CloudConfigStore.vipTime = serverTime;
+                    vipTimeLoaded = true;
+                    ServerViewModel.getInstance().setVipTimeResult(task);
+                }
+            }
+        });
+
+
+    }
+
+    // 判断是否需要更新服务器
+    public static void refreshServers(final Context context, boolean forceRefresh, final ServerCallback callback) {
+        // Each early exit still publishes and hands back the current in-memory list, so the
+        // callback fires on every path. That list may still be null if nothing has loaded it yet.
+        boolean networkAvailable = NetworkUtils.isNetworkAvailable(context);
+        if (!networkAvailable) {//网络不可用
+            ToastHelper.showToast(context, R.string.network_unavailable_warning_str);
+            ServerViewModel.getInstance().setServerResponse(cachedResponse);
+            if (null != callback) {
+                callback.onResponse(cachedResponse);
+            }
+            return;
+        } else if (refreshing) { // 正在刷新
+            ServerViewModel.getInstance().setServerResponse(cachedResponse);
+            if (null != callback) {
+                callback.onResponse(cachedResponse);
+            }
+            return;
+        } else if (!forceRefresh && !shouldRefresh()) { // 无需刷新
+            ServerViewModel.getInstance().setServerResponse(cachedResponse);
+            if (null != callback) {
+                callback.onResponse(cachedResponse);
+            }
+            return;
+        }
+
+        //在进行app自已网络请求的时候上报事件埋点
+        refreshing = true;
+        final long startTime = System.currentTimeMillis();
+
+        ApiReporter.reportApiStart(context, ApiUrls.SERVER_CONFIG_URL);
+        ApiClient.getInstance(context.getApplicationContext()).getWithParams(ApiUrls.SERVER_CONFIG_URL, new HashMap<>(), new TaskCompleteListener<ServerResponse>() {
+            @Override
+            public void onComplete(@NonNull TaskResult<ServerResponse> task) {
+                //EVENT-API_RESULT
+                ApiReporter.reportApiEnd(context, ApiUrls.SERVER_CONFIG_URL,
+                        startTime > 0 ? System.currentTimeMillis() - startTime : 0,//上报耗时
+                        task.getErrorCode(), task.getErrorMessage());
+
+                refreshing = false;
+                // The timestamp is written only on success. A failed request therefore leaves the
+                // next call free to retry immediately instead of waiting a minute.
+                if (task.isSuccessful() && task.getResult() != null) {
+                    cachedResponse = task.getResult();
+
+                    PrefsStore.save("sp_key_app_default_server_group", cachedResponse, true);
+                    PrefsStore.put("sp_key_app_last_refresh_server_time", System.currentTimeMillis());
+                } else {
+                    // 请求失败，使用缓存数据
+                    cachedResponse = getServerResponse();
+                }
+
+                // 已连接时跳过测活
+                if (ConnectionChecker.canConnect()) {
+                    // 服务器数据
+                    ServerViewModel.getInstance().setServerResponse(cachedResponse);
+                    if (callback != null) {
+                        callback.onResponse(cachedResponse);
+                    }
+                } else {
+                    // 测活
+                    TaskRunner.getInstance().execute(() -> {
+                        List<Profile> availableList = new ArrayList<>();
+                        for (final ServerGroup group : cachedResponse.serverGroups) {
+                            availableList.addAll(group.profiles);
+                        }
+                        com.github.shadowsocks.OooOO0O.OooO0o.OooOO0(context, availableList);
+                        return 0;
+                    }, new SimpleCallback<Integer>() {
+                        @Override
+                        public void onSuccess(Integer result) {
+                            ServerViewModel.getInstance().setServerResponse(cachedResponse);
+                            if (callback != null) {
+                                callback.onResponse(cachedResponse);
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            ServerViewModel.getInstance().setServerResponse(cachedResponse);
+                            if (callback != null) {
+                                callback.onResponse(cachedResponse);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,74 @@
+package com.fast.vpn.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.fast.vpn.R;
+
+/**
+ * Binds the single tvText view of fast_com_fast_vpn_bbgzmc2_activity_aycazb1 beneath a
+ * LinearLayout root.
+ */
+public final class FastComFastVpnBbgzmc2ActivityAycazb1Binding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvText;
+
+  private FastComFastVpnBbgzmc2ActivityAycazb1Binding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvText) {
+    this.rootView = rootView;
+    this.tvText = tvText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FastComFastVpnBbgzmc2ActivityAycazb1Binding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FastComFastVpnBbgzmc2ActivityAycazb1Binding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // The view is inflated unattached and added by hand below, so the parent's layout params apply
+    // either way.
+    View root = inflater.inflate(R.layout.fast_com_fast_vpn_bbgzmc2_activity_aycazb1, parent, false);
+    // A null parent with attachToParent true throws in addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FastComFastVpnBbgzmc2ActivityAycazb1Binding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_text;
+      TextView tvText = rootView.findViewById(id);
+      if (tvText == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout, or this cast throws ClassCastException.
+      return new FastComFastVpnBbgzmc2ActivityAycazb1Binding((LinearLayout) rootView, tvText);
+    }
+    // The missing id is turned into its resource name so the exception names tv_text.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package com.mbridge.msdk;
+
+/**
+ * Empty class with no members and nothing inside it to describe or use.
+ */
+public class SdkMarker {
+}

@@ -1,0 +1,31 @@
+package com.mbridge.msdk.thrid.okhttp;
+
+import com.mbridge.msdk.thrid.okio.Timeout;
+
+import java.io.IOException;
+
+public interface OooO extends Cloneable {
+
+    /**
+     * Factory that builds an OooO for a given Request.
+     */
+    interface OooO00o_2 {
+        OooO OooO0O0(Request request);
+    }
+
+    Timeout timeout();
+
+    Request request();
+
+    Response execute() throws IOException;
+
+    void OooOOO0(Callback callback);
+
+    void cancel();
+
+    boolean isExecuted();
+
+    boolean isCanceled();
+
+    OooO clone_2();
+}

@@ -1,0 +1,132 @@
+package com.telsavio.handler.mintegral;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.mbridge.msdk.out.OooOo00;
+import com.mbridge.msdk.out.o00O0O;
+import com.telsavio.handler.network.mintegral.impl.MintegralInterstitialHandler;
+import com.telsavio.telsavio.platform.AdPlatform;
+import com.telsavio.telsavio.listener.AdLoadListener;
+
+import java.util.HashMap;
+
+/**
+ * Mintegral插屏广告的加载入口
+ */
+public class MintegralAdLoader extends AdPlatform {
+    private static final String TAG = "Telsavio_ad";
+
+    /**
+     * Shared by all loader instances; it is sent with every load request and defaults to empty
+     * until set.
+     */
+    public static String appId = "";
+
+    private LoadHelper loadHelper;
+
+    public MintegralAdLoader() {
+        loadHelper = new LoadHelper();
+    }
+
+    @Override
+    public void doLoad(@NonNull Context context, AdLoadListener loadListener, String adScenes) {
+        // Loads use the unit id of this platform entry; the scenes argument is ignored.
+        loadHelper.loadAd(context, unitId, loadListener);
+    }
+
+    /**
+     * 广告加载成功的回调到当前类
+     */
+    private void dispatchLoaded(@NonNull Context context, final o00O0O item, AdLoadListener loadListener) {
+        // A null ad produces no callback at all, neither loaded nor failed.
+        if (item == null) {
+            return;
+        }
+
+        // The wrapper copies cache type, show delay and platform id from this loader, so they must
+        // be configured before loading.
+        MintegralInterstitialHandler objectImpl = new MintegralInterstitialHandler();
+        objectImpl.initAd(item, getUnitId(), getPlatformType(), getWeight());
+        objectImpl.setCacheType(getCacheType());
+        objectImpl.setShowDelayTime(getShowDelay());
+        objectImpl.setPlatformId(getPlatformId());
+
+        if (loadListener != null) {
+            loadListener.onAdLoaded(context, objectImpl, getPlatformType(), getWeight());
+        }
+    }
+
+    @Override
+    public String getPlatformType() {
+        return platformType;
+    }
+
+    @Override
+    public String getUnitId() {
+        return unitId;
+    }
+
+    /**
+     * 由广告平台提供不同广告类型的加载方法，如下提供的是Mintegral的插值广告 加载方式
+     */
+    private class LoadHelper {
+
+        private void loadAd(final Context context, final String adUnitId, @NonNull final AdLoadListener listener) {
+            // An empty unit id returns without notifying the listener of failure.
+            if (TextUtils.isEmpty(adUnitId)) {
+                return;
+            }
+            HashMap<String, Object> properties = new HashMap<>();
+            properties.put(com.mbridge.msdk.OooO0O0_2.o0ooOO0, appId);
+            properties.put("unit_id", adUnitId);
+            // The properties map carries the app id and unit id into the SDK object that is later
+            // wrapped and shown.
+            final o00O0O wrapper = new o00O0O(context, properties);
+            wrapper.OooO0OO(new OooOo00() {
+                @Override
+                public void OooO00o() {
+                    String log = "onLoadSuccess" + ";" + platformId;
+                    // The same SDK object that loaded is handed on for display.
+                    dispatchLoaded(context, wrapper, listener);
+                }
+
+                @Override
+                public void OooO0OO(String s) {
+
+                }
+
+                @Override
+                public void OooO0o0(String errorMsg) {
+                    String log = "onLoadFail" + ";" + platformId;
+                    if (listener != null) {
+                        // Failure reports the loader's own unit id and a fixed code 0, not the id
+                        // passed to this method.
+                        listener.onAdLoadFailed(context, unitId, platformType, 0, errorMsg, "");
+                    }
+                }
+
+                @Override
+                public void OooO0O0() {
+
+                }
+
+                @Override
+                public void OooO0o() {
+
+                }
+
+                @Override
+                public void OooO0Oo() {
+
+                }
+            });
+            // start loading
+            wrapper.OooO0O0();
+            // Built after the load has started and not written anywhere.
+            String log = "Min start load" + "==" + getPlatformType() + " ;;" + adUnitId;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.telsavio.handler.network.mintegral.impl;
+
+import android.content.Context;
+
+import com.mbridge.msdk.out.OooOo00;
+import com.mbridge.msdk.out.o00O0O;
+import com.telsavio.telsavio.ad.format.AdObject;
+import com.telsavio.telsavio.listener.AdShowListener;
+
+import java.util.UUID;
+
+/**
+ * 对Mintegral的常用方法进行封装
+ */
+public class MintegralInterstitialHandler extends AdObject<AdShowListener, o00O0O> {
+
+    private static final String TAG = "Telsavio_ad";
+
+    private void showAd(final AdShowListener listener) {
+        try {
+            // Setting a new callback here replaces the one set during loading, so load callbacks
+            // stop after show starts.
+            platformAd.OooO0OO(new OooOo00() {
+                @Override
+                public void OooO00o() {
+
+                }
+
+                @Override
+                public void OooO0OO(String s) {
+                }
+
+                @Override
+                public void OooO0o0(String s) {
+                }
+
+                @Override
+                public void OooO0o() {
+                    if (listener != null) {
+                        // The trailing 0 is a fixed value passed with every click.
+                        listener.onAdClicked(adCacheId, platformType, adUnitId, 0);
+                    }
+                }
+
+                @Override
+                public void OooO0O0() {
+                    if (listener != null) {
+                        listener.onAdShown(adCacheId, platformType, adUnitId);
+                    }
+                }
+
+                @Override
+                public void OooO0Oo() {
+                    if (listener != null) {
+                        listener.onAdClosed(adCacheId, platformType, adUnitId);
+                    }
+                }
+            });
+            // Display is started only after the show callbacks are in place.
+            platformAd.OooO0Oo();
+
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public boolean isAvailable(Context context) {
+        if (!super.isAvailable(context)) {
+            return false;
+        }
+        // Only checks that an SDK object exists; whether it is still loaded is not checked here.
+        return platformAd != null;
+    }
+
+    @Override
+    public void show(Context context, String adScene, AdShowListener listener) {
+        showAd(listener);
+    }
+
+    @Override
+    public void initAd(o00O0O item, String adUnitId, String platformType, int adObjectWeight) {
+        this.adCacheId = UUID.randomUUID().toString();
+        this.adUnitId = adUnitId;
+        this.platformType = platformType;
+        this.weight = adObjectWeight;
+        this.createTime = System.currentTimeMillis();
+        this.platformAd = item;
+    }
+
+}

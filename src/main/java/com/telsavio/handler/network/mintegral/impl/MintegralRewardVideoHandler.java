@@ -1,0 +1,139 @@
+package com.telsavio.handler.network.mintegral.impl;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.mbridge.msdk.out.o00000;
+import com.mbridge.msdk.out.oo000o;
+import com.telsavio.telsavio.ad.format.AdObject;
+import com.telsavio.telsavio.ad.platform.manager.video.record.AdShowRecorder;
+import com.telsavio.telsavio.listener.AdExtendedCallback;
+
+import java.util.UUID;
+
+/**
+ * 对Mintegral的rewardVideo的常用方法进行封装
+ */
+public class MintegralRewardVideoHandler extends AdObject<AdExtendedCallback, oo000o> {
+
+    private void showVideo(Context context, final AdExtendedCallback listener) {
+        // Showing needs an Activity context; any other context returns silently with no callback.
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        try {
+            if (platformAd != null) {
+                o00000 videoEventListener = new o00000() {
+                    @Override
+                    public void OooO(String s, String s1) {
+                        if (listener != null) {
+                            listener.onAdClicked(adCacheId, platformType, adUnitId, 0);
+                        }
+                    }
+
+                    @Override
+                    public void OooO00o(String s, String s1) {
+                        if (listener != null) {
+                            listener.onAdRewarded(adCacheId, platformType, adUnitId);
+                        }
+                    }
+
+                    @Override
+                    public void OooO0O0(String s, String s1) {
+
+                    }
+
+                    @Override
+                    public void OooO0OO(String s, String s1) {
+
+                    }
+
+                    @Override
+                    public void OooO0o(String s) {
+                        if (listener != null) {
+                            listener.onAdClosed(adCacheId, platformType, adUnitId);
+                        }
+                    }
+
+                    @Override
+                    public void OooO0o0() {
+                        if (listener != null) {
+                            listener.onAdShown(adCacheId, platformType, adUnitId);
+                            // Shown and video start are reported together from the same SDK event.
+                            listener.onVideoStart(adCacheId, platformType, adUnitId);
+                        }
+                    }
+
+                    @Override
+                    public void OooO0Oo(String s) {
+
+                    }
+
+                    @Override
+                    public void OooO0oO(String s, String s1) {
+
+                    }
+
+                    @Override
+                    public void OooO0oo(boolean b, String s, float v) {
+                        if (listener != null) {
+                            // This event also reports closed, so a listener may get onAdClosed
+                            // twice for one show.
+                            listener.onAdClosed(adCacheId, platformType, adUnitId);
+                        }
+                    }
+                };
+                platformAd.OooOO0(videoEventListener);
+                // The first argument is a fixed literal passed unchanged on every show.
+                platformAd.OooOO0o("271448", adUnitId);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Unlike the other handlers, the base availability checks are skipped; only the SDK's own
+     * ready state counts.
+     */
+    @Override
+    public boolean isAvailable(Context context) {
+        if (platformAd == null) {
+            return false;
+        }
+        if (!platformAd.OooO0Oo()) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void show(Context context, String adScenes, AdExtendedCallback iAdVideoShowListener) {
+        //执行展示广告的方法
+        showVideo(context, iAdVideoShowListener);
+    }
+
+    /**
+     * Clears the show record for this unit and cache id after base release, whether or not the ad
+     * was shown.
+     */
+    @Override
+    public void release(Context context, boolean isUseToShow) {
+        super.release(context, isUseToShow);
+        AdShowRecorder.clearRecord(getAdUnitId(), getAdCacheId());
+    }
+
+    @Override
+    public void initAd(oo000o item, String adUnitId, String platformType, int adObjectWeight) {
+        this.adCacheId = UUID.randomUUID().toString();
+        this.adUnitId = adUnitId;
+        this.platformType = platformType;
+        this.weight = adObjectWeight;
+        this.createTime = System.currentTimeMillis();
+        this.platformAd = item;
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.telsavio.telsavio.unit.screenlock;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+public class ScreenLockVM extends AndroidViewModel {
+
+    private ScreenLockManager mScreenLockManager = ScreenLockManager.getInstance();
+
+    public ScreenLockVM(@NonNull Application application) {
+        super(application);
+    }
+
+    /**
+     * Returns whatever LiveData the manager holds at call time; a later setScreenOff on the
+     * manager swaps that object out.
+     */
+    public MutableLiveData<Boolean> getIsScreenOff() {
+        return mScreenLockManager.getScreenOff();
+    }
+}
