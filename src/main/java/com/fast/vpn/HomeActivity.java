@@ -71,7 +71,7 @@ import com.github.shadowsocks.net.HttpsTester;
 import com.github.shadowsocks.preference.MMKVStore;
 import com.telsavio.handler.adcache.AdCacheLoader;
 import com.telsavio.handler.adcache.NativeAdLoader;
-import com.telsavio.telsavio.util.MainHandler;
+import com.fast.vpn.base.app.MainThreadHandler;
 
 import java.util.List;
 import java.util.Random;
@@ -519,7 +519,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         } else {
           TimeUtils.logAdScene(this, "ad_scenes_connect");
           vpnDoDisconnectingState();
-          MainHandler.getMainHandler().postDelayed(new Runnable() {
+          MainThreadHandler.getHandler().postDelayed(new Runnable() {
             @Override public void run() {
               Core.OooOO0.OooOoO();
             }
@@ -557,7 +557,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         // for the polling in checkSpecialAd. Connections found on bind show the UI at once.
         if (mDidConnectAction) {
           if (AdCacheLoader.isPrimaryReady(getApplicationContext())) {
-            MainHandler.getMainHandler().postDelayed(HomeActivity.this::doConnectedJobs,
+            MainThreadHandler.getHandler().postDelayed(HomeActivity.this::doConnectedJobs,
                 1000L);
           } else {
             startCheckSpecialAdWithDelay();
@@ -594,7 +594,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     // Polls at random intervals of 0 to 1900 ms in 100 ms steps. The shown percent is a random 0
     // to 9 plus 10 per attempt, e.g. attempt 3 with a roll of 4 shows 34.
     int delayTime = new Random().nextInt(20) * 100;
-    MainHandler.getMainHandler().postDelayed(() -> {
+    MainThreadHandler.getHandler().postDelayed(() -> {
       Random mSpecialAdRandom = new Random();
       int percent = mSpecialAdRandom.nextInt(10);
       vpnDoCheckAdState(percent + mDelayCheckCount * 10);

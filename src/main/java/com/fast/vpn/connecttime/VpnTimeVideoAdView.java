@@ -194,11 +194,11 @@ public class VpnTimeVideoAdView extends FrameLayout {
         }
 
         @Override
-        public void onLoadFailed(Context context, String platformType, String adUnitId, int errorCode, String errorInfo, String domain) {
+        public void onAdLoadFailed(Context context, String platformType, String adUnitId, int errorCode, String errorInfo, String domain) {
         }
 
         @Override
-        public void onLoadSuccess(Context context, AdObject adWrapper, String networkFirmId, int adPlatId) {
+        public void onAdLoaded(Context context, AdObject adWrapper, String networkFirmId, int adPlatId) {
             //end load
             AdLoader2.clearSceneListener(iAdVideoLoadListener);
 

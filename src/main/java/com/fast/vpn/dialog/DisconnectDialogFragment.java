@@ -84,7 +84,7 @@ public class DisconnectDialogFragment extends BaseFullScreenDialogFragment  impl
 
     private AdLoadListener2 mIAdLoadListener = new AdLoadListener2() {
         @Override
-        public void onLoadSuccess(Context context, AdObject adObject, String platformType, int priority) {
+        public void onAdLoaded(Context context, AdObject adObject, String platformType, int priority) {
             // Re-renders only while the dialog is still attached and visible, so a late ad load
             // does not touch a gone view.
             if (!isDetached() && isVisible()) {
@@ -94,7 +94,7 @@ public class DisconnectDialogFragment extends BaseFullScreenDialogFragment  impl
         }
 
         @Override
-        public void onLoadFailed(Context context, String platformType, String adUnitId, int errorCode, String errorInfo, String domain) {
+        public void onAdLoadFailed(Context context, String platformType, String adUnitId, int errorCode, String errorInfo, String domain) {
             String message = "onLoadFailed ;;" + platformType;
         }
     };

@@ -27,31 +27,31 @@ public class AdCacheLoader extends AdCacheManager {
 
     private static AdLoadListener2 NO_OP_LISTENER_MAIN = new AdLoadListener2() {
         @Override
-        public void onLoadSuccess(@NonNull Context context, AdObject object, String platformType, int priority) {
+        public void onAdLoaded(@NonNull Context context, AdObject object, String platformType, int priority) {
         }
 
         @Override
-        public void onLoadFailed(@NonNull Context context, String platformType, String adUnitId, int errorCode, String errorInfo, String domain) {
+        public void onAdLoadFailed(@NonNull Context context, String platformType, String adUnitId, int errorCode, String errorInfo, String domain) {
         }
     };
 
     private static AdLoadListener2 NO_OP_LISTENER_BACKUP = new AdLoadListener2() {
         @Override
-        public void onLoadSuccess(@NonNull Context context, AdObject object, String platformType, int priority) {
+        public void onAdLoaded(@NonNull Context context, AdObject object, String platformType, int priority) {
         }
 
         @Override
-        public void onLoadFailed(@NonNull Context context, String platformType, String adUnitId, int errorCode, String errorInfo, String domain) {
+        public void onAdLoadFailed(@NonNull Context context, String platformType, String adUnitId, int errorCode, String errorInfo, String domain) {
         }
     };
 
     private static AdLoadListener2 NO_OP_LISTENER_FALLBACK = new AdLoadListener2() {
         @Override
-        public void onLoadSuccess(@NonNull Context context, AdObject object, String platformType, int priority) {
+        public void onAdLoaded(@NonNull Context context, AdObject object, String platformType, int priority) {
         }
 
         @Override
-        public void onLoadFailed(@NonNull Context context, String platformType, String adUnitId, int errorCode, String errorInfo, String domain) {
+        public void onAdLoadFailed(@NonNull Context context, String platformType, String adUnitId, int errorCode, String errorInfo, String domain) {
         }
     };
 
@@ -174,7 +174,7 @@ public class AdCacheLoader extends AdCacheManager {
         final long loadStartTs = System.currentTimeMillis();
         com.telsavio.telsavio.ad.cache.AdCacheManager.getInstance().showAd(context, adScenes, new AdShowListener() {
             @Override
-            public void onShow(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
                 // This duration and message are computed but not passed on.
                 long showDurationTime = System.currentTimeMillis() - loadStartTs;
                 String message = "interstitial do onShow expired ads;;showDurationTime ==" + showDurationTime;
@@ -183,25 +183,25 @@ public class AdCacheLoader extends AdCacheManager {
                 release(context);
                 recordShow();
                 if (interstitialAdListener != null) {
-                    interstitialAdListener.onShow(adCacheId, adPlatformType, adUnitId);
+                    interstitialAdListener.onAdShown(adCacheId, adPlatformType, adUnitId);
                 }
             }
 
             @Override
-            public void onClick(String adCacheId, String adPlatformType, String adUnitId, int clickZone) {
+            public void onAdClicked(String adCacheId, String adPlatformType, String adUnitId, int clickZone) {
                 recordClick();
                 if (interstitialAdListener != null) {
-                    interstitialAdListener.onClick(adCacheId, adPlatformType, adUnitId, clickZone);
+                    interstitialAdListener.onAdClicked(adCacheId, adPlatformType, adUnitId, clickZone);
                 }
             }
 
             @Override
-            public void onClose(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdClosed(String adCacheId, String adPlatformType, String adUnitId) {
                 lastShowTime = System.currentTimeMillis();
                 disableHotSplash();
                 init(context);
                 if (interstitialAdListener != null) {
-                   interstitialAdListener.onClose(adCacheId, adPlatformType, adUnitId);
+                   interstitialAdListener.onAdClosed(adCacheId, adPlatformType, adUnitId);
                 }
             }
         });
@@ -277,7 +277,7 @@ public class AdCacheLoader extends AdCacheManager {
     private static void loadPrimaryWithListener(@NonNull Context context, String adScenes, AdShowListener interstitialAdListener) {
         ExtraAdFactory.getInstance().show(context, adScenes, new AdShowListener() {
             @Override
-            public void onShow(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
                 // lastShowTime is set on show and again on close, so the 5000 ms gap is measured
                 // from whichever came last.
                 lastShowTime = System.currentTimeMillis();
@@ -286,27 +286,27 @@ public class AdCacheLoader extends AdCacheManager {
                 recordShow();
 
                 if (interstitialAdListener != null) {
-                    interstitialAdListener.onShow(adCacheId, adPlatformType, adUnitId);
+                    interstitialAdListener.onAdShown(adCacheId, adPlatformType, adUnitId);
                 }
             }
 
             @Override
-            public void onClick(String adCacheId, String adPlatformType, String adUnitId, int clickZone) {
+            public void onAdClicked(String adCacheId, String adPlatformType, String adUnitId, int clickZone) {
                 recordClick();
 
                 if (interstitialAdListener != null) {
-                    interstitialAdListener.onClick(adCacheId, adPlatformType, adUnitId, clickZone);
+                    interstitialAdListener.onAdClicked(adCacheId, adPlatformType, adUnitId, clickZone);
                 }
             }
 
             @Override
-            public void onClose(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdClosed(String adCacheId, String adPlatformType, String adUnitId) {
                 lastShowTime = System.currentTimeMillis();
                 disableHotSplash();
                 init(context);
 
                 if (interstitialAdListener != null) {
-                    interstitialAdListener.onClose(adCacheId, adPlatformType, adUnitId);
+                    interstitialAdListener.onAdClosed(adCacheId, adPlatformType, adUnitId);
                 }
             }
         });
@@ -315,33 +315,33 @@ public class AdCacheLoader extends AdCacheManager {
     private static void loadBackupWithListener(@NonNull Context context, String adScenes, AdShowListener interstitialAdListener) {
         AdFactory.getInstance().show(context, adScenes, new AdShowListener() {
             @Override
-            public void onShow(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
                 lastShowTime = System.currentTimeMillis();
                 enableHotSplash();
                 release(context);
                 recordShow();
 
                 if (interstitialAdListener != null) {
-                    interstitialAdListener.onShow(adCacheId, adPlatformType, adUnitId);
+                    interstitialAdListener.onAdShown(adCacheId, adPlatformType, adUnitId);
                 }
             }
 
             @Override
-            public void onClick(String adCacheId, String adPlatformType, String adUnitId, int clickZone) {
+            public void onAdClicked(String adCacheId, String adPlatformType, String adUnitId, int clickZone) {
                 recordClick();
 
                 if (interstitialAdListener != null) {
-                    interstitialAdListener.onClick(adCacheId, adPlatformType, adUnitId, clickZone);
+                    interstitialAdListener.onAdClicked(adCacheId, adPlatformType, adUnitId, clickZone);
                 }
             }
 
             @Override
-            public void onClose(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdClosed(String adCacheId, String adPlatformType, String adUnitId) {
                 lastShowTime = System.currentTimeMillis();
                 disableHotSplash();
                 init(context);
                 if (interstitialAdListener != null) {
-                    interstitialAdListener.onClose(adCacheId, adPlatformType, adUnitId);
+                    interstitialAdListener.onAdClosed(adCacheId, adPlatformType, adUnitId);
                 }
             }
         });
@@ -354,7 +354,7 @@ public class AdCacheLoader extends AdCacheManager {
     private static void loadFallbackWithListener(@NonNull Context context, String adScenes, AdShowListener interstitialAdListener) {
         ProxyAdManager.getInstance().show(context, adScenes, new AdShowListener() {
             @Override
-            public void onShow(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
                 lastShowTime = System.currentTimeMillis();
                 AdEventLogger.reportAdCacheDefault(context, adCacheId, adScenes, adPlatformType, adUnitId);
 
@@ -362,27 +362,27 @@ public class AdCacheLoader extends AdCacheManager {
                 release(context);
 
                 if (interstitialAdListener != null) {
-                    interstitialAdListener.onShow(adCacheId, adPlatformType, adUnitId);
+                    interstitialAdListener.onAdShown(adCacheId, adPlatformType, adUnitId);
                 }
             }
 
             @Override
-            public void onClick(String adCacheId, String adPlatformType, String adUnitId, int clickZone) {
+            public void onAdClicked(String adCacheId, String adPlatformType, String adUnitId, int clickZone) {
                 AdEventLogger.reportAdCached(context, adCacheId, adScenes, adPlatformType, adUnitId, 0L);
                 if (interstitialAdListener != null) {
-                    interstitialAdListener.onClick(adCacheId, adPlatformType, adUnitId, clickZone);
+                    interstitialAdListener.onAdClicked(adCacheId, adPlatformType, adUnitId, clickZone);
                 }
             }
 
             @Override
-            public void onClose(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdClosed(String adCacheId, String adPlatformType, String adUnitId) {
                 // Reports how long the ad stayed on screen since it was shown.
                 AdEventLogger.reportAdShowStay(context, adCacheId, adScenes, adPlatformType, adUnitId, System.currentTimeMillis() - lastShowTime);
                 lastShowTime = System.currentTimeMillis();
                 disableHotSplash();
                 init(context);
                 if (interstitialAdListener != null) {
-                    interstitialAdListener.onClose(adCacheId, adPlatformType, adUnitId);
+                    interstitialAdListener.onAdClosed(adCacheId, adPlatformType, adUnitId);
                 }
             }
         });

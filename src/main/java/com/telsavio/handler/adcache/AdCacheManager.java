@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import com.telsavio.handler.RegionConfig;
 import com.telsavio.handler.hotsplash.HotSplashManager;
 import com.telsavio.telsavio.timer.VolumeUtil;
-import com.telsavio.telsavio.prefs.AdCacheStore;
-import com.telsavio.telsavio.util.DateUtils;
+import com.telsavio.telsavio.storage.AdCacheStore;
+import android.text.format.DateUtils;
 
 import java.util.List;
 

@@ -335,4 +335,11 @@ public class AdLoader2 extends AdCacheManager {
         });
     }
 
+
+    // A show that failed: volume back, close time stamped, and a new load.
+    private static void handleShowFailure(AppCompatActivity activity) {
+        release(activity.getApplicationContext());
+        lastAdClosedTime = System.currentTimeMillis();
+        loadAd(activity);
+    }
 }

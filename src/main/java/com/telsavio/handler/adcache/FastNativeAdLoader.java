@@ -195,7 +195,7 @@ public class FastNativeAdLoader extends NativeAdLoader {
         lastFastNormalShowTime = System.currentTimeMillis();
         BannerAdManager.getInstance().showBannerAd(context, adScenes, adViewContainer, new AdShowListener() {
             @Override
-            public void onAdShow(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
                 adViewContainer.setVisibility(View.VISIBLE);
                 ((View)adViewContainer.getParent()).setVisibility(View.VISIBLE);
 
@@ -208,7 +208,7 @@ public class FastNativeAdLoader extends NativeAdLoader {
             }
 
             @Override
-            public void onAdClick(String adCacheId, String adPlatformType, String adUnitId, int clickZone) {
+            public void onAdClicked(String adCacheId, String adPlatformType, String adUnitId, int clickZone) {
                 recordClick();
                 if (nativeAdsListener != null) {
                     nativeAdsListener.onClick();
@@ -217,7 +217,7 @@ public class FastNativeAdLoader extends NativeAdLoader {
             }
 
             @Override
-            public void onAdClose(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdClosed(String adCacheId, String adPlatformType, String adUnitId) {
             }
         });
     }
@@ -239,7 +239,7 @@ public class FastNativeAdLoader extends NativeAdLoader {
         lastPreloadAttemptTime = System.currentTimeMillis();
         FullScreenStrategy.getInstance().showAd(context, adScenes, adViewContainer, new AdShowListener() {
             @Override
-            public void onAdShow(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
                 adViewContainer.setVisibility(View.VISIBLE);
                 ((View)adViewContainer.getParent()).setVisibility(View.VISIBLE);
 
@@ -249,7 +249,7 @@ public class FastNativeAdLoader extends NativeAdLoader {
             }
 
             @Override
-            public void onAdClick(String adCacheId, String adPlatformType, String adUnitId, int clickZone) {
+            public void onAdClicked(String adCacheId, String adPlatformType, String adUnitId, int clickZone) {
                 recordClick();
                 if (nativeAdsListener != null) {
                     nativeAdsListener.onClick();
@@ -257,7 +257,7 @@ public class FastNativeAdLoader extends NativeAdLoader {
             }
 
             @Override
-            public void onAdClose(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdClosed(String adCacheId, String adPlatformType, String adUnitId) {
             }
         });
     }
@@ -270,7 +270,7 @@ public class FastNativeAdLoader extends NativeAdLoader {
         if (BottomStrategy.getInstance().hasCache(context)) {
             BottomStrategy.getInstance().showAd(context, adScenes, adViewContainer, new AdShowListener() {
                 @Override
-                public void onAdShow(String adCacheId, String adPlatformType, String adUnitId) {
+                public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
                     adViewContainer.setVisibility(View.VISIBLE);
                     ((View)adViewContainer.getParent()).setVisibility(View.VISIBLE);
 
@@ -282,11 +282,11 @@ public class FastNativeAdLoader extends NativeAdLoader {
                 }
 
                 @Override
-                public void onAdClick(String adCacheId, String adPlatformType, String adUnitId, int clickZone) {
+                public void onAdClicked(String adCacheId, String adPlatformType, String adUnitId, int clickZone) {
                 }
 
                 @Override
-                public void onAdClose(String adCacheId, String adPlatformType, String adUnitId) {
+                public void onAdClosed(String adCacheId, String adPlatformType, String adUnitId) {
                 }
             });
         }

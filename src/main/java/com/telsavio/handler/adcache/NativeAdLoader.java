@@ -288,7 +288,7 @@ public class NativeAdLoader extends AdCacheManager {
         lastNormalShowTime = System.currentTimeMillis();
         BannerAdManager.getInstance().showBannerAd(context, adScenes, adViewContainer, new AdShowListener() {
             @Override
-            public void onAdShow(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
                 // The parent is cast to View and made visible as well. This requires the container
                 // to be attached to a parent.
                 adViewContainer.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class NativeAdLoader extends AdCacheManager {
             }
 
             @Override
-            public void onAdClick(String adCacheId, String adPlatformType, String adUnitId, int clickZone) {
+            public void onAdClicked(String adCacheId, String adPlatformType, String adUnitId, int clickZone) {
                 // Clicks count toward the limit that isClickLimitReached checks, which then blocks
                 // every tier.
                 recordClick();
@@ -314,7 +314,7 @@ public class NativeAdLoader extends AdCacheManager {
             }
 
             @Override
-            public void onAdClose(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdClosed(String adCacheId, String adPlatformType, String adUnitId) {
             }
         });
     }
@@ -336,7 +336,7 @@ public class NativeAdLoader extends AdCacheManager {
         lastFirstShowTime = System.currentTimeMillis();
         FullScreenStrategy.getInstance().showAd(context, adScenes, adViewContainer, new AdShowListener() {
             @Override
-            public void onAdShow(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
                 adViewContainer.setVisibility(View.VISIBLE);
                 ((View)adViewContainer.getParent()).setVisibility(View.VISIBLE);
 
@@ -349,7 +349,7 @@ public class NativeAdLoader extends AdCacheManager {
             }
 
             @Override
-            public void onAdClick(String adCacheId, String adPlatformType, String adUnitId, int clickZone) {
+            public void onAdClicked(String adCacheId, String adPlatformType, String adUnitId, int clickZone) {
                 recordClick();
                 if (nativeAdsListener != null) {
                     nativeAdsListener.onClick();
@@ -357,7 +357,7 @@ public class NativeAdLoader extends AdCacheManager {
             }
 
             @Override
-            public void onAdClose(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdClosed(String adCacheId, String adPlatformType, String adUnitId) {
             }
         });
     }
@@ -374,7 +374,7 @@ public class NativeAdLoader extends AdCacheManager {
         if (BottomStrategy.getInstance().hasCache(context)) {
             BottomStrategy.getInstance().showAd(context, adScenes, adViewContainer, new AdShowListener() {
                 @Override
-                public void onAdShow(String adCacheId, String adPlatformType, String adUnitId) {
+                public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
                     adViewContainer.setVisibility(View.VISIBLE);
                     ((View)adViewContainer.getParent()).setVisibility(View.VISIBLE);
 
@@ -386,11 +386,11 @@ public class NativeAdLoader extends AdCacheManager {
                 }
 
                 @Override
-                public void onAdClick(String adCacheId, String adPlatformType, String adUnitId, int clickZone) {
+                public void onAdClicked(String adCacheId, String adPlatformType, String adUnitId, int clickZone) {
                 }
 
                 @Override
-                public void onAdClose(String adCacheId, String adPlatformType, String adUnitId) {
+                public void onAdClosed(String adCacheId, String adPlatformType, String adUnitId) {
                 }
             });
         }

@@ -9,7 +9,7 @@ import com.mbridge.msdk.out.OooOo00;
 import com.mbridge.msdk.out.o00O0O;
 import com.telsavio.handler.network.mintegral.impl.MintegralInterstitialHandler;
 import com.telsavio.telsavio.platform.AdPlatform;
-import com.telsavio.telsavio.listener.AdLoadListener;
+import com.telsavio.telsavio.listener.AdLoadListener2;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public class MintegralAdLoader extends AdPlatform {
     }
 
     @Override
-    public void doLoad(@NonNull Context context, AdLoadListener loadListener, String adScenes) {
+    public void doLoad(@NonNull Context context, AdLoadListener2 loadListener, String adScenes) {
         // Loads use the unit id of this platform entry; the scenes argument is ignored.
         loadHelper.loadAd(context, unitId, loadListener);
     }
@@ -40,7 +40,7 @@ public class MintegralAdLoader extends AdPlatform {
     /**
      * 广告加载成功的回调到当前类
      */
-    private void dispatchLoaded(@NonNull Context context, final o00O0O item, AdLoadListener loadListener) {
+    private void dispatchLoaded(@NonNull Context context, final o00O0O item, AdLoadListener2 loadListener) {
         // A null ad produces no callback at all, neither loaded nor failed.
         if (item == null) {
             return;
@@ -74,7 +74,7 @@ public class MintegralAdLoader extends AdPlatform {
      */
     private class LoadHelper {
 
-        private void loadAd(final Context context, final String adUnitId, @NonNull final AdLoadListener listener) {
+        private void loadAd(final Context context, final String adUnitId, @NonNull final AdLoadListener2 listener) {
             // An empty unit id returns without notifying the listener of failure.
             if (TextUtils.isEmpty(adUnitId)) {
                 return;
@@ -104,7 +104,7 @@ public class MintegralAdLoader extends AdPlatform {
                     if (listener != null) {
                         // Failure reports the loader's own unit id and a fixed code 0, not the id
                         // passed to this method.
-                        listener.onAdLoadFailed(context, unitId, platformType, 0, errorMsg, "");
+                        listener.onAdLoadFailed(context, platformType, unitId, 0, errorMsg, "");
                     }
                 }
 

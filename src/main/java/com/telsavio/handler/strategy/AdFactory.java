@@ -5,7 +5,7 @@ import com.telsavio.handler.mintegral.MintegralAdLoader;
 import com.telsavio.telsavio.ad.cache.FullScreenAdManager;
 import com.telsavio.telsavio.ad.platform.telsavio.TelsavioPlatform;
 import com.telsavio.telsavio.ads.admob.nativead.AdmobNativeLoaderB;
-import com.telsavio.telsavio.config.model.PlatformConfig;
+import com.telsavio.telsavio.config.bean.PlatformConfig;
 import com.telsavio.telsavio.platform.AdPlatform;
 import com.telsavio.telsavio.platform.admob.interstitial.AdmobInterstitialAdapterAlt;
 
@@ -26,7 +26,7 @@ public class AdFactory extends FullScreenAdManager {
     }
 
     @Override
-    public AdPlatform createAdInstance(PlatformConfig meta) {
+    public AdPlatform createPlatformCache(PlatformConfig meta) {
         AdPlatform adAdapter = null;
         // Ids follow the 1000xx pattern. Any id not listed yields null, so no adapter is created
         // for that config.

@@ -8,7 +8,7 @@ import com.telsavio.telsavio.ad.cache.AdCacheManager2;
 import com.telsavio.telsavio.ad.format.ViewAdObject;
 import com.telsavio.telsavio.ad.platform.telsavio.TelsavioPlatform;
 import com.telsavio.telsavio.listener.AdShowListener;
-import com.telsavio.telsavio.config.model.PlatformConfig;
+import com.telsavio.telsavio.config.bean.PlatformConfig;
 import com.telsavio.telsavio.config2.AdCloudConfigManager;
 import com.telsavio.telsavio.platform.AdPlatform;
 

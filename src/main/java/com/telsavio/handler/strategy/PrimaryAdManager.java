@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 import com.telsavio.handler.platform.mintegral.adapter.MintegralAdPlatform;
 import com.telsavio.telsavio.ad.cache.AdCacheManager3;
 import com.telsavio.telsavio.ad.format.AdObject;
-import com.telsavio.telsavio.ads.platform.admob.nativeext.loader.AdmobNativeLoaderC;
+import com.telsavio.telsavio.ads.admob.nativead.AdmobNativeLoaderC;
 import com.telsavio.telsavio.listener.AdExtendedCallback;
 import com.telsavio.telsavio.listener.AdShowListener;
 import com.telsavio.telsavio.config2.AdCloudConfigManager;
-import com.telsavio.telsavio.config.model.PlatformConfig;
+import com.telsavio.telsavio.config.bean.PlatformConfig;
 import com.telsavio.telsavio.platform.AdPlatform;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class PrimaryAdManager extends AdCacheManager3 {
     private static PrimaryAdManager instance;
 
     private PrimaryAdManager() {
-        // This type must match the 110000 case in getAdList, or no configs are found.
+        // This type must match the 110000 case in getPlatformConfigs, or no configs are found.
         super(110000);
     }
 
@@ -60,7 +60,7 @@ public class PrimaryAdManager extends AdCacheManager3 {
     }
 
     @Override
-    public List<PlatformConfig> getAdList(int type) {
+    public List<PlatformConfig> getPlatformConfigs(int type) {
         // Returns null, not an empty list, when no cloud config has been loaded yet.
         if (null == AdCloudConfigManager.getInstance().getConfig()){
             return null;
@@ -81,7 +81,7 @@ public class PrimaryAdManager extends AdCacheManager3 {
     }
 
     @Override
-    public AdPlatform createAdInstance(PlatformConfig meta) {
+    public AdPlatform createPlatformCache(PlatformConfig meta) {
         int programId = meta.getPlatformId();
         AdPlatform adAdapter = null;
 

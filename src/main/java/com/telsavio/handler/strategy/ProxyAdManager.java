@@ -8,7 +8,7 @@ import com.telsavio.telsavio.ad.platform.telsavio.TelsavioPlatform;
 import com.telsavio.telsavio.ads.admob.nativead.AdmobNativeLoaderB;
 import com.telsavio.telsavio.platform.admob.interstitial.AdmobInterstitialAdapterAlt;
 import com.telsavio.telsavio.config2.AdCloudConfigManager;
-import com.telsavio.telsavio.config.model.PlatformConfig;
+import com.telsavio.telsavio.config.bean.PlatformConfig;
 import com.telsavio.telsavio.platform.AdPlatform;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public class ProxyAdManager extends AdCacheManager2 {
     private static ProxyAdManager instance;
 
     private ProxyAdManager() {
-        // This type selects getProxyConfigs in getAdList.
+        // This type selects getProxyConfigs in getPlatformConfigs.
         super(900000);
     }
 
@@ -33,7 +33,7 @@ public class ProxyAdManager extends AdCacheManager2 {
     }
 
     @Override
-    public List<PlatformConfig> getAdList(int type) {
+    public List<PlatformConfig> getPlatformConfigs(int type) {
         // Returns null until a cloud config is available.
         if (null == AdCloudConfigManager.getInstance().getConfig()){
             return null;
@@ -66,7 +66,7 @@ public class ProxyAdManager extends AdCacheManager2 {
     }
 
     @Override
-    public AdPlatform createAdInstance(PlatformConfig meta) {
+    public AdPlatform createPlatformCache(PlatformConfig meta) {
         int programId = meta.getPlatformId();
         AdPlatform adAdapter = null;
 

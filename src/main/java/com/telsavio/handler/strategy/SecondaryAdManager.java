@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import com.telsavio.handler.platform.mintegral.adapter.MintegralAdPlatform;
 import com.telsavio.telsavio.ad.cache.AdCacheManager3;
 import com.telsavio.telsavio.ad.format.AdObject;
-import com.telsavio.telsavio.ads.platform.admob.nativeext.loader.AdmobNativeLoaderC;
+import com.telsavio.telsavio.ads.admob.nativead.AdmobNativeLoaderC;
 import com.telsavio.telsavio.listener.AdExtendedCallback;
 import com.telsavio.telsavio.listener.AdShowListener;
-import com.telsavio.telsavio.config.model.PlatformConfig;
+import com.telsavio.telsavio.config.bean.PlatformConfig;
 import com.telsavio.telsavio.platform.AdPlatform;
 
 import java.util.Iterator;
@@ -55,7 +55,7 @@ public class SecondaryAdManager  extends AdCacheManager3{
     }
 
     @Override
-    public AdPlatform createAdInstance(PlatformConfig meta) {
+    public AdPlatform createPlatformCache(PlatformConfig meta) {
         int programId = meta.getPlatformId();
         AdPlatform adAdapter = null;
 

@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.MobileAds;
 import com.telsavio.telsavio.ad.cache.BannerAdManager;
 import com.telsavio.telsavio.ad.cache.FullScreenAdManager;
-import com.telsavio.telsavio.ad.cache.InterstitialAdManager;
+import com.telsavio.telsavio.ad.cache.AdCacheManager3;
 import com.telsavio.telsavio.ad.cache.NativeAdManager;
 import com.telsavio.telsavio.ad.cache.PlatformAdCache;
 import com.telsavio.telsavio.ad.cache.RewardAdManager;
-import com.telsavio.telsavio.store.AdCacheStore;
+import com.telsavio.telsavio.storage.AdCacheStore;
 
 /**
  * Entry point for initializing the AdMob SDK and the ad caches.
@@ -43,7 +43,7 @@ public class AdManager {
         // Each cache preloads independently in this fixed order; init should have run first so the
         // cache store is loaded.
         PlatformAdCache.getInstance().preload(context);
-        InterstitialAdManager.getInstance().preload(context);
+        AdCacheManager3.getInstance().preload(context);
         BannerAdManager.getInstance().preload(context);
         FullScreenAdManager.getInstance().preload(context);
         NativeAdManager.getInstance().preload(context);

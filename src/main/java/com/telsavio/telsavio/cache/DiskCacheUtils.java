@@ -105,7 +105,7 @@ public class DiskCacheUtils {
     public static File getDiskCacheDir(Context context) {
         // getExternalCacheDir may return null, for example when storage is unavailable, so fall
         // back to the conventional per-package path on external storage.
-        if (SdkLevel.hasFroyo()) {
+        if (SdkLevel.isFroyoOrLater()) {
             File cacheDir = context.getExternalCacheDir();
             if (cacheDir != null) {
                 return cacheDir;
@@ -122,7 +122,7 @@ public class DiskCacheUtils {
             // pre-Gingerbread branch.
             return -1;
         }
-        if (SdkLevel.hasGingerbread()) {
+        if (SdkLevel.isGingerbreadOrLater()) {
             return path.getTotalSpace();
         }
         if (path.exists()) {
@@ -137,7 +137,7 @@ public class DiskCacheUtils {
         if (path == null) {
             return -1;
         }
-        if (SdkLevel.hasGingerbread()) {
+        if (SdkLevel.isGingerbreadOrLater()) {
             // Used space here counts space that exists but is not usable by this app, so it can
             // exceed what files actually occupy.
             return path.getTotalSpace() - path.getUsableSpace();
@@ -156,7 +156,7 @@ public class DiskCacheUtils {
         if (path == null) {
             return -1;
         }
-        if (SdkLevel.hasGingerbread()) {
+        if (SdkLevel.isGingerbreadOrLater()) {
             return path.getUsableSpace();
         }
         if (path.exists()) {

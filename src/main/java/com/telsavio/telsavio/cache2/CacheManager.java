@@ -43,11 +43,11 @@ public class CacheManager {
     }
 
     public static boolean containsKey(String key) {
-        return containsKey(key);
+        return diskCache != null && diskCache.containsKey(key);
     }
 
     public static boolean removeKey(String key) {
-        return removeKey(key);
+        return diskCache != null && diskCache.remove(key);
     }
 
     public static <T> T getObject(String key) {

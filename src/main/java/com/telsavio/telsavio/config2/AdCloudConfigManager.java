@@ -1,7 +1,7 @@
 package com.telsavio.telsavio.config2;
 
-import com.telsavio.telsavio.cache.AdCacheStore;
-import com.telsavio.telsavio.data.bean.AdCloudConfigBean;
+import com.telsavio.telsavio.storage.AdCacheStore;
+import com.telsavio.telsavio.config.bean.AdCloudConfigBean;
 
 /**
  * Lazily created singleton caching the ad cloud config in memory and in AdCacheStore.

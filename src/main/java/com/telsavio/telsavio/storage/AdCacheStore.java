@@ -106,4 +106,36 @@ public class AdCacheStore {
 
         return store.put(key, value, encrypted);
     }
+
+    public static void load(Context context) {
+        init(context);
+    }
+
+    public static String get(String key, @NonNull String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public static int getInteger(String key, int defaultValue) {
+        return getInt(key, defaultValue);
+    }
+
+    public static boolean putLong(String key, long value) {
+        return put(key, value);
+    }
+
+    public static boolean saveCacheTime(String key, long time) {
+        return put(key, time);
+    }
+
+    public static boolean saveCachePath(String key, String path) {
+        return put(key, path);
+    }
+
+    public static <T> T readObject(String key, T defaultValue) {
+        return getOrDefault(key, defaultValue);
+    }
+
+    public static <T> boolean saveObject(String key, T value, boolean encrypted) {
+        return putWithEncryption(key, value, encrypted);
+    }
 }

@@ -255,7 +255,7 @@ public class DeviceInfo {
 		if(rootChecked) {
 			return rooted;
 		}
-		rooted = new RootBeer(context).OooOo0();
+		rooted = new RootBeer(context).isRooted();
 		rootChecked = true;
 		return rooted;
 	}

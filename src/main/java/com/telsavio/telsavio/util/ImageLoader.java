@@ -17,15 +17,15 @@ import com.bumptech.glide.MemoryCategory;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.o0Oo0oo.OooOO0;
-import com.bumptech.glide.load.engine.o0Oo0oo.OooOOO0_2;
+import com.bumptech.glide.load.engine.cache.ExternalPreferredCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.util.Util;
-import com.telsavio.telsavio.cache.AdCacheStore;
-import com.telsavio.telsavio.cache.CacheConfig;
+import com.telsavio.telsavio.storage.AdCacheStore;
+import com.telsavio.telsavio.storage.CacheConfig;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -45,11 +45,11 @@ public class ImageLoader {
 	 * 自定义设置DiskCache的路径，引用的第三方库Glide支持
 	 */
 	private static void setExternalDiskCache(String folderPath, int path, Context context) {
-		cacheHelper.setDiskCache(new OooOO0(context, folderPath, path));
+		cacheHelper.setDiskCache(new ExternalPreferredCacheDiskCacheFactory(context, folderPath, path));
 	}
 
 	private static void trimMemory(Context context) {
-		Glide.get(context).OooOoO((int) MemoryCategory.LOW.getMultiplier());
+		Glide.get(context).trimMemory((int) MemoryCategory.LOW.getMultiplier());
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class ImageLoader {
 	 * @param context    上下文
 	 */
 	private static void setInternalDiskCache(String folderPath, int MaxSize, Context context) {
-		cacheHelper.setDiskCache(new OooOOO0_2(context, folderPath, MaxSize));
+		cacheHelper.setDiskCache(new InternalCacheDiskCacheFactory(context, folderPath, MaxSize));
 	}
 	
 	private static GlideBuilder cacheHelper;
@@ -226,7 +226,7 @@ public class ImageLoader {
 	 */
 	public static void loadUrlWithListener(Context context, final ImageView imageView, String imageUrl, int defaultId, RequestListener listener) {
 		try {
-			Glide.with(context).load(imageUrl).o0000oo0(listener).o0000o0o(new SimpleTarget() {
+			Glide.with(context).load(imageUrl).listener(listener).into(new SimpleTarget() {
 				@Override
 				public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
 
@@ -253,7 +253,7 @@ public class ImageLoader {
 			RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(context, cornerRadious);
 			roundedCornersTransformation.setCorners(topLeft, topRight, bottomLeft, bottomRight);
 
-			((RequestBuilder) Glide.with(context).load(imageUrl).o00000Oo(roundedCornersTransformation)).o0000oo0(listener).o0000o0o(new SimpleTarget() {
+			((RequestBuilder) Glide.with(context).load(imageUrl).transform(roundedCornersTransformation)).listener(listener).into(new SimpleTarget() {
 
 				@Override
 				public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
@@ -271,7 +271,7 @@ public class ImageLoader {
 	}
 
 	public static void loadObject(Context context, final ImageView imageView, Object object, final ImageLoadCallback callback) {
-		Glide.with(context).load(object).o0000oo0(new RequestListener<Drawable>() {
+		Glide.with(context).load(object).listener(new RequestListener<Drawable>() {
 			@Override
 			public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 				if (callback != null) {
@@ -303,15 +303,15 @@ public class ImageLoader {
 		roundedCornersTransformation.setCorners(topLeft, topRight, bottomLeft, bottomRight);
 
 		((RequestBuilder) Glide.with(context).load(imgurl)
-			.o00000Oo(roundedCornersTransformation))
+			.transform(roundedCornersTransformation))
 			.into(img);
 	}
 
 	public static void setRequestsPaused(Context context, boolean isPause) {
 		if (isPause) {
-			Glide.with(context).OoooO0O();
+			Glide.with(context).pauseRequests();
 		} else {
-			Glide.with(context).OoooOO0();
+			Glide.with(context).resumeRequests();
 		}
 	}
 
@@ -332,12 +332,12 @@ public class ImageLoader {
 				try {
 					// Blocks until the file is downloaded at original size, so this must stay on a
 					// pool thread. Any ordinary exception yields null.
-					return (File) Glide.with(context).load(url).o0000OOO(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+					return Glide.with(context).asFile().load(url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
 				} catch (Exception e) {
 					// ignored, null is returned
 				} catch (OutOfMemoryError e) {
 					// free memory and try once more
-					if (shouldRetryOnException && Util.OooOo00()) {
+					if (shouldRetryOnException && Util.isOnMainThread()) {
 						trimMemory(context);
 						cacheImageFile(context, url, false);
 					}

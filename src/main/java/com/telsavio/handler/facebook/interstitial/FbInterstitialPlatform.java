@@ -55,11 +55,11 @@ public class FbInterstitialPlatform extends AdPlatform {
         FbInterstitialHandler handler = new FbInterstitialHandler();
         handler.initAd(nativeAd, this.getUnitId(), this.getPlatformType(), this.getWeight());
         handler.setCacheType(getCacheType());
-        handler.setShowDelay(getShowDelay());
+        handler.setShowDelayTime(getShowDelay());
         handler.setPlatformId(getPlatformId());
         // The handler copies weight, cache type, delay and platform id so it ranks like this
         // platform inside the cache.
-        if (listener != null) listener.onLoadSuccess(context, handler, this.getPlatformType(), this.getWeight());
+        if (listener != null) listener.onAdLoaded(context, handler, this.getPlatformType(), this.getWeight());
     }
 
     @Override
@@ -115,7 +115,7 @@ public class FbInterstitialPlatform extends AdPlatform {
                             + adError.getErrorMessage();
 
                     if (listener != null) {
-                        listener.onLoadFailed(context, getPlatformType(), getUnitId(),
+                        listener.onAdLoadFailed(context, getPlatformType(), getUnitId(),
                                 adError.getErrorCode(), adError.getErrorMessage(), "");
                     }
                 }

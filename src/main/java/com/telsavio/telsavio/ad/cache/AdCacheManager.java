@@ -8,8 +8,8 @@ import com.telsavio.telsavio.ad.list.CustomAdCacheList;
 import com.telsavio.telsavio.ad.format.AdObject;
 import com.telsavio.telsavio.listener.AdShowListener;
 import com.telsavio.telsavio.config2.AdManager;
-import com.telsavio.telsavio.store.AdCacheStore;
-import com.telsavio.telsavio.store.CacheConfig;
+import com.telsavio.telsavio.storage.AdCacheStore;
+import com.telsavio.telsavio.storage.CacheConfig;
 import com.telsavio.telsavio.timer.VolumeUtil;
 
 import java.util.Collections;

@@ -15,8 +15,8 @@ import com.telsavio.telsavio.listener.AdLoadListener2;
 import com.telsavio.telsavio.listener.AdRequestListener;
 import com.telsavio.telsavio.listener.AdShowListener;
 import com.telsavio.telsavio.platform.AdPlatform;
-import com.telsavio.telsavio.config.meta.PlatformConfig;
-import com.telsavio.telsavio.util.MainHandler;
+import com.telsavio.telsavio.config.bean.PlatformConfig;
+import com.fast.vpn.base.app.MainThreadHandler;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 功能包括： 管理缓存 ，控制广告源的加载流程
  */
 
-public abstract class AdCacheManager2<T extends AdObject> extends BaseAdCache  implements AdLoadListener2{
+public abstract class AdCacheManager2<T extends AdObject> extends BaseAdCache<T>  implements AdLoadListener2{
 
 
 
@@ -38,7 +38,7 @@ public abstract class AdCacheManager2<T extends AdObject> extends BaseAdCache  i
      * Delayed platform loads are posted to the main-thread handler, so their loadSimple calls run
      * on the main thread regardless of which thread called loadAllAds.
      */
-    Handler handler = MainHandler.getMainHandler();
+    Handler handler = MainThreadHandler.getHandler();
 
 
     public AdRequestListener requestListener;
@@ -52,12 +52,12 @@ public abstract class AdCacheManager2<T extends AdObject> extends BaseAdCache  i
 
 
     @Override
-    public void onLoadFailed(Context context, String platformType, String adUnitId, int errorCode, String errorInfo,String domain) {
+    public void onAdLoadFailed(Context context, String platformType, String adUnitId, int errorCode, String errorInfo,String domain) {
         notifyLoadFailed(context,platformType,adUnitId,errorCode,errorInfo,domain);
     }
 
     @Override
-    public void onLoadSuccess(Context context, AdObject object, String platformType, int priority) {
+    public void onAdLoaded(Context context, AdObject object, String platformType, int priority) {
         // The cache list is created lazily on the first successful load, so adObjects stays null
         // until then and every reader must check for null.
         if(adObjects == null) {
@@ -274,6 +274,10 @@ public abstract class AdCacheManager2<T extends AdObject> extends BaseAdCache  i
      * @param context
      * @return
      */
+    public boolean isReady(Context context) {
+        return hasReadyAd(context);
+    }
+
     public boolean hasReadyAd(Context context) {
 
 

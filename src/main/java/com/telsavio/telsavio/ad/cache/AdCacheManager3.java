@@ -15,8 +15,8 @@ import com.telsavio.telsavio.listener.AdLoadListener2;
 import com.telsavio.telsavio.listener.AdShowListener;
 import com.telsavio.telsavio.config.bean.PlatformConfig;
 import com.telsavio.telsavio.platform.AdPlatform;
-import com.telsavio.telsavio.core.platform.builtin.interstitial.impl.InterstitialPlatform;
-import com.telsavio.telsavio.util.MainHandler;
+import com.telsavio.telsavio.platform.admob.interstitial.AdmobInterstitialAdapter;
+import com.fast.vpn.base.app.MainThreadHandler;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -26,9 +26,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Ad cache that keeps loaded objects in a synchronized list, drops expired entries and forwards
  * load results to listeners.
  */
-public class AdCacheManager3<T extends AdObject> extends BaseAdCache implements AdLoadListener2 {
+public class AdCacheManager3<T extends AdObject> extends BaseAdCache<AdObject> implements AdLoadListener2 {
 
-    private Handler handler = MainHandler.getMainHandler();
+    private Handler handler = MainThreadHandler.getHandler();
 
     /**
      * Locks on the list because iterating a synchronized list needs manual locking; each
@@ -51,6 +51,10 @@ public class AdCacheManager3<T extends AdObject> extends BaseAdCache implements 
     /**
      * The synchronized accessor returns one shared instance built with the 300 * 1000 constructor.
      */
+    public boolean hasLoadedAd(@NonNull Context context) {
+        return hasAvailable(context);
+    }
+
     public static synchronized AdCacheManager3 getInstance() {
         if (instance == null) {
             instance = new AdCacheManager3();
@@ -61,12 +65,12 @@ public class AdCacheManager3<T extends AdObject> extends BaseAdCache implements 
     private static AdCacheManager3 instance;
 
     @Override
-    public void onLoadFailed(Context context, String platformType, String adUnitId, int errorCode, String errorInfo, String domain) {
+    public void onAdLoadFailed(Context context, String platformType, String adUnitId, int errorCode, String errorInfo, String domain) {
         notifyLoadFailed(context, platformType, adUnitId, errorCode, errorInfo, domain);
     }
 
     @Override
-    public void addObject(Context context, AdObject object, String platformType, int priority) {
+    public void onAdLoaded(Context context, AdObject object, String platformType, int priority) {
         if (adObjects == null) {
             // The list is created on the first add, so it stays null until an ad arrives.
             adObjects = Collections.synchronizedList(new CustomAdCacheList());
@@ -151,7 +155,7 @@ public class AdCacheManager3<T extends AdObject> extends BaseAdCache implements 
 
         switch (adMeta.getPlatformId()) {
             case 300001:
-                platform = new InterstitialPlatform();
+                platform = new AdmobInterstitialAdapter();
                 break;
         }
 
@@ -235,7 +239,7 @@ public class AdCacheManager3<T extends AdObject> extends BaseAdCache implements 
         if (loadListeners == null) return;
         for (AdLoadListener2 loadListener : new CopyOnWriteArrayList<>(loadListeners)) {
             if (loadListener instanceof AdLoadListener) {
-                ((AdLoadListener) loadListener).onAdLoaded();
+                ((AdLoadListener) loadListener).onLoadStart();
             }
         }
     }

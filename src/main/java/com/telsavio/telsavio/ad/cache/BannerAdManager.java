@@ -9,7 +9,7 @@ import com.telsavio.telsavio.ads.admob.nativead.AdmobNativeLoaderB;
 import com.telsavio.telsavio.ad.format.ViewAdObject;
 import com.telsavio.telsavio.listener.AdShowListener;
 import com.telsavio.telsavio.platform.AdPlatform;
-import com.telsavio.telsavio.config.meta.PlatformConfig;
+import com.telsavio.telsavio.config.bean.PlatformConfig;
 
 /**
  * 信息流广告缓存管理类

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.telsavio.telsavio.cloud.model.PlatformConfig;
+import com.telsavio.telsavio.config.bean.PlatformConfig;
 import com.telsavio.telsavio.ad.format.AdObject;
 import com.telsavio.telsavio.platform.AdPlatform;
 import com.telsavio.telsavio.listener.AdLoadListener2;
@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public abstract class BaseAdCache<T extends AdObject> {
     public List<AdObject> adObjects;
-    List adPlatforms;
+    List<AdPlatform> adPlatforms;
     private int adSceneType;
     long lastLoadTime;
     public List<AdLoadListener2> loadListeners;
@@ -121,7 +121,7 @@ public abstract class BaseAdCache<T extends AdObject> {
         if (this.adPlatforms == null || this.adPlatforms.size() == 0) {
             // The list is replaced before the config is read, so with no config adPlatforms ends
             // up empty but not null.
-            this.adPlatforms = new ArrayList();
+            this.adPlatforms = new ArrayList<>();
             List<PlatformConfig> platformConfigs = getPlatformConfigs(this.adSceneType);
             if (platformConfigs == null || platformConfigs.size() == 0) {
                 return;
@@ -170,7 +170,7 @@ public abstract class BaseAdCache<T extends AdObject> {
         Iterator it = new CopyOnWriteArrayList(this.loadListeners).iterator();
         while (it.hasNext()) {
             AdLoadListener2 listener = (AdLoadListener2) it.next();
-            listener.onLoadFailed(context, platformType, adUnitId, errorCode, errorInfo, domain);
+            listener.onAdLoadFailed(context, platformType, adUnitId, errorCode, errorInfo, domain);
         }
     }
 
@@ -181,8 +181,28 @@ public abstract class BaseAdCache<T extends AdObject> {
         Iterator it = new CopyOnWriteArrayList(this.loadListeners).iterator();
         while (it.hasNext()) {
             AdLoadListener2 listener = (AdLoadListener2) it.next();
-            listener.onLoadSuccess(context, adObject, adPlatformType, loadType);
+            listener.onAdLoaded(context, adObject, adPlatformType, loadType);
         }
+    }
+
+    public void init(@NonNull Context context) {
+        load(context);
+    }
+
+    public void preload(@NonNull Context context) {
+        load(context);
+    }
+
+    public boolean hasCache(@NonNull Context context) {
+        return hasAvailable(context);
+    }
+
+    public boolean hasAvailableAd(@NonNull Context context) {
+        return hasAvailable(context);
+    }
+
+    public void addListener(AdLoadListener2 listener) {
+        addLoadListener(listener);
     }
 
     public void addLoadListener(AdLoadListener2 listener) {

@@ -15,8 +15,8 @@ import com.telsavio.telsavio.listener.AdLoadListener;
 import com.telsavio.telsavio.listener.AdLoadListener2;
 import com.telsavio.telsavio.listener.AdShowListener;
 import com.telsavio.telsavio.platform.AdPlatform;
-import com.telsavio.telsavio.config.meta.PlatformConfig;
-import com.telsavio.telsavio.util.MainHandler;
+import com.telsavio.telsavio.config.bean.PlatformConfig;
+import com.fast.vpn.base.app.MainThreadHandler;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 负责缓存的存储，获取，和删除等业务逻辑
  * 功能包括： 管理缓存 ，控制广告源的加载流程
  */
-public class FeedAdManager<T extends AdObject> extends BaseAdCache implements AdLoadListener2 {
+public class FeedAdManager<T extends AdObject> extends BaseAdCache<AdObject> implements AdLoadListener2 {
 
     /**
      * This singleton has a raw type, so obtainAd returns a plain AdObject rather than T.
@@ -44,7 +44,7 @@ public class FeedAdManager<T extends AdObject> extends BaseAdCache implements Ad
         super(AdConstant);
     }
 
-    private Handler handler = MainHandler.getMainHandler();
+    private Handler handler = MainThreadHandler.getHandler();
 
     public static synchronized FeedAdManager getInstance() {
         if (instance == null) {
@@ -82,12 +82,12 @@ public class FeedAdManager<T extends AdObject> extends BaseAdCache implements Ad
     }
 
     @Override
-    public void onLoadFailed(Context context, String platformType, String adUnitId, int errorCode, String errorInfo,String domain) {
+    public void onAdLoadFailed(Context context, String platformType, String adUnitId, int errorCode, String errorInfo,String domain) {
         notifyLoadFailed(context,platformType,adUnitId,errorCode,errorInfo,domain);
     }
 
     @Override
-    public void onLoadSuccess(Context context, AdObject object, String platformType, int priority) {
+    public void onAdLoaded(Context context, AdObject object, String platformType, int priority) {
 
         if(adObjects == null) {
             adObjects = Collections.synchronizedList(new CustomAdCacheList());
@@ -321,7 +321,7 @@ public class FeedAdManager<T extends AdObject> extends BaseAdCache implements Ad
             // AdLoadListener2 listeners are skipped.
             if (each instanceof AdLoadListener) {
                 AdLoadListener subListener = (AdLoadListener) each;
-                subListener.onTick();
+                subListener.onLoadStart();
             }
         }
     }

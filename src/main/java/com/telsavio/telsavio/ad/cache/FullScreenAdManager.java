@@ -9,7 +9,7 @@ import com.telsavio.telsavio.config2.AdCloudConfigManager;
 import com.telsavio.telsavio.ads.admob.nativead.AdmobNativeLoaderC;
 import com.telsavio.telsavio.listener.AdShowListener;
 import com.telsavio.telsavio.platform.AdPlatform;
-import com.telsavio.telsavio.config.meta.PlatformConfig;
+import com.telsavio.telsavio.config.bean.PlatformConfig;
 import com.telsavio.telsavio.ad.platform.telsavio.TelsavioSplashPlatform;
 import com.telsavio.telsavio.platform.admob.interstitial.AdmobInterstitialAdapter;
 

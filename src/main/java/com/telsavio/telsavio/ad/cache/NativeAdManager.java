@@ -7,7 +7,7 @@ import com.telsavio.telsavio.ads.admob.nativead.AdmobNativeLoader;
 import com.telsavio.telsavio.ad.format.ViewAdObject;
 import com.telsavio.telsavio.listener.AdShowListener;
 import com.telsavio.telsavio.platform.AdPlatform;
-import com.telsavio.telsavio.config.meta.PlatformConfig;
+import com.telsavio.telsavio.config.bean.PlatformConfig;
 
 /**
  * Native类广告缓存管理类，

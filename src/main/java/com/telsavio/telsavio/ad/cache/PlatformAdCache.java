@@ -16,14 +16,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Cache for platform ads whose entries are built as TelsavioPlatformAd; the super call gets 500 *
  * 1000, the same kind of value the sibling caches pass as 300 * 1000 and 600 * 1000.
  */
-public class PlatformAdCache extends AdCacheManager2 {
+public class PlatformAdCache extends AdCacheManager2<AdObject> {
     private PlatformAdCache() {
         super(500 * 1000);
     }
 
     @Override
-    public void addObject(Context context, AdObject object, String platformType, int priority) {
-        super.addObject(context, object, platformType, priority);
+    public void onAdLoaded(Context context, AdObject object, String platformType, int priority) {
+        super.onAdLoaded(context, object, platformType, priority);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.telsavio.telsavio.ads.admob.nativead.AdmobNativeLoaderB;
 import com.telsavio.telsavio.ad.platform.telsavio.TelsavioPlatform;
 import com.telsavio.telsavio.listener.AdShowListener;
 import com.telsavio.telsavio.platform.AdPlatform;
-import com.telsavio.telsavio.config.meta.PlatformConfig;
+import com.telsavio.telsavio.config.bean.PlatformConfig;
 import com.telsavio.telsavio.platform.admob.interstitial.AdmobInterstitialAdapterAlt;
 
 /**

@@ -21,8 +21,8 @@ public class TelsavioAdCache extends AdCacheManager2{
     }
 
     @Override
-    public void addObject(Context context, AdObject object, String platformType, int priority) {
-        super.addObject(context, object, platformType, priority);
+    public void onAdLoaded(Context context, AdObject object, String platformType, int priority) {
+        super.onAdLoaded(context, object, platformType, priority);
         TimeCreditManager.getInstance().onAdCached(context, object, platformType, priority);
     }
 

@@ -3,8 +3,8 @@ package com.telsavio.telsavio.ad.format;
 import android.content.Context;
 
 import com.telsavio.telsavio.listener.AdShowListener;
-import com.telsavio.telsavio.store.AdCacheStore;
-import com.telsavio.telsavio.store.CacheConfig;
+import com.telsavio.telsavio.storage.AdCacheStore;
+import com.telsavio.telsavio.storage.CacheConfig;
 
 /**
  * Orders ads by weight ascending, so a sorted list starts with the lowest-weight ad.

@@ -7,14 +7,14 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.telsavio.telsavio.ad.cache.AdCacheManager;
 import com.telsavio.telsavio.platform.admob.interstitial.InterstitialCache;
 import com.telsavio.telsavio.ads.analytics.AdEventLogger;
-import com.telsavio.telsavio.config.AdConfig;
-import com.telsavio.telsavio.listener.IAdShowListener;
+import com.telsavio.telsavio.config2.AdManager;
+import com.telsavio.telsavio.listener.AdShowListener;
 
 /**
  * Wrapper for a preloaded AdMob {@link InterstitialAd}.
  * Handles creation time, availability, and display logic.
  */
-public class InterstitialAdObject extends AdObject<IAdShowListener, InterstitialAd> {
+public class InterstitialAdObject extends AdObject<AdShowListener, InterstitialAd> {
 
     /**
      * Set in onAdOpened and used for the stay duration in onAdClosed.
@@ -28,7 +28,7 @@ public class InterstitialAdObject extends AdObject<IAdShowListener, Interstitial
      * @param adScene      scene identifier for analytics
      * @param showAdCallback callback for ad event listeners
      */
-    private void showInterstitial(final Context context, final String adScene, final IAdShowListener showAdCallback) {
+    private void showInterstitial(final Context context, final String adScene, final AdShowListener showAdCallback) {
         // Unloaded ads are skipped without any callback to the listener.
         if (platformAd == null || !platformAd.isLoaded()) {
             return;
@@ -64,7 +64,7 @@ public class InterstitialAdObject extends AdObject<IAdShowListener, Interstitial
                 openedAt = System.currentTimeMillis();
                 AdEventLogger.reportAdCacheTimed(context, adCacheId, adScene, platformType, adUnitId, elapsedSeconds());
                 if (null != showAdCallback) {
-                    showAdCallback.onAdShowed(adCacheId, platformType, adUnitId);
+                    showAdCallback.onAdShown(adCacheId, platformType, adUnitId);
                 }
             }
         });
@@ -95,7 +95,7 @@ public class InterstitialAdObject extends AdObject<IAdShowListener, Interstitial
         // Ensure the ad has been loaded by AdMob
         if (!platformAd.isLoaded()) return false;
 
-        return System.currentTimeMillis() - createTime <= AdConfig.getCacheAvailableTime();
+        return System.currentTimeMillis() - createTime <= AdManager.getCacheAvailableTime();
     }
 
     @Override
@@ -117,12 +117,12 @@ public class InterstitialAdObject extends AdObject<IAdShowListener, Interstitial
     }
 
     @Override
-    public void showAd(Context context, String adScene, IAdShowListener showListener) {
+    public void show(Context context, String adScene, AdShowListener showListener) {
         showInterstitial(context, adScene, showListener);
     }
 
     @Override
-    public void setAd(InterstitialAd interstitialAd, String adUnitId, String platformType, int weight) {
+    public void initAd(InterstitialAd interstitialAd, String adUnitId, String platformType, int weight) {
         this.adUnitId = adUnitId;
         this.platformType = platformType;
         this.weight = weight;

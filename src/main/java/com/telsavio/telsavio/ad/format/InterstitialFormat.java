@@ -83,7 +83,7 @@ public class InterstitialFormat extends AdObject<AdShowListener, PublisherInters
     }
 
     @Override
-    public void setAd(PublisherInterstitialAd ad, String adUnitId, String platformType, int objWeight) {
+    public void initAd(PublisherInterstitialAd ad, String adUnitId, String platformType, int objWeight) {
         this.adCacheId = UUID.randomUUID().toString();
         this.adUnitId = adUnitId;
         this.platformType = platformType;

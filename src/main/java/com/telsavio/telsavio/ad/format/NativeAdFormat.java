@@ -316,7 +316,7 @@ public class NativeAdFormat extends ViewAdObject<NativeAd> {
 
 
     @Override
-    public void setAd(NativeAd nativeAd, String adUnitId, String platformType, int objWeight) {
+    public void initAd(NativeAd nativeAd, String adUnitId, String platformType, int objWeight) {
         // Each setAd gives a fresh cache id, so reloads are reported as separate ads.
         this.adCacheId = UUID.randomUUID().toString();
         this.platformAd = nativeAd;

@@ -12,6 +12,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.telsavio.telsavio.ad.ui.AdImageUtils;
 import com.telsavio.telsavio.ad.ui.activity.NativeAdActivity;
+import com.telsavio.telsavio.ads.admob.nativead.NativeLoadStateCache;
 import com.telsavio.telsavio.listener.AdShowListener;
 
 import java.util.UUID;
@@ -25,6 +26,12 @@ public class NativeAdObject extends ViewAdObject<NativeAd> {
 
     public static NativeAd nativeAd;
 
+    // The cache id of the last shown native ad; the loader reports its clicks and closes under it.
+    public static String adId;
+
+    // The ad NativeAdActivity shows.
+    public static NativeAdObject current;
+
     public NativeAdObject() {
     }
 
@@ -35,6 +42,7 @@ public class NativeAdObject extends ViewAdObject<NativeAd> {
     public static void clearPending() {
         nativeAd = null;
         showListener = null;
+        current = null;
     }
 
     @Override
@@ -48,6 +56,8 @@ public class NativeAdObject extends ViewAdObject<NativeAd> {
 
     @Override
     public void showInView(@NonNull Context context,  String adScenes,  ViewGroup container, AdShowListener listener) {
+        adId = this.adCacheId;
+        NativeLoadStateCache.putListener(this.adUnitId, listener);
         renderAdInternal(this.platformAd, container, listener);
     }
 
@@ -58,6 +68,9 @@ public class NativeAdObject extends ViewAdObject<NativeAd> {
         }
         nativeAd = (NativeAd) this.platformAd;
         showListener = listener;
+        adId = this.adCacheId;
+        current = this;
+        NativeLoadStateCache.putListener(this.adUnitId, listener);
         NativeAdActivity.start(context);
 
     }

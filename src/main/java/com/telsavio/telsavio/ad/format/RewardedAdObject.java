@@ -10,16 +10,16 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.telsavio.telsavio.ad.platform.admob.reward.cache.AdShowRecorder;
+import com.telsavio.telsavio.reward.admob.cache.AdShowRecorder;
 import com.telsavio.telsavio.ads.analytics.AdEventLogger;
-import com.telsavio.telsavio.config.AdConfig;
-import com.telsavio.telsavio.listener.IAdVideoShowListener;
+import com.telsavio.telsavio.config2.AdManager;
+import com.telsavio.telsavio.listener.AdExtendedCallback;
 
 /**
  * Wrapper for a preloaded AdMob {@link RewardedAd}.
  * Handles displaying with full-screen and reward callbacks.
  */
-public class RewardedAdObject extends AdObject<IAdVideoShowListener, RewardedAd> {
+public class RewardedAdObject extends AdObject<AdExtendedCallback, RewardedAd> {
 
     /**
      * Shows the rewarded ad with full-screen and reward callbacks.
@@ -28,7 +28,7 @@ public class RewardedAdObject extends AdObject<IAdVideoShowListener, RewardedAd>
      * @param adScene  the scene identifier for analytics
      * @param callback listener for ad events
      */
-    private void showRewardedAd(final Context context, final String adScene, final IAdVideoShowListener callback) {
+    private void showRewardedAd(final Context context, final String adScene, final AdExtendedCallback callback) {
 
         // RewardedAd.show needs an Activity; any other context silently shows nothing and fires no
         // callback.
@@ -63,7 +63,7 @@ public class RewardedAdObject extends AdObject<IAdVideoShowListener, RewardedAd>
                         // Record show analytics and notify display
                         AdEventLogger.reportAdCacheTimed(context, adCacheId, adScene, platformType, adUnitId, elapsedSeconds());
                         if (null != callback) {
-                            callback.onAdShowed(adCacheId, platformType, adUnitId);
+                            callback.onAdShown(adCacheId, platformType, adUnitId);
                         }
                         // onAdShowed and onVideoStarted always fire together, in that order.
                         if (null != callback) {
@@ -78,7 +78,7 @@ public class RewardedAdObject extends AdObject<IAdVideoShowListener, RewardedAd>
                         // Log reward earned
                         AdEventLogger.reportAdLoaded(context, adCacheId, adScene, platformType, adUnitId, elapsedSeconds());
                         if (null != callback) {
-                            callback.onRewarded(adCacheId, platformType, adUnitId);
+                            callback.onAdRewarded(adCacheId, platformType, adUnitId);
                         }
                     }
                 };
@@ -111,23 +111,23 @@ public class RewardedAdObject extends AdObject<IAdVideoShowListener, RewardedAd>
         if (null == platformAd) return false;
         // Availability depends on platformAd and age only; a createTime of 0 makes any
         // non-negative limit fail.
-        return System.currentTimeMillis() - createTime <= AdConfig.getCacheAvailableTime();
+        return System.currentTimeMillis() - createTime <= AdManager.getCacheAvailableTime();
     }
 
     @Override
     public void release(Context context, boolean isUseToShow) {
         super.release(context, isUseToShow);
         // Clears this ad from AdShowRecorder after the base release, whether or not it was shown.
-        AdShowRecorder.clearAd(getAdUnitId(), adCacheId);
+        AdShowRecorder.release(getAdUnitId(), adCacheId);
     }
 
     @Override
-    public void showAd(Context context, String adScenes, IAdVideoShowListener showListener) {
+    public void show(Context context, String adScenes, AdExtendedCallback showListener) {
         showRewardedAd(context, adScenes, showListener);
     }
 
     @Override
-    public void setAd(RewardedAd rewardedAd, String adUnitId, String platformType, int weight) {
+    public void initAd(RewardedAd rewardedAd, String adUnitId, String platformType, int weight) {
         this.adUnitId = adUnitId;
         this.platformType = platformType;
         this.weight = weight;

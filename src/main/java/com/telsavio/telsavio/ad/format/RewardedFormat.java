@@ -72,7 +72,7 @@ public class RewardedFormat extends AdObject<AdExtendedCallback, RewardedAd> {
                     @Override
                     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                         if (adListener != null) {
-                            adListener.onRewarded(adCacheId, platformType, adUnitId);
+                            adListener.onAdRewarded(adCacheId, platformType, adUnitId);
                         }
                     }
                 };
@@ -87,7 +87,7 @@ public class RewardedFormat extends AdObject<AdExtendedCallback, RewardedAd> {
     }
 
     @Override
-    public void setAd(RewardedAd ad, String adUnitId, String platformType, int objWeight) {
+    public void initAd(RewardedAd ad, String adUnitId, String platformType, int objWeight) {
         this.adCacheId = UUID.randomUUID().toString();
         this.platformAd = ad;
         this.adUnitId = adUnitId;

@@ -68,7 +68,7 @@ public class RewardedInterstitialFormat extends AdObject<AdExtendedCallback, Rew
                         // seconds.
                         AdEventLogger.reportAdLoaded(context, adCacheId, scene, platformType, adUnitId, getSecondsSinceLoad());
                         if (adListener != null) {
-                            adListener.onRewarded(adCacheId, platformType, adUnitId);
+                            adListener.onAdRewarded(adCacheId, platformType, adUnitId);
                         }
                     }
                 };
@@ -128,7 +128,7 @@ public class RewardedInterstitialFormat extends AdObject<AdExtendedCallback, Rew
      * No adCacheId is assigned here, so callbacks report whatever id the object already holds.
      */
     @Override
-    public void setAd(RewardedInterstitialAd ad, String adUnitId, String platformType, int objWeight) {
+    public void initAd(RewardedInterstitialAd ad, String adUnitId, String platformType, int objWeight) {
         this.adUnitId = adUnitId;
         this.platformType = platformType;
         this.weight = objWeight;

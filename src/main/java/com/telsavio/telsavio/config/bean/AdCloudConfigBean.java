@@ -11,9 +11,9 @@ import java.util.ArrayList;
  */
 public class AdCloudConfigBean {
 
-    @SerializedName("common_ad_cloud")
+    @SerializedName(value = "common_ad_cloud", alternate = {"connect_ad_cloud"})
     private ArrayList<PlatformConfig> commonCloud = null;
-    @SerializedName("extra_ad_cloud")
+    @SerializedName(value = "extra_ad_cloud", alternate = {"special_ad_cloud"})
     private ArrayList<PlatformConfig> extraCloud = null;
     @SerializedName("video_ad_cloud")
     private ArrayList<PlatformConfig> videoCloud = null;
@@ -24,16 +24,16 @@ public class AdCloudConfigBean {
      * All other lists use PlatformConfig.
      */
     @SerializedName("splash_ad_cloud")
-    private ArrayList<SplashPlatformConfig> splashCloud = null;
+    private ArrayList<PlatformConfigBean> splashCloud = null;
     @SerializedName("native_ad_cloud")
     private ArrayList<PlatformConfig> nativeCloud = null;
     @SerializedName("full_native_ad_cloud")
     private ArrayList<PlatformConfig> fullNativeCloud = null;
     @SerializedName("encourage_ad_cloud")
     private ArrayList<PlatformConfig> encourageCloud = null;
-    @SerializedName("telsavio_push_ad_cloud")
+    @SerializedName(value = "telsavio_push_ad_cloud", alternate = {"yoadx_push_ad_cloud"})
     private ArrayList<PlatformConfig> telsavioPushCloud = null;
-    @SerializedName("native_telsavio_ad_cloud")
+    @SerializedName(value = "native_telsavio_ad_cloud", alternate = {"telsavio_native_ad_cloud", "yoadx_native_ad_cloud"})
     private ArrayList<PlatformConfig> nativeTelsavioCloud = null;
     @SerializedName("extra_native_ad_cloud")
     private ArrayList<PlatformConfig> extraNativeCloud = null;
@@ -114,7 +114,7 @@ public class AdCloudConfigBean {
         return showFbLoadingTime;
     }
 
-    public ArrayList<SplashPlatformConfig> getSplashCloud() {
+    public ArrayList<PlatformConfigBean> getSplashCloud() {
         return splashCloud;
     }
 
@@ -192,7 +192,7 @@ public class AdCloudConfigBean {
         this.specialVideoCloud = specialVideoRewardCloud;
     }
 
-    public void setSplashCloud(ArrayList<SplashPlatformConfig> splashAdCloud) {
+    public void setSplashCloud(ArrayList<PlatformConfigBean> splashAdCloud) {
         this.splashCloud = splashAdCloud;
     }
 
@@ -206,5 +206,101 @@ public class AdCloudConfigBean {
 
     public void setTelsavioPushCloud(ArrayList<PlatformConfig> telsavioPushCloud) {
         this.telsavioPushCloud = telsavioPushCloud;
+    }
+
+    // Platform lists by scene type (BaseAdCache and the strategies).
+    public ArrayList<PlatformConfig> getPlatformsForScene100000() {
+        return commonCloud;
+    }
+
+    public ArrayList<PlatformConfig> getPlatformsForScene150000() {
+        return rewardInterstitialCloud;
+    }
+
+    public ArrayList<PlatformConfig> getPlatformsForScene200000() {
+        return extraCloud;
+    }
+
+    public ArrayList<PlatformConfig> getPlatformsForScene300000() {
+        return videoCloud;
+    }
+
+    public ArrayList<PlatformConfig> getPlatformsForScene400000() {
+        return nativeCloud;
+    }
+
+    public ArrayList<PlatformConfig> getPlatformsForScene500000() {
+        return splashCloud == null ? null : new ArrayList<PlatformConfig>(splashCloud);
+    }
+
+    public ArrayList<PlatformConfig> getPlatformsForScene700000() {
+        return fullNativeCloud;
+    }
+
+    public ArrayList<PlatformConfig> getPrimaryConfigs() {
+        return specialVideoCloud;
+    }
+
+    public ArrayList<PlatformConfig> getPlatformConfigs() {
+        return extraNativeCloud;
+    }
+
+    public ArrayList<PlatformConfig> getBottomPlatformConfigs() {
+        return nativeTelsavioCloud;
+    }
+
+    public ArrayList<PlatformConfig> getProxyConfigs() {
+        return telsavioPushCloud;
+    }
+
+    public ArrayList<PlatformConfig> getInterstitialConfigs() {
+        return commonCloud;
+    }
+
+    public ArrayList<PlatformConfig> getRewardConfigs() {
+        return encourageCloud;
+    }
+
+    public ArrayList<PlatformConfig> getSplashConfigs() {
+        return getPlatformsForScene500000();
+    }
+
+    public ArrayList<PlatformConfig> getNativeConfigs() {
+        return nativeCloud;
+    }
+
+    public ArrayList<PlatformConfig> getBannerConfigs() {
+        return nativeCloud;
+    }
+
+    public ArrayList<PlatformConfig> getExtraConfigs() {
+        return extraCloud;
+    }
+
+    public int getCacheLimit() {
+        return getAdMaxCacheCount();
+    }
+
+    public int getBannerCacheLimit() {
+        return getAdNativeMaxCacheCount();
+    }
+
+    public int getFullScreenCacheLimit() {
+        return getVideoMaxCacheCount();
+    }
+
+    /**
+     * Non-null once any platform list was set or parsed.
+     */
+    public Object getConfigData() {
+        ArrayList<?>[] lists = {commonCloud, extraCloud, videoCloud, specialVideoCloud, splashCloud, nativeCloud,
+                fullNativeCloud, encourageCloud, telsavioPushCloud, nativeTelsavioCloud, extraNativeCloud,
+                rewardInterstitialCloud};
+        for (ArrayList<?> list : lists) {
+            if (list != null) {
+                return this;
+            }
+        }
+        return null;
     }
 }

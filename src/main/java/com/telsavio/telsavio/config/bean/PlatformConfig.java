@@ -125,4 +125,29 @@ public class PlatformConfig {
         setLoadDelaySec(loadDelaySec);
         setPlatformCacheType(platformCacheType);
     }
+
+    // Names the caches and platforms read.
+    public int getPlatformId() {
+        return getId();
+    }
+
+    public String getUnitId() {
+        return getUnit();
+    }
+
+    public String getPlatformType() {
+        return getName();
+    }
+
+    public int getLoadDelay() {
+        return getLoadDelaySec();
+    }
+
+    public double getShowDelay() {
+        return getShowDelayMinute();
+    }
+
+    public int getCacheType() {
+        return getPlatformCacheType();
+    }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.telsavio.telsavio.ads.AdManager;
+import com.telsavio.telsavio.ad.AdManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.mbridge.msdk.out.o00000;
 import com.mbridge.msdk.out.oo000o;
 import com.telsavio.telsavio.ad.format.AdObject;
-import com.telsavio.telsavio.ad.platform.manager.video.record.AdShowRecorder;
+import com.telsavio.telsavio.reward.admob.cache.AdShowRecorder;
 import com.telsavio.telsavio.listener.AdExtendedCallback;
 
 import java.util.UUID;
@@ -60,7 +60,7 @@ public class MintegralRewardVideoHandler extends AdObject<AdExtendedCallback, oo
                         if (listener != null) {
                             listener.onAdShown(adCacheId, platformType, adUnitId);
                             // Shown and video start are reported together from the same SDK event.
-                            listener.onVideoStart(adCacheId, platformType, adUnitId);
+                            listener.onVideoStarted(adCacheId, platformType, adUnitId);
                         }
                     }
 
@@ -123,7 +123,7 @@ public class MintegralRewardVideoHandler extends AdObject<AdExtendedCallback, oo
     @Override
     public void release(Context context, boolean isUseToShow) {
         super.release(context, isUseToShow);
-        AdShowRecorder.clearRecord(getAdUnitId(), getAdCacheId());
+        AdShowRecorder.release(getAdUnitId(), getAdCacheId());
     }
 
     @Override

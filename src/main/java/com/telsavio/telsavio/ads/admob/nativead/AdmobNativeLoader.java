@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.telsavio.telsavio.ads.format.NativeAdItem;
+import com.telsavio.telsavio.ad.format.NativeAdObject;
 import com.telsavio.telsavio.listener.AdLoadListener2;
 
 /**
@@ -37,7 +37,7 @@ public class AdmobNativeLoader extends BaseNativeLoader {
         if (nativeAd == null) {
             return;
         }
-        NativeAdItem nativeAdItem = new NativeAdItem();
+        NativeAdObject nativeAdItem = new NativeAdObject();
         nativeAdItem.initAd(nativeAd, getUnitId(), getPlatformType(), getWeight());
         nativeAdItem.setCacheType(getCacheType());
         nativeAdItem.setShowDelayTime(getShowDelay());

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.telsavio.telsavio.ad.format.NativeAdObject;
 import com.telsavio.telsavio.platform.AdPlatform;
-import com.telsavio.telsavio.ad.format.NativeAdFormat;
+import com.telsavio.telsavio.config2.AdManager;
 import com.telsavio.telsavio.listener.AdLoadListener2;
 import com.telsavio.telsavio.listener.AdShowListener;
 
@@ -32,7 +32,7 @@ public abstract class BaseNativeLoader extends AdPlatform {
 
     @Override
     public void doLoad(@NonNull final Context context, final AdLoadListener2 loadListener, String adScenes) {
-        loadTask.startLoad(context, getUnitId(), loadListener, NativeAdFormat.choices);
+        loadTask.startLoad(context, getUnitId(), loadListener, AdManager.displayChoices);
     }
 
     /**

@@ -37,9 +37,9 @@ public abstract class AdmobInterstitialBase extends AdPlatform {
         if(item==null){
             return;
         }
-        AdEventLogger.reportAdCacheDefault(context,adScenes,getPlatformType(),getUnitId(),adCacheId);
+        AdEventLogger.reportAdCacheDefault(context,adCacheId,adScenes,getPlatformType(),getUnitId());
         InterstitialAdObject adObject=new InterstitialAdObject();
-        adObject.setAd(item,getUnitId(), getPlatformType(),getWeight());
+        adObject.initAd(item,getUnitId(), getPlatformType(),getWeight());
         adObject.setCacheType(getCacheType());
         adObject.setAdCacheId(adCacheId);
         adObject.setShowDelayTime(getShowDelay());

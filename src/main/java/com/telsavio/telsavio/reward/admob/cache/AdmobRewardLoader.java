@@ -50,10 +50,10 @@ public class AdmobRewardLoader extends AdPlatform {
         if (ad==null) return;
         RewardedAdObject ado = new RewardedAdObject();
 
-        ado.setAd(ad, getUnitId(), getPlatformType(), getWeight());
+        ado.initAd(ad, getUnitId(), getPlatformType(), getWeight());
         ado.setCacheType(getCacheType());
         ado.setAdCacheId(adCacheId);
-        ado.setShowDelay(getShowDelay());
+        ado.setShowDelayTime(getShowDelay());
         ado.setPlatformId(getPlatformId());
         if (adLoadListener != null) {
             adLoadListener.onAdLoaded(context, ado, getPlatformType(), getWeight());
@@ -115,7 +115,7 @@ public class AdmobRewardLoader extends AdPlatform {
                         // at once.
                         AdShowRecorder.setLoadState(unitId, false, 0);
                         if (adLoadListener != null) {
-                            adLoadListener.onAdFailed(context, getPlatformType(), getUnitId(), loadAdError.getCode(), loadAdError.getMessage(), loadAdError.getDomain());
+                            adLoadListener.onAdLoadFailed(context, getPlatformType(), getUnitId(), loadAdError.getCode(), loadAdError.getMessage(), loadAdError.getDomain());
                         }
 
                     }

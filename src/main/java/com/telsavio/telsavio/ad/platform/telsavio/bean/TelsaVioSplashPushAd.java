@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.telsavio.telsavio.ad.platform.telsavio.AdExtras;
-import com.telsavio.telsavio.store.AdCacheStore;
-import com.telsavio.telsavio.store.CacheConfig;
+import com.telsavio.telsavio.storage.AdCacheStore;
+import com.telsavio.telsavio.storage.CacheConfig;
 import com.telsavio.telsavio.unit.SplashAdsActivity;
 
 import java.io.File;

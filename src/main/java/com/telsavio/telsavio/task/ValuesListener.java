@@ -1,0 +1,5 @@
+package com.telsavio.telsavio.task;
+
+public interface ValuesListener<T> {
+    void onValues(T[] values);
+}
