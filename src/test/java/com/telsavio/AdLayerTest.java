@@ -1,0 +1,149 @@
+package com.telsavio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.FrameLayout;
+
+import com.google.gson.Gson;
+import com.telsavio.handler.RegionConfig;
+import com.telsavio.handler.adcache.AdCacheManager;
+import com.telsavio.handler.adcache.NativeAdLoader;
+import com.telsavio.telsavio.ad.cache.AdConfigHolder;
+import com.telsavio.telsavio.ad.cache.BannerAdManager;
+import com.telsavio.telsavio.ad.platform.telsavio.TelsaVioLoader;
+import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
+import com.telsavio.telsavio.config.bean.AdCloudConfigBean;
+import com.telsavio.telsavio.config.bean.PushConfigBean;
+import com.telsavio.telsavio.config2.AdCloudConfigManager;
+import com.telsavio.telsavio.config2.AdManager;
+import com.telsavio.telsavio.listener.TelsaVioLoadListener;
+import com.telsavio.telsavio.storage.AdCacheStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdLayerTest {
+    // The cloud config as the app's ad_config names its keys; the layer keeps the first one it gets.
+    private static final String CONFIG = "{\"connect_ad_cloud\":[{\"name\":\"i\",\"id\":100001,\"weight\":1,\"unit\":\"u_i\"}],"
+            + "\"native_ad_cloud\":[{\"name\":\"b\",\"id\":400002,\"weight\":1,\"unit\":\"u_b\"}],"
+            + "\"extra_native_ad_cloud\":[{\"name\":\"n\",\"id\":140001,\"weight\":1,\"unit\":\"u_n\"}]}";
+
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        // The framework's clock (DateUtils.isToday) runs on Robolectric's; set it to the wall clock the layer uses.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        AdCacheStore.init(context);
+        AdManager.setAdConfig(new Gson().fromJson(CONFIG, AdCloudConfigBean.class));
+    }
+
+    // B1 the daily show cap: 15 shows pass, the 16th is refused.
+    @Test
+    public void dailyShowCapRefusesTheSixteenth() {
+        for (int i = 0; i < AdCacheManager.MAX_SHOW_COUNT; i++) {
+            assertTrue(AdCacheManager.isShowLimitNotReached());
+            AdCacheManager.recordShow();
+        }
+        assertFalse(AdCacheManager.isShowLimitNotReached());
+    }
+
+    // B2 a native ad loaded for the home scene is rendered into the container.
+    @Test
+    public void nativeAdRenderedIntoContainer() {
+        RegionConfig.setSpecCountryList(Arrays.asList("US"));
+        RegionConfig.setRegionCode("US");
+        RegionConfig.setConnected(true);
+        NativeAdLoader.preloadAds(context);
+        shadowOf(Looper.getMainLooper()).idle();
+        FrameLayout container = new FrameLayout(context);
+        new FrameLayout(context).addView(container);
+        final boolean[] shown = {false};
+        NativeAdLoader.loadAd(context, container, "connected", null, new NativeAdLoader.NativeAdListener() {
+            @Override
+            public void onClick() {
+            }
+
+            @Override
+            public void onShow() {
+                shown[0] = true;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown[0]);
+        assertEquals(1, container.getChildCount());
+    }
+
+    // B4 a house ad is chosen while under its show cap, and refused once the cap is reached.
+    @Test
+    public void houseAdChosenWithinCaps() {
+        String push = "{\"app_push_config\":[{\"adId\":\"a1\",\"pushImageUrl\":\"http://127.0.0.1/x.png\"}],"
+                + "\"telsavio_sense_config\":[{\"platformId\":200005,\"platformConfigs\":[{\"adId\":\"a1\",\"weight\":1,"
+                + "\"startDay\":\"2000-01-01\",\"endDay\":\"2999-01-01\",\"showCountMax\":1,\"clickCountMax\":5}]}]}";
+        AdManager.setPushConfig(new Gson().fromJson(push, PushConfigBean.class));
+        final List<String> picked = new ArrayList<>();
+        TelsaVioLoader loader = new TelsaVioLoader();
+        loader.setLoadListener(new TelsaVioLoadListener() {
+            @Override
+            public void onLoad(TelsaVioPushBean bean) {
+                picked.add(bean.getAdId());
+            }
+
+            @Override
+            public void onLoadFailed() {
+                picked.add(null);
+            }
+        });
+        loader.loadAd(context, 200005);
+        AdConfigHolder.getInstance().recordShow(AdConfigHolder.getInstance().buildKey(200005, "a1"));
+        loader.loadAd(context, 200005);
+        assertEquals(Arrays.asList("a1", null), picked);
+    }
+
+    // B5 the cloud config reaches the caches: the banner cache builds its platform from it and loads.
+    @Test
+    public void cloudConfigReachesBannerCache() {
+        assertNotNull(AdCloudConfigManager.getInstance().getConfig().getConfigData());
+        BannerAdManager.getInstance().preload(context);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BannerAdManager.getInstance().hasCache(context));
+    }
+
+    // B6 the store round-trips an encrypted object on disk and a counter in preferences.
+    @Test
+    public void storeRoundTripEncrypted() {
+        PushConfigBean bean = new PushConfigBean();
+        bean.setTelsavioPushBeans(new ArrayList<TelsaVioPushBean>());
+        assertTrue(AdCacheStore.saveObject("file_key_test_bean", bean, true));
+        PushConfigBean back = AdCacheStore.readObject("file_key_test_bean", null);
+        assertEquals(0, back.getTelsavioPushBeans().size());
+        assertTrue(AdCacheStore.putLong("sp_key_test_time", 7L));
+        assertEquals(7L, AdCacheStore.getLong("sp_key_test_time", 0L));
+        assertTrue(AdCacheStore.contains("file_key_test_bean"));
+        assertTrue(AdCacheStore.delete("file_key_test_bean"));
+        assertNull(AdCacheStore.readObject("file_key_test_bean", null));
+    }
+
+    // A key outside the sp_/file_ prefixes is refused, not stored under another name.
+    @Test(expected = IllegalArgumentException.class)
+    public void storeRefusesUnprefixedKey() {
+        AdCacheStore.put("key_without_prefix", 1);
+    }
+}
