@@ -4,13 +4,12 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.mbridge.msdk.engine.core.SdkSettings;
 import com.mbridge.msdk.foundation.db.DbManager;
-import com.mbridge.msdk.foundation.download.database.DatabaseSource;
 
 /**
  * Supplies the download manager's database by looking up DbManager on every call, using the shared
  * SdkSettings context.
  */
-final class DatabaseProvider implements DatabaseSource {
+final class DatabaseProvider implements com.mbridge.msdk.foundation.download.database.DatabaseProvider {
    final MBridgeSdkImpl owner;
 
    DatabaseProvider(MBridgeSdkImpl sdk) {

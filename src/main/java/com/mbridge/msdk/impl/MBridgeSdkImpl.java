@@ -16,13 +16,12 @@ import com.mbridge.msdk.engine.core.control.SdkController;
 import com.mbridge.msdk.engine.core.control.SdkStatusInfo;
 import com.mbridge.msdk.engine.support.setup.CoreInitializer;
 import com.mbridge.msdk.engine.support.setup.setting.SettingUpdater;
-import com.mbridge.msdk.foundation.download.DownloadManager;
-import com.mbridge.msdk.foundation.download.DownloadRequest;
+import com.mbridge.msdk.foundation.download.DownloadManager2;
 import com.mbridge.msdk.foundation.download.config.DownloadConfig;
 import com.mbridge.msdk.foundation.same.report.ReportManager;
 import com.mbridge.msdk.foundation.same.report.StateReporter;
 import com.mbridge.msdk.foundation.tools.SdkLogger;
-import com.mbridge.msdk.out.SdkInitListener;
+import com.mbridge.msdk.out.StateListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +40,7 @@ public final class MBridgeSdkImpl
   private static final Lock writeLock =  new ReentrantReadWriteLock().writeLock();
   
   private Context context;
-  private SdkInitListener callback;
+  private StateListener callback;
 
   /**
    * Volatile so dispatchIfLoaded, release and getStatus see COMPLETED from other threads once init
@@ -126,14 +125,14 @@ public final class MBridgeSdkImpl
       HandlerThread handlerThread = new HandlerThread("mb_db_thread");
       handlerThread.start();
       Handler handler = new Handler(handlerThread.getLooper());
-      DownloadRequest.Builder builder = new DownloadRequest.Builder();
+      com.mbridge.msdk.foundation.download.DownloadConfig.DownloadConfigBuilder builder = new com.mbridge.msdk.foundation.download.DownloadConfig.DownloadConfigBuilder();
       builder.setHandler(handler);
-      builder.setDatabaseProvider(new DatabaseProvider(this));
-      builder.setResultCallback(new LogListener(this));
+      builder.setExecutorManager(new DatabaseProvider(this));
+      builder.setListener(new LogListener(this));
       DownloadConfig.Builder builder1 = new DownloadConfig.Builder().setMaxSize(100L).setMinSize(259200000L);
       // Passes SdkSettings' context rather than this.context, so it uses whichever context was
       // stored first.
-      DownloadManager.getInstance().start(SdkSettings.getInstance().getContext(), builder.build(), builder1.build());
+      DownloadManager2.getInstance().init(SdkSettings.getInstance().getContext(), builder.build(), builder1.build());
       ReportManager.getInstance().flush();
       // On success the listener gets onEnd. The failure path calls onStart instead, and callers
       // must read onStart as the failure signal.
@@ -173,7 +172,7 @@ public final class MBridgeSdkImpl
   }
 
   @Override
-  public final void init(Map<String, String> config, Context context, SdkInitListener listener) {
+  public final void init(Map<String, String> config, Context context, StateListener listener) {
     // Keeps the application context so no Activity is retained past its lifetime.
     this.context = context.getApplicationContext();
     this.callback = listener;
@@ -182,7 +181,7 @@ public final class MBridgeSdkImpl
   }
 
   @Override
-  public final void initSdk(Map<String, String> config, Context context, SdkInitListener listener) {
+  public final void initSdk(Map<String, String> config, Context context, StateListener listener) {
     this.context = context.getApplicationContext();
     this.callback = listener;
     properties = config;
@@ -195,7 +194,7 @@ public final class MBridgeSdkImpl
   }
 
   @Override
-  public final void initWithApplication(Map<String, String> config, Application application, SdkInitListener listener) {
+  public final void initWithApplication(Map<String, String> config, Application application, StateListener listener) {
     // Stores the Application itself, unlike the other variants that call getApplicationContext.
     this.context = application;
     this.callback = listener;
@@ -271,7 +270,7 @@ public final class MBridgeSdkImpl
   }
 
   @Override
-  public final void initSdkWithApplication(Map<String, String> config, Application application, SdkInitListener listener) {
+  public final void initSdkWithApplication(Map<String, String> config, Application application, StateListener listener) {
     this.context = application;
     this.callback = listener;
     properties = config;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.mbridge.msdk.SdkConfig;
-import com.mbridge.msdk.foundation.tools.SharedPreferenceUtils;
+import com.mbridge.msdk.foundation.tools.SharedPrefUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -190,7 +190,7 @@ public class UnitCache {
 			String thekey = appId+"_"+type+"_"+adUnitId;
 			long now = System.currentTimeMillis();
 			long last = 0;
-			long stored = (Long) (SharedPreferenceUtils.get(context, thekey, 0L));
+			long stored = (Long) (SharedPrefUtils.getSharedValue(context, thekey, 0L));
 			config = getConfig(appId);
 			// Without a config the stored time is ignored (last stays 0) and the default 1800 s
 			// window is used, so the check passes whenever now >= 1,800,000 ms and rewrites the
@@ -203,7 +203,7 @@ public class UnitCache {
 			// Example: last 0 ms, window 1800 s, now 2,000,000 ms gives true, and now is stored.
 			boolean canRequest = last + config.getSessionFetchCacheTime()*1000L <= now;
 			if(canRequest) {
-				SharedPreferenceUtils.put(context, thekey, now);
+				SharedPrefUtils.putSharedValue(context, thekey, now);
 			}
 			return canRequest;
 		}catch(Exception e) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.mbridge.msdk.foundation.tools.DeviceInfoTool;
 import com.mbridge.msdk.foundation.tools.DebugLogger;
 import com.mbridge.msdk.foundation.tools.StringUtils;
-import com.mbridge.msdk.privacy.authority.controller.AuthorityController;
+import com.mbridge.msdk.authority.data.AuthorityController;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -574,7 +574,7 @@ public final class RewardReportData {
         }
         StringBuffer sb = new StringBuffer();
         for (RewardReportData data : reportList) {
-            if (!AuthorityController.getInstance().hasAuthority(AUTHORITY_ALL_INFO)) {
+            if (!AuthorityController.getInstance().isAuthorityAllowed(AUTHORITY_ALL_INFO)) {
                 sb.append(KEY_POSTFIX + data.key + "&");
                 sb.append(RESULTP_POSTFIX + data.result + "&");
                 sb.append(DURATION_POSTFIX + data.duration + "&");
@@ -658,7 +658,7 @@ public final class RewardReportData {
         }
         StringBuffer sb = new StringBuffer();
         for (RewardReportData data : reportList) {
-            if (!AuthorityController.getInstance().hasAuthority(AUTHORITY_ALL_INFO)) {
+            if (!AuthorityController.getInstance().isAuthorityAllowed(AUTHORITY_ALL_INFO)) {
                 sb.append(KEY_POSTFIX + data.key + "&");
                 sb.append(REASON_POSTFIX + data.reason + "&");
                 sb.append(CAMPAIGN_ID_POSTFIX + data.campaignId + "&");
@@ -718,7 +718,7 @@ public final class RewardReportData {
         }
         StringBuffer sb = new StringBuffer();
         for (RewardReportData data : reportList) {
-            if (!AuthorityController.getInstance().hasAuthority(AUTHORITY_ALL_INFO)) {
+            if (!AuthorityController.getInstance().isAuthorityAllowed(AUTHORITY_ALL_INFO)) {
                 sb.append(KEY_POSTFIX + data.key + "&");
                 sb.append(RESULTP_POSTFIX + data.result + "&");
                 sb.append(CAMPAIGN_ID_POSTFIX + data.campaignId + "&");
@@ -752,7 +752,7 @@ public final class RewardReportData {
         }
         StringBuffer sb = new StringBuffer();
         for (RewardReportData data : reportList) {
-            if (!AuthorityController.getInstance().hasAuthority(AUTHORITY_ALL_INFO)) {
+            if (!AuthorityController.getInstance().isAuthorityAllowed(AUTHORITY_ALL_INFO)) {
                 sb.append(KEY_POSTFIX + data.key + "&");
                 sb.append(CAMPAIGN_ID_POSTFIX + data.campaignId + "&");
                 sb.append(IMAGE_URL_POSTFIX + data.imageUrl + "&");
@@ -815,7 +815,7 @@ public final class RewardReportData {
         }
         try {
             StringBuffer sb = new StringBuffer();
-            if (!AuthorityController.getInstance().hasAuthority(AUTHORITY_ALL_INFO)) {
+            if (!AuthorityController.getInstance().isAuthorityAllowed(AUTHORITY_ALL_INFO)) {
                 sb.append(KEY_POSTFIX + data.key + "&");
                 sb.append(EVENT_POSTFIX + StringUtils.formatParam(data.event) + "&");
                 sb.append(TEMPLATE_POSTFIX + StringUtils.formatParam(data.template) + "&");
@@ -850,7 +850,7 @@ public final class RewardReportData {
         }
         try {
             StringBuffer sb = new StringBuffer();
-            if (!AuthorityController.getInstance().hasAuthority(AUTHORITY_ALL_INFO)) {
+            if (!AuthorityController.getInstance().isAuthorityAllowed(AUTHORITY_ALL_INFO)) {
                 sb.append(KEY_POSTFIX + data.key + "&");
                 sb.append(ERROR_POSTFIX + StringUtils.formatParam(data.error) + "&");
                 sb.append(TEMPLATE_URL_POSTFIX + StringUtils.formatParam(data.templateUrl) + "&");
@@ -951,9 +951,9 @@ public final class RewardReportData {
             sb.append(REASON_POSTFIX + data.reason + "&");
             
             sb.append(CREATIVE_POSTFIX + data.creative + "&");
-            if (AuthorityController.getInstance().hasAuthority(AUTHORITY_DEVICE_ID))
+            if (AuthorityController.getInstance().isAuthorityAllowed(AUTHORITY_DEVICE_ID))
                 sb.append(DEVICE_ID_POSTFIX + data.deviceId + "&");
-            if (AuthorityController.getInstance().hasAuthority(AUTHORITY_ALL_INFO))
+            if (AuthorityController.getInstance().isAuthorityAllowed(AUTHORITY_ALL_INFO))
                 sb.append(NETWORK_TYPE_POSTFIX + data.networkType + "&");
             sb.append("\n");
         }

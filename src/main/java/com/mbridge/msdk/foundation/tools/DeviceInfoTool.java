@@ -21,7 +21,7 @@ import android.webkit.WebView;
 
 import com.mbridge.msdk.common.config.PermissionState;
 import com.mbridge.msdk.common.controller.SdkContextController;
-import com.mbridge.msdk.common.controller.authority.AuthorityController;
+import com.mbridge.msdk.authority.data.AuthorityController;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -58,7 +58,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
     private static int cachedOrientation = -1;
 
     public static String getModel() {
-        if (!AuthorityController.getInstance().hasAuthority("authority_general_data")) {
+        if (!AuthorityController.getInstance().isAuthorityAllowed("authority_general_data")) {
             return "";
         } else {
             return Build.MODEL;
@@ -107,7 +107,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
     }
 
     public static String getSdkVersionString() {
-        if (!AuthorityController.getInstance().hasAuthority("authority_general_data")) {
+        if (!AuthorityController.getInstance().isAuthorityAllowed("authority_general_data")) {
             return "";
         } else {
             if (TextUtils.isEmpty(sdkVersionString)) {
@@ -188,7 +188,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
     }
 
     public static int getSdkIntSafe() {
-        if (!AuthorityController.getInstance().hasAuthority("authority_general_data")) {
+        if (!AuthorityController.getInstance().isAuthorityAllowed("authority_general_data")) {
             return -1;
         } else {
             return Build.VERSION.SDK_INT;
@@ -214,7 +214,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
                             + totalMemory;
             // A stored value is reused as is. A new one is only encoded and saved when nothing is
             // stored under this key.
-            res = (String) PreferenceStore.get(context, key, "");
+            res = (String) SharedPrefUtils.getSharedValue(context, key, "");
             if (TextUtils.isEmpty(res)) {
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -229,7 +229,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
                     e.printStackTrace();
                 }
                 res = DataEncoder.encode(jsonObject.toString());
-                PreferenceStore.put(context, key, res);
+                SharedPrefUtils.putSharedValue(context, key, res);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -238,7 +238,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
     }
 
     public static String getBrand() {
-        if (!AuthorityController.getInstance().hasAuthority("authority_general_data")) {
+        if (!AuthorityController.getInstance().isAuthorityAllowed("authority_general_data")) {
             return "";
         } else {
             return Build.BRAND;
@@ -246,7 +246,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
     }
 
     public static String getManufacturer() {
-        if (!AuthorityController.getInstance().hasAuthority("authority_general_data")) {
+        if (!AuthorityController.getInstance().isAuthorityAllowed("authority_general_data")) {
             return "";
         } else {
             return Build.MANUFACTURER;
@@ -254,7 +254,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
     }
 
     public static String getDeviceBrandModel() {
-        if (!AuthorityController.getInstance().hasAuthority("authority_general_data")) {
+        if (!AuthorityController.getInstance().isAuthorityAllowed("authority_general_data")) {
             return "";
         } else {
             return Build.MANUFACTURER + " " + Build.MODEL;
@@ -267,7 +267,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
      * process.
      */
     public static String getLocale(final Context context) {
-        if (!AuthorityController.getInstance().hasAuthority("authority_general_data")) {
+        if (!AuthorityController.getInstance().isAuthorityAllowed("authority_general_data")) {
             return "";
         } else {
             if (TextUtils.isEmpty(locale)) {
@@ -304,7 +304,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
     }
 
     public static String getDeviceId() {
-        if (!AuthorityController.getInstance().hasAuthority("authority_device_id")) {
+        if (!AuthorityController.getInstance().isAuthorityAllowed("authority_device_id")) {
             return "";
         } else {
             if (deviceId == null) {
@@ -324,7 +324,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
     }
 
     public static String getDeviceIdEncoded() {
-        if (!AuthorityController.getInstance().hasAuthority("authority_device_id")) {
+        if (!AuthorityController.getInstance().isAuthorityAllowed("authority_device_id")) {
             return "";
         } else {
             if (deviceIdEncoded == null) {
@@ -377,7 +377,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
     }
 
     public static int getScreenWidth(Context context) {
-        if (!AuthorityController.getInstance().hasAuthority("authority_general_data")) {
+        if (!AuthorityController.getInstance().isAuthorityAllowed("authority_general_data")) {
             return 0;
         } else {
             if (context == null) {
@@ -401,7 +401,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
         }
     }
     public static int getScreenHeight(final Context context) {
-        if (!AuthorityController.getInstance().hasAuthority("authority_general_data")) {
+        if (!AuthorityController.getInstance().isAuthorityAllowed("authority_general_data")) {
             return 0;
         } else {
             if (context == null) {
@@ -441,7 +441,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
 
     // Total memory from /proc/meminfo, rounded up to whole GiB
     public static String getTotalMemoryGb() {
-        if (!AuthorityController.getInstance().hasAuthority("authority_general_data")) {
+        if (!AuthorityController.getInstance().isAuthorityAllowed("authority_general_data")) {
             return "";
         }
         int totalGb = 0;
@@ -480,7 +480,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
     }
 
     public static String getTotalMemoryFormatted(Context context) {
-        if (!AuthorityController.getInstance().hasAuthority("authority_general_data")) {
+        if (!AuthorityController.getInstance().isAuthorityAllowed("authority_general_data")) {
             return "";
         } else {
             if (context == null) {
@@ -532,7 +532,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
      * a positive value is held, it is returned for the rest of the process without rechecking.
      */
     public static int getTotalRamMb() {
-        if (!AuthorityController.getInstance().hasAuthority("authority_general_data")) {
+        if (!AuthorityController.getInstance().isAuthorityAllowed("authority_general_data")) {
             return 0;
         } else {
             if (totalRamMb < 1) {
@@ -541,7 +541,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
                     // This preference holds the time of the last refresh, not a size. A refresh
                     // happens when 1,800,000 ms (30 minutes) have passed or when nothing has been
                     // computed in this process (-1).
-                    long totalRamSize = (Long) PreferenceStore.get(context, "TotalRamSize", 0L);
+                    long totalRamSize = (Long) SharedPrefUtils.getSharedValue(context, "TotalRamSize", 0L);
                     long currentTimeStamp = System.currentTimeMillis();
                     if (currentTimeStamp - totalRamSize > 1800000 || totalRamMb == -1) {
                         // getTotalMemoryBytes returns 0 with no context or below API 16. In that
@@ -549,7 +549,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
                         // up to 30 minutes.
                         totalRamMb = Long.valueOf((getTotalMemoryBytes())
                                 / 1000 / 1000).intValue();
-                        PreferenceStore.put(context, "TotalRamSize", currentTimeStamp);
+                        SharedPrefUtils.putSharedValue(context, "TotalRamSize", currentTimeStamp);
                     }
                 } catch (Throwable e) {
                     DebugLogger.error("SameDiTool", e.getMessage(), e);
@@ -566,12 +566,12 @@ public final class DeviceInfoTool extends BaseDeviceTool {
      */
     public static int getFreeRamMb() {
         try {
-            if (!AuthorityController.getInstance().hasAuthority("authority_general_data")) {
+            if (!AuthorityController.getInstance().isAuthorityAllowed("authority_general_data")) {
                 return 0;
             } else {
                 try {
                     final Context context = SdkContextController.getInstance().getContext();
-                    long freeRamSize = (Long) PreferenceStore.get(context, "FreeRamSize", 0L);
+                    long freeRamSize = (Long) SharedPrefUtils.getSharedValue(context, "FreeRamSize", 0L);
                     long currentTimeStamp = System.currentTimeMillis();
                     if (currentTimeStamp - freeRamSize > 1800000 || freeRamMb == -1) {
                         final Context context2 = SdkContextController.getInstance().getContext();
@@ -586,7 +586,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
                         // With no context availMem stays 0, so 0 MB is stored and the timestamp
                         // still advances.
                         freeRamMb = Long.valueOf(availMem / 1000 / 1000).intValue();
-                        PreferenceStore.put(context, "FreeRamSize", currentTimeStamp);
+                        SharedPrefUtils.putSharedValue(context, "FreeRamSize", currentTimeStamp);
                     }
                 } catch (Throwable e) {
                     DebugLogger.error("SameDiTool", e.getMessage(), e);
@@ -619,7 +619,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
             final Context context2 = SdkContextController.getInstance().getContext();
             // Without authority or context the stored value is returned untouched, so it can still
             // hold a reading taken earlier.
-            if (!AuthorityController.getInstance().hasAuthority("authority_general_data")) {
+            if (!AuthorityController.getInstance().isAuthorityAllowed("authority_general_data")) {
                 return networkType;
             } else if (context2 == null) {
                 return networkType;
@@ -709,13 +709,13 @@ public final class DeviceInfoTool extends BaseDeviceTool {
      */
     public static String loadUserAgent(final Context context) {
 
-        if (!AuthorityController.getInstance().hasAuthority("authority_general_data")) {
+        if (!AuthorityController.getInstance().isAuthorityAllowed("authority_general_data")) {
             return null;
         } else {
 
             if (TextUtils.isEmpty(userAgent)) {
                 try {
-                    userAgent = PreferenceStore.get(context, "mbridge_ua", "")
+                    userAgent = SharedPrefUtils.getSharedValue(context, "mbridge_ua", "")
                             .toString();
                 } catch (Throwable e) {
                     DebugLogger.error("SameDiTool", e.getMessage(), e);
@@ -808,7 +808,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
 
     private static void saveUserAgent(final Context context) {
         try {
-            PreferenceStore.put(context, "mbridge_ua", userAgent);
+            SharedPrefUtils.putSharedValue(context, "mbridge_ua", userAgent);
         } catch (Throwable e) {
             DebugLogger.error("SameDiTool", e.getMessage(), e);
         }
@@ -897,7 +897,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
      */
     public static String getTimeZoneName() {
         try {
-            if (!AuthorityController.getInstance().hasAuthority("authority_other")) {
+            if (!AuthorityController.getInstance().isAuthorityAllowed("authority_other")) {
                 return "";
             } else {
                 if (TextUtils.isEmpty(timeZoneName)) {
@@ -924,7 +924,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
      * Returns the TIME_12_24 setting, "12" or "24", or null when the user never set it.
      */
     public static String getTimeFormat12h(Context context) {
-        if (!AuthorityController.getInstance().hasAuthority("authority_general_data")) {
+        if (!AuthorityController.getInstance().isAuthorityAllowed("authority_general_data")) {
             return "";
         } else {
             if (context == null) {

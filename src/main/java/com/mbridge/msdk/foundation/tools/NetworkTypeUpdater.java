@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import com.mbridge.msdk.common.config.PermissionState;
-import com.mbridge.msdk.common.controller.authority.AuthorityController;
+import com.mbridge.msdk.authority.data.AuthorityController;
 
 /**
  * Background refresher that mirrors the detection in getNetworkTypeCode. It writes the raw result
@@ -22,7 +22,7 @@ final class NetworkTypeUpdater implements Runnable {
     @Override
     public final void run() {
         try {
-            if (!AuthorityController.getInstance().hasAuthority("authority_general_data")) {
+            if (!AuthorityController.getInstance().isAuthorityAllowed("authority_general_data")) {
                 return;
             }
             final Context context = this.appContext;

@@ -30,7 +30,7 @@ public abstract class Request2<T> implements Comparable {
     private final int method;
     private final String url;
 
-    protected ResponseListener<T> listener = null;
+    protected RequestListener<T> listener = null;
     private boolean canceled = false;
 
 
@@ -40,7 +40,7 @@ public abstract class Request2<T> implements Comparable {
         this.retryPolicy = new DefaultRetryPolicy();
     }
 
-    public Request2(int method, String url, ResponseListener<T> listener) {
+    public Request2(int method, String url, RequestListener<T> listener) {
         this.url = url;
         this.method = method;
         this.listener = listener;
@@ -112,7 +112,7 @@ public abstract class Request2<T> implements Comparable {
     public final void deliverResponse(NetworkResponse<T> response) {
 
         if (this.listener != null) {
-            this.listener.onSuccess(response);
+            this.listener.onResponse(response);
         }
     }
 
@@ -155,7 +155,7 @@ public abstract class Request2<T> implements Comparable {
     }
 
 
-    public final void setListener(ResponseListener<T> listener) {
+    public final void setListener(RequestListener<T> listener) {
         this.listener = listener;
     }
 
@@ -210,7 +210,7 @@ public abstract class Request2<T> implements Comparable {
 
     public final void notifyFinished() {
         if (this.listener != null) {
-            this.listener.onFinished();
+            this.listener.onCancel();
         }
     }
 
@@ -229,7 +229,7 @@ public abstract class Request2<T> implements Comparable {
 
     public final void notifyEnd() {
         if (this.listener != null) {
-            this.listener.onEnd();
+            this.listener.onFinish();
         }
     }
 

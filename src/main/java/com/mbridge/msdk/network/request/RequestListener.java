@@ -49,4 +49,10 @@ public interface RequestListener<T> {
      */
     void onProgress(long total, long loaded);
 
+
+    /**
+     * Called when the request is retried.
+     */
+    default void onRetry() {
+    }
 }

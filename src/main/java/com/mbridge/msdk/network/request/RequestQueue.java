@@ -41,7 +41,7 @@ public class RequestQueue {
 
     public RequestQueue(Context context) {
         this.context = context.getApplicationContext();
-        this.delivery = new MainThreadDelivery(new Handler(Looper.getMainLooper()));
+        this.delivery = new ResponseDelivery(new Handler(Looper.getMainLooper()));
     }
 
 

@@ -109,6 +109,19 @@ public class ResponseDelivery implements ResponseDispatcher {
     }
 
     /**
+     * Posts the cancel notification (notifyFinished), as postStart does.
+     */
+    public void postCancel(final Request2<?> request) {
+        postStart(request);
+    }
+
+    /**
+     * Marks the start of the network call; the listener has no event for it.
+     */
+    public void postNetworking(final Request2<?> request) {
+    }
+
+    /**
      * Runs on the Handler thread. The cancel check happens here, so a request canceled after the
      * network call still gets no result.
      */

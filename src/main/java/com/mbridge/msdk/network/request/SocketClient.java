@@ -56,7 +56,7 @@ public class SocketClient {
     }
 
 
-    public final synchronized void sendRequest(String requestString, ResponseListener listener) {
+    public final synchronized void sendRequest(String requestString, RequestListener listener) {
         executor.execute(new SocketTask(requestString, listener));
     }
 
@@ -64,12 +64,12 @@ public class SocketClient {
     private final class SocketTask implements Runnable {
         private String payload;
         private boolean encrypted = false;
-        private ResponseListener listener;
+        private RequestListener listener;
         private Socket socket;
         private OutputStream outputStream;
         private ByteBuffer buffer;
 
-        SocketTask(String payload, ResponseListener listener) {
+        SocketTask(String payload, RequestListener listener) {
             this.payload = payload;
             this.encrypted = false;
             this.listener = listener;
@@ -137,7 +137,7 @@ public class SocketClient {
                     }
                 } else {
                     if (listener != null) {
-                        listener.onSuccess(NetworkResponse.ofSuccess(null, new HttpResponse(200, null, null)));
+                        listener.onResponse(NetworkResponse.ofSuccess(null, new HttpResponse(200, null, null)));
                     }
                 }
                 socket.close();

@@ -1,6 +1,9 @@
 package com.mbridge.msdk.thrid.okhttp;
 
-import com.mbridge.msdk.thrid.okio.Timeout;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.Timeout;
 
 import java.io.IOException;
 

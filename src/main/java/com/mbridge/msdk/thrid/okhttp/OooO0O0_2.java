@@ -2,6 +2,10 @@ package com.mbridge.msdk.thrid.okhttp;
 
 import java.io.IOException;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+
 import javax.annotation.Nullable;
 
 public interface OooO0O0_2 {

@@ -7,6 +7,7 @@ import com.mbridge.msdk.SdkConfig;
 import com.mbridge.msdk.foundation.same.directory.DirectoryManager;
 import com.mbridge.msdk.foundation.same.directory.DirectoryType;
 import com.mbridge.msdk.foundation.same.task.Task;
+import com.mbridge.msdk.foundation.same.task.TaskExecutor;
 import com.mbridge.msdk.foundation.tools.Md5Tools;
 import com.mbridge.msdk.foundation.tools.StringTools;
 import com.mbridge.msdk.foundation.tools.UrlKeyTools;

@@ -11,10 +11,10 @@ import com.mbridge.msdk.foundation.tools.DebugLogger;
 import com.mbridge.msdk.foundation.tools.StringUtils3;
 import com.mbridge.msdk.request.UnitCache;
 import com.mbridge.msdk.request.UnitSettings;
-import com.mbridge.msdk.videocommon.OooO0o0.RewardConfig;
-import com.mbridge.msdk.videocommon.OooO0o0.RewardConfigManager;
-import com.mbridge.msdk.videocommon.OooO0o0.UnitSetting;
-import com.mbridge.msdk.videocommon.VideoCampaignCache.RewardCampaignCache;
+import com.mbridge.msdk.videocommon.reward2.RewardConfig;
+import com.mbridge.msdk.videocommon.reward2.RewardConfigManager;
+import com.mbridge.msdk.videocommon.reward2.UnitSetting;
+import com.mbridge.msdk.videocommon.RewardCampaignCache;
 import com.mbridge.msdk.videocommon.listener.ResponseListener;
 
 import java.util.ArrayList;

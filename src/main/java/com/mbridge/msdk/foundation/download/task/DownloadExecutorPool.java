@@ -22,7 +22,7 @@ public class DownloadExecutorPool implements ExecutorProvider {
      * that grows as needed.
      */
     DownloadExecutorPool() {
-        final NamedThreadFactory threadFactory = new NamedThreadFactory(10);
+        final DownloadThreadFactory threadFactory = new DownloadThreadFactory(10);
         downloadPool = new PriorityThreadPool(cpuCount, threadFactory);
         serialExecutor = Executors.newSingleThreadExecutor();
         cachedExecutor = Executors.newCachedThreadPool();

@@ -5,11 +5,11 @@ import android.database.Cursor;
 
 import com.mbridge.msdk.foundation.download.DownloadConfig;
 import com.mbridge.msdk.foundation.download.utils.ObjectUtils;
-import com.mbridge.msdk.foundation.download.utils.ResultCallback;
-import com.mbridge.msdk.foundation.download.database.DownloadListener;
+import com.mbridge.msdk.foundation.download.callback.ResultCallback;
+import com.mbridge.msdk.foundation.download.database.DownloadRecordDao;
 import com.mbridge.msdk.foundation.download.database.SqliteDownloadRecordDao;
-import com.mbridge.msdk.thrid.okhttp.OkHttpClient;
-import com.mbridge.msdk.thrid.okhttp.Protocol;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class DownloadSettings {
 
     private ResultCallback downloadConfig;
 
-    private DownloadListener recordStore;
+    private DownloadRecordDao recordStore;
 
     private OkHttpClient httpClient;
 
@@ -49,7 +49,7 @@ public final class DownloadSettings {
         return this.context;
     }
 
-    public final DownloadListener getRecordStore() {
+    public final DownloadRecordDao getRecordStore() {
         return this.recordStore;
     }
 
@@ -118,9 +118,9 @@ public final class DownloadSettings {
         // writes and never invokes callbacks. Its queries return null, so callers must cope with
         // null lists and cursors.
         if (settings.getHandler() == null || settings.getExecutorManager() == null) {
-            this.recordStore = new DownloadListener() {
+            this.recordStore = new DownloadRecordDao() {
                 @Override
-                public void insertRecord(com.mbridge.msdk.foundation.download.database.DownloadRequest record) {
+                public void insertRecord(com.mbridge.msdk.foundation.download.database.DownloadRecord record) {
 
                 }
 
@@ -130,7 +130,7 @@ public final class DownloadSettings {
                 }
 
                 @Override
-                public void updateRecordByIdAndPath(String id, String path, com.mbridge.msdk.foundation.download.database.DownloadRequest record) {
+                public void updateRecordByIdAndPath(String id, String path, com.mbridge.msdk.foundation.download.database.DownloadRecord record) {
 
                 }
 
@@ -150,7 +150,7 @@ public final class DownloadSettings {
                 }
 
                 @Override
-                public void updateRecord(com.mbridge.msdk.foundation.download.database.DownloadRequest record, String reason) {
+                public void updateRecord(com.mbridge.msdk.foundation.download.database.DownloadRecord record, String reason) {
 
                 }
 
@@ -160,12 +160,12 @@ public final class DownloadSettings {
                 }
 
                 @Override
-                public List<com.mbridge.msdk.foundation.download.database.DownloadRequest> getAllRecords() {
+                public List<com.mbridge.msdk.foundation.download.database.DownloadRecord> getAllRecords() {
                     return null;
                 }
 
                 @Override
-                public List<com.mbridge.msdk.foundation.download.database.DownloadRequest> getRecordsOlderThan(long cutoffTime) {
+                public List<com.mbridge.msdk.foundation.download.database.DownloadRecord> getRecordsOlderThan(long cutoffTime) {
                     return null;
                 }
 
@@ -190,19 +190,19 @@ public final class DownloadSettings {
         // 仅使用 HTTP/1.1
 
         // 请求调度器配置
-        com.mbridge.msdk.thrid.okhttp.Dispatcher connectionPool = new com.mbridge.msdk.thrid.okhttp.Dispatcher();
+        okhttp3.Dispatcher connectionPool = new okhttp3.Dispatcher();
         // The configured thread count and retry limit go onto the dispatcher before it is handed
         // to the builder.
-        connectionPool.OooOOo0(settings.getThreadCount());
-        connectionPool.OooOOo(settings.getMaxRetries());
+        connectionPool.setMaxRequests(settings.getThreadCount());
+        connectionPool.setMaxRequestsPerHost(settings.getMaxRetries());
         // 构建HTTP客户端
         this.httpClient = new OkHttpClient.Builder()
-                .OooO(settings.getConnectTimeout(), TimeUnit.MILLISECONDS)
-                .OooOoo(settings.getConnectTimeout(), TimeUnit.MILLISECONDS)
-                .Oooo0O0(settings.getWriteTimeout(), TimeUnit.MILLISECONDS)
+                .connectTimeout(settings.getConnectTimeout(), TimeUnit.MILLISECONDS)
+                .readTimeout(settings.getConnectTimeout(), TimeUnit.MILLISECONDS)
+                .writeTimeout(settings.getWriteTimeout(), TimeUnit.MILLISECONDS)
                 .dispatcher(connectionPool)
-                .OooOo0o(settings.getRetryInterval(), TimeUnit.MILLISECONDS)
-                .OooOooo(true)
+                .pingInterval(settings.getRetryInterval(), TimeUnit.MILLISECONDS)
+                .retryOnConnectionFailure(true)
                 .protocols(protocolList)
                 .build();
     }

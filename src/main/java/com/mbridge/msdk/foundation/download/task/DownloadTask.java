@@ -4,7 +4,7 @@ import com.mbridge.msdk.foundation.download.DownloadItem;
 import com.mbridge.msdk.foundation.download.DownloadPriority;
 import com.mbridge.msdk.foundation.download.DownloadResult;
 import com.mbridge.msdk.foundation.download.DownloadStatus;
-import com.mbridge.msdk.foundation.download.database.DownloadRecordStore;
+import com.mbridge.msdk.foundation.download.database.DownloadRecordDao;
 
 /**
  * 下载任务
@@ -23,7 +23,7 @@ public class DownloadTask implements Runnable {
     public final int retryCount;
     
     private volatile DownloadItem callback;
-    private DownloadRecordStore connection;
+    private DownloadRecordDao connection;
     
     /**
      * 构造函数

@@ -5,7 +5,7 @@ import com.mbridge.msdk.foundation.download.DownloadProgress;
 import com.mbridge.msdk.foundation.download.DownloadResult;
 import com.mbridge.msdk.foundation.download.DownloadStatus;
 import com.mbridge.msdk.foundation.download.database.DownloadRecord;
-import com.mbridge.msdk.foundation.download.database.DownloadRecordStore;
+import com.mbridge.msdk.foundation.download.database.DownloadRecordDao;
 import com.mbridge.msdk.foundation.download.utils.ObjectUtils;
 import com.mbridge.msdk.foundation.download.utils.ProgressUtils;
 
@@ -26,7 +26,7 @@ public class DownloadWorker implements DownloadCheckTask {
      */
     private volatile DownloadItem callback;
     private DownloadRecord lastResponse;
-    private DownloadRecordStore connection;
+    private DownloadRecordDao connection;
 
     private volatile DownloadRequest request;
     
@@ -37,7 +37,7 @@ public class DownloadWorker implements DownloadCheckTask {
      * @param callback   下载对象
      * @param connection 记录存储
      */
-    private DownloadWorker(DownloadRequest request, DownloadItem callback, DownloadRecordStore connection) {
+    private DownloadWorker(DownloadRequest request, DownloadItem callback, DownloadRecordDao connection) {
         this.lastResponse = null;
         this.request = request;
         this.callback = callback;
@@ -52,7 +52,7 @@ public class DownloadWorker implements DownloadCheckTask {
      * @param connection 记录存储
      * @return 下载检查任务
      */
-    static DownloadCheckTask create(DownloadRequest request, DownloadItem callback, DownloadRecordStore connection) {
+    static DownloadCheckTask create(DownloadRequest request, DownloadItem callback, DownloadRecordDao connection) {
         return new DownloadWorker(request, callback, connection);
     }
     
@@ -95,7 +95,7 @@ public class DownloadWorker implements DownloadCheckTask {
             // call.
             final CountDownLatch latch = new CountDownLatch(1);
             
-            connection.queryByIdAndPath(resourceUrl, fileName, new DownloadRecordStore.RecordCallback() {
+            connection.queryByIdAndPath(resourceUrl, fileName, new DownloadRecordDao.RecordCallback() {
                 @Override
                 public void onRecordLoaded(DownloadRecord result) {
                     DownloadWorker.this.lastResponse = result;
@@ -163,7 +163,7 @@ public class DownloadWorker implements DownloadCheckTask {
                         
                         final CountDownLatch retryLatch = new CountDownLatch(1);
                         
-                        connection.queryByIdAndPath(resourceUrl, etag, new DownloadRecordStore.RecordCallback() {
+                        connection.queryByIdAndPath(resourceUrl, etag, new DownloadRecordDao.RecordCallback() {
                             @Override
                             public void onRecordLoaded(DownloadRecord result) {
                                 DownloadWorker.this.lastResponse = result;

@@ -5,7 +5,7 @@ import com.mbridge.msdk.foundation.download.DownloadResult;
 import com.mbridge.msdk.foundation.download.utils.ObjectUtils;
 import com.mbridge.msdk.foundation.download.utils.ProgressUtils;
 import com.mbridge.msdk.foundation.download.resource.ResourceFileManager;
-import com.mbridge.msdk.foundation.download.database.DownloadListener;
+import com.mbridge.msdk.foundation.download.database.DownloadRecordDao;
 
 import java.io.File;
 
@@ -21,16 +21,16 @@ import java.io.File;
 class FileVerifyTask implements DownloadCheckTask {
     private final DownloadRequest storage;
 
-    private final com.mbridge.msdk.foundation.download.database.DownloadRequest downloadInfo;
+    private final com.mbridge.msdk.foundation.download.database.DownloadRecord downloadInfo;
 
-    private final DownloadListener recordStore;
+    private final DownloadRecordDao recordStore;
 
     private DownloadItem fileSpec;
 
     private final String key;
 
-    private FileVerifyTask(DownloadRequest storage, com.mbridge.msdk.foundation.download.database.DownloadRequest downloadInfo,
-                           DownloadListener recordStore, String key, DownloadItem fileSpec) {
+    private FileVerifyTask(DownloadRequest storage, com.mbridge.msdk.foundation.download.database.DownloadRecord downloadInfo,
+                           DownloadRecordDao recordStore, String key, DownloadItem fileSpec) {
         this.storage = storage;
         this.downloadInfo = downloadInfo;
         this.recordStore = recordStore;
@@ -38,8 +38,8 @@ class FileVerifyTask implements DownloadCheckTask {
         this.fileSpec = fileSpec;
     }
 
-    static DownloadCheckTask create(DownloadRequest storage, com.mbridge.msdk.foundation.download.database.DownloadRequest downloadInfo,
-                                    DownloadListener recordStore, String key, DownloadItem fileSpec) {
+    static DownloadCheckTask create(DownloadRequest storage, com.mbridge.msdk.foundation.download.database.DownloadRecord downloadInfo,
+                                    DownloadRecordDao recordStore, String key, DownloadItem fileSpec) {
         return new FileVerifyTask(storage, downloadInfo, recordStore, key, fileSpec);
     }
 

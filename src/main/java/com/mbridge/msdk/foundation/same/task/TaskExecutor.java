@@ -15,6 +15,13 @@ public final class TaskExecutor {
     HashMap<Long, Task> tasks;
     WeakReference<Context> contextRef;
 
+    /**
+     * A shared executor for callers that hold no context.
+     */
+    public static final class Holder {
+        public static final TaskExecutor INSTANCE = new TaskExecutor(null);
+    }
+
     public TaskExecutor(Context context) {
         // Pool has no core threads and a hand-off queue, so each task gets an idle or new thread
         // at once; threads end after 15 idle seconds.

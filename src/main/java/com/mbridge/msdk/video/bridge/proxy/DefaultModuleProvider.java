@@ -1,16 +1,16 @@
 package com.mbridge.msdk.video.bridge.proxy;
 
-import com.mbridge.msdk.video.bridge.ActivityProxy;
-import com.mbridge.msdk.video.bridge.JsBtModule;
-import com.mbridge.msdk.video.bridge.JsCommon;
-import com.mbridge.msdk.video.bridge.JsContainerModule;
-import com.mbridge.msdk.video.bridge.JsNotifyProxy;
-import com.mbridge.msdk.video.bridge.JsRewardVideoModule;
+import com.mbridge.msdk.video.controller.ActivityProxy;
+import com.mbridge.msdk.video.controller.JsBtModule;
+import com.mbridge.msdk.video.controller.JsCommon;
+import com.mbridge.msdk.video.controller.JsContainerModule;
+import com.mbridge.msdk.video.controller.JsNotifyProxy;
+import com.mbridge.msdk.video.controller.JsRewardVideoModule;
 import com.mbridge.msdk.video.bridge.JsVideoModule;
 import com.mbridge.msdk.video.bridge.impl.DefaultActivityProxy;
 import com.mbridge.msdk.video.bridge.impl.DefaultBtModule;
 import com.mbridge.msdk.video.bridge.impl.DefaultContainerModule;
-import com.mbridge.msdk.video.bridge.impl.DefaultJsCommon;
+import com.mbridge.msdk.video.controller.impl.DefaultJsCommon;
 import com.mbridge.msdk.video.bridge.impl.DefaultJsNotifyProxy;
 import com.mbridge.msdk.video.bridge.impl.DefaultRewardVideoModule;
 import com.mbridge.msdk.video.bridge.impl.DefaultVideoModule;

@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.mbridge.msdk.foundation.entity.CampaignEx;
-import com.mbridge.msdk.video.bridge.ActivityProxy;
-import com.mbridge.msdk.video.bridge.JsBtModule;
-import com.mbridge.msdk.video.bridge.JsCommon;
-import com.mbridge.msdk.video.bridge.JsContainerModule;
-import com.mbridge.msdk.video.bridge.JsNotifyProxy;
-import com.mbridge.msdk.video.bridge.JsRewardVideoModule;
+import com.mbridge.msdk.video.controller.ActivityProxy;
+import com.mbridge.msdk.video.controller.JsBtModule;
+import com.mbridge.msdk.video.controller.JsCommon;
+import com.mbridge.msdk.video.controller.JsContainerModule;
+import com.mbridge.msdk.video.controller.JsNotifyProxy;
+import com.mbridge.msdk.video.controller.JsRewardVideoModule;
 import com.mbridge.msdk.video.bridge.JsVideoModule;
 import com.mbridge.msdk.video.bridge.impl.BtJsModule;
 import com.mbridge.msdk.video.bridge.impl.ContainerJsModule;
-import com.mbridge.msdk.video.bridge.impl.JsCommonImpl;
+import com.mbridge.msdk.video.controller.impl.JsCommonImpl;
 import com.mbridge.msdk.video.bridge.impl.RewardVideoJsModule;
 import com.mbridge.msdk.video.bridge.impl.VideoViewJsModule;
 import com.mbridge.msdk.video.bridge.impl.WebViewActivityProxy;
@@ -34,7 +34,7 @@ public final class ViewModuleProvider extends DefaultModuleProvider {
     private MBridgeBTContainer btContainer;
     private CampaignEx campaign;
     private String unitId;
-    private JsCommon.Listener listener;
+    private JsCommon.TrackingListener listener;
 
     /**
      * Only the activity proxy, notify proxy and bt module get view-backed versions from this
@@ -55,7 +55,7 @@ public final class ViewModuleProvider extends DefaultModuleProvider {
     }
 
 
-    public ViewModuleProvider(Activity activity, WebView webView, MBridgeVideoView videoView, MBridgeContainerView containerView, CampaignEx campaign, JsCommon.Listener listener) {
+    public ViewModuleProvider(Activity activity, WebView webView, MBridgeVideoView videoView, MBridgeContainerView containerView, CampaignEx campaign, JsCommon.TrackingListener listener) {
         this.activity = activity;
         this.webView = webView;
         this.videoView = videoView;
@@ -130,7 +130,7 @@ public final class ViewModuleProvider extends DefaultModuleProvider {
         // null unless the full constructor was used.
         this.jsCommon.setActivity(this.activity);
         this.jsCommon.setUnitId(this.unitId);
-        this.jsCommon.setListener(this.listener);
+        this.jsCommon.setTrackingListener(this.listener);
         return this.jsCommon;
     }
 

@@ -6,12 +6,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class UnitSetting {
+public final class AdSource {
     private int id;
     private int timeout;
     private AppPlacement params;
 
-    public UnitSetting(int id, int timeout, AppPlacement params) {
+    public AdSource(int id, int timeout, AppPlacement params) {
         this.id = id;
         this.timeout = timeout;
         this.params = params;
@@ -21,11 +21,11 @@ public final class UnitSetting {
      * Returns null, not an empty list, for a null or empty array. It also returns null if any
      * entry throws, so one bad entry discards the whole list.
      */
-    public static List<UnitSetting> parseList(JSONArray array) {
+    public static List<AdSource> parseList(JSONArray array) {
         if (array == null || array.length() <= 0) {
             return null;
         }
-        List<UnitSetting> result = new ArrayList<>();
+        List<AdSource> result = new ArrayList<>();
         try {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.optJSONObject(i);
@@ -38,7 +38,7 @@ public final class UnitSetting {
                 if (paramObj != null) {
                     params = AppPlacement.fromJson(paramObj);
                 }
-                UnitSetting unitSetting = new UnitSetting(id, timeout, params);
+                AdSource unitSetting = new AdSource(id, timeout, params);
                 result.add(unitSetting);
             }
             return result;
