@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.mbridge.msdk.core.network.request.http.HttpDownloadHelper;
 import com.mbridge.msdk.core.network.request.http.ParamsHelper;
-import com.mbridge.msdk.core.network.request.http.RequestParams;
+import com.mbridge.msdk.network.request.params.RequestParams;
 import com.mbridge.msdk.foundation.tools.DeviceInfoTool;
 
 public final class DeviceInfoRequest extends HttpDownloadHelper {

@@ -315,6 +315,10 @@ public final class UnitSettings {
 		return content;
 	}
 
+	public long getCacheTime() {
+		return clearCacheTime;
+	}
+
 	public long getDownloadLimitTime() {
 		return downloadLimitTime;
 	}

@@ -3,7 +3,7 @@ package com.mbridge.msdk.authority.data;
 import android.text.TextUtils;
 
 import com.mbridge.msdk.core.controller.SdkInfo;
-import com.mbridge.msdk.core.store.prefs.KeyValueStore;
+import com.mbridge.msdk.core.storage.local.KeyValueStore;
 import com.mbridge.msdk.foundation.tools.DebugLogger;
 import com.mbridge.msdk.request.SdkSettings;
 import com.mbridge.msdk.request.UnitCache;

@@ -1,6 +1,6 @@
 package com.mbridge.msdk.authority.data;
 
-import com.mbridge.msdk.core.store.prefs.KeyValueStore;
+import com.mbridge.msdk.core.storage.local.KeyValueStore;
 
 /**
  * Each flag is kept in KeyValueStore as a decimal string. The getters read an empty string as 1,

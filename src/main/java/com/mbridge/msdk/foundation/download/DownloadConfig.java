@@ -2,7 +2,7 @@ package com.mbridge.msdk.foundation.download;
 
 import android.os.Handler;
 
-import com.mbridge.msdk.foundation.download.util.ObjectUtils;
+import com.mbridge.msdk.foundation.download.utils.ObjectUtils;
 import com.mbridge.msdk.foundation.download.callback.ResultCallback;
 import com.mbridge.msdk.foundation.download.database.DatabaseProvider;
 

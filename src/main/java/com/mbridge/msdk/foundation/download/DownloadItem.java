@@ -51,6 +51,11 @@ public class DownloadItem<T> {
     private String hash;
 
     /**
+     * 100 selects the external directory (DownloadPathResolver).
+     */
+    private int directoryType;
+
+    /**
      * The retryCount field default of 100 is always replaced by the argument here. normalizedUrl
      * keeps only protocol, host and path. Port, query and fragment are dropped, so two urls that
      * differ only in their query give the same value.
@@ -137,5 +142,9 @@ public class DownloadItem<T> {
 
     public void setHash(String hash) {
         this.hash = hash;
+    }
+
+    public int getDirectoryType() {
+        return directoryType;
     }
 }

@@ -7,7 +7,7 @@ import com.mbridge.msdk.foundation.same.net.error.RequestException;
 import com.mbridge.msdk.foundation.same.task.Task;
 import com.mbridge.msdk.network.request.DownloadCallback;
 import com.mbridge.msdk.network.request.NetworkResponse;
-import com.mbridge.msdk.image.cache.network.http.HttpDownloadHelper;
+import com.mbridge.msdk.core.network.request.http.HttpDownloadHelper;
 
 import java.io.File;
 

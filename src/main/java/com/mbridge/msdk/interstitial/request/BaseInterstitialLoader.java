@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.mbridge.msdk.network.request.DownloadCallback;
 import com.mbridge.msdk.network.request.NetworkResponse;
-import com.mbridge.msdk.core.common.net.cache.CacheEntry;
+import com.mbridge.msdk.network.core.request.http.HttpResponse;
 import com.mbridge.msdk.core.common.net.util.NetErrorUtil;
 import com.mbridge.msdk.foundation.entity.CampaignUnit;
 import com.mbridge.msdk.foundation.same.net.error.RequestException;
-import com.mbridge.msdk.foundation.same.net.http.Header;
+import com.mbridge.msdk.foundation.same.net.header.Header;
 import com.mbridge.msdk.out.Frame;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public abstract class BaseInterstitialLoader extends DownloadCallback<JSONObject
     public final void onSuccess(NetworkResponse<JSONObject> response) {
         super.onSuccess(response);
         if (response != null) {
-            CacheEntry cacheEntry = response.cacheEntry;
+            HttpResponse cacheEntry = response.cacheEntry;
             // A response with no cache entry gets no callback at all, neither success nor error.
             if (cacheEntry != null) {
                 if (this.loadType == 0) {

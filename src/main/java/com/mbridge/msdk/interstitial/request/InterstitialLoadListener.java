@@ -1,7 +1,7 @@
 package com.mbridge.msdk.interstitial.request;
 
 import com.mbridge.msdk.foundation.entity.CampaignUnit;
-import com.mbridge.msdk.foundation.same.net.http.Header;
+import com.mbridge.msdk.foundation.same.net.header.Header;
 import com.mbridge.msdk.out.Frame;
 
 import java.util.List;

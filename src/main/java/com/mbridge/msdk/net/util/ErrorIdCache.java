@@ -6,7 +6,7 @@ import com.mbridge.msdk.foundation.tools.DebugLogger;
 import com.mbridge.msdk.network.core.SdkContext;
 import com.mbridge.msdk.network.request.NetworkResponse;
 import com.mbridge.msdk.network.request.params.RequestParams;
-import com.mbridge.msdk.network.request.response.RawResponse;
+import com.mbridge.msdk.network.core.request.http.HttpResponse;
 import com.mbridge.msdk.request.SdkSettings;
 import com.mbridge.msdk.request.UnitCache;
 
@@ -77,7 +77,7 @@ public final class ErrorIdCache {
                             // Cache time is in seconds; e.g. 300 gives 300000 ms.
                             long mCacheTimeout = UnitCache.getInstance().getCachedSettingOrDefault(appID, unitID).getCacheTime() * 1000;
                             if (System.currentTimeMillis() < entry.time + mCacheTimeout) {
-                                return NetworkResponse.ofSuccess(new JSONObject(entry.content), new RawResponse(200, entry.content.getBytes(), null));
+                                return NetworkResponse.ofSuccess(new JSONObject(entry.content), new HttpResponse(200, entry.content.getBytes(), null));
                             } else {
                                 this.cache.remove(key);
                                 return null;
@@ -88,7 +88,7 @@ public final class ErrorIdCache {
             } else {
                 // Any other listed error code is replayed as an HTTP 200 success built from the
                 // stored body.
-                return NetworkResponse.ofSuccess(new JSONObject(entry.content),  new RawResponse(200, entry.content.getBytes(), null));
+                return NetworkResponse.ofSuccess(new JSONObject(entry.content),  new HttpResponse(200, entry.content.getBytes(), null));
             }
         } catch (Exception e) {
             DebugLogger.e(TAG, e.getMessage());

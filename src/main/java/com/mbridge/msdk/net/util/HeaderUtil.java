@@ -97,4 +97,8 @@ public class HeaderUtil {
         // Exact comparison, so "GZIP" or "gzip, br" is not treated as gzip.
         return TextUtils.equals(value, gzipTag);
     }
+
+    public static boolean isGzipped(String contentEncoding) {
+        return TextUtils.equals(contentEncoding, "gzip");
+    }
 }

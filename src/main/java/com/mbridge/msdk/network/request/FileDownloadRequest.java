@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.mbridge.msdk.foundation.same.net.error.RequestException;
 import com.mbridge.msdk.foundation.tools.DebugLogger;
-import com.mbridge.msdk.network.http.request.response.RawResponse;
-import com.mbridge.msdk.network.http.request.response.StreamResponse;
+import com.mbridge.msdk.network.core.request.http.HttpResponse;
+import com.mbridge.msdk.network.core.request.http.HttpBody;
 import com.mbridge.msdk.net.util.HeaderUtil;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public class FileDownloadRequest extends Request2<Void> {
     }
 
     @Override
-    protected NetworkResponse<Void> parseNetworkResponse(RawResponse response) {
+    protected NetworkResponse<Void> parseNetworkResponse(HttpResponse response) {
         if (!isCanceled()) {
             // An empty or unreadable temp file, or a failed rename, yields error code 4. A
             // canceled request yields -2 instead.
@@ -61,7 +61,7 @@ public class FileDownloadRequest extends Request2<Void> {
     }
 
     @Override
-    public byte[] readBody(StreamResponse inputStream, ResponseDispatcher responsePoster) throws IOException {
+    public byte[] getResponseBody(HttpBody inputStream, ResponseDelivery responsePoster) throws IOException {
         RandomAccessFile accessFile;
         String length = HeaderUtil.getHeaderValue(inputStream.getHeaders(), "Content-Length");
         // A missing Content-Length gives total 0, which RequestListener treats as unknown. A

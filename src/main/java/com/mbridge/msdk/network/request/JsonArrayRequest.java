@@ -2,7 +2,7 @@ package com.mbridge.msdk.network.request;
 
 import com.mbridge.msdk.foundation.same.net.error.RequestException;
 import com.mbridge.msdk.foundation.tools.DebugLogger;
-import com.mbridge.msdk.network.http.request.response.RawResponse;
+import com.mbridge.msdk.network.core.request.http.HttpResponse;
 import com.mbridge.msdk.net.util.HeaderUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -23,7 +23,7 @@ public class JsonArrayRequest extends BodyRequest<JSONArray> {
      * invalid JSON array both yield error code 8, so callers cannot tell them apart.
      */
     @Override
-    protected NetworkResponse<JSONArray> parseNetworkResponse(RawResponse response) {
+    protected NetworkResponse<JSONArray> parseNetworkResponse(HttpResponse response) {
         try {
             String jsonString = new String(response.data, HeaderUtil.getCharset(response.headers));
             return NetworkResponse.ofSuccess(new JSONArray(jsonString), response);

@@ -2,7 +2,7 @@ package com.mbridge.msdk.network.request;
 
 import com.mbridge.msdk.foundation.same.net.error.RequestException;
 import com.mbridge.msdk.foundation.tools.DebugLogger;
-import com.mbridge.msdk.network.http.request.response.RawResponse;
+import com.mbridge.msdk.network.core.request.http.HttpResponse;
 import com.mbridge.msdk.net.util.HeaderUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -26,7 +26,7 @@ public class JsonObjectRequest extends BodyRequest<JSONObject> {
      * top-level array all yield the same error code 8.
      */
     @Override
-    protected NetworkResponse<JSONObject> parseNetworkResponse(RawResponse response) {
+    protected NetworkResponse<JSONObject> parseNetworkResponse(HttpResponse response) {
         try {
             String jsonString = new String(response.data, HeaderUtil.getCharset(response.headers));
             return NetworkResponse.ofSuccess(new JSONObject(jsonString), response);

@@ -1,7 +1,7 @@
 package com.mbridge.msdk.network.request;
 
 import com.mbridge.msdk.foundation.same.net.error.RequestException;
-import com.mbridge.msdk.network.http.request.response.RawResponse;
+import com.mbridge.msdk.network.core.request.http.HttpResponse;
 
 /**
  * An HTTP stack abstraction.
@@ -12,9 +12,9 @@ public interface RequestHandler {
      * 使用给定的参数执行http请求.
      *
      * @param request the request to perform
-     * @return an {@link RawResponse} object with data from the executed request
+     * @return an {@link HttpResponse} object with data from the executed request
      * @throws RequestException thrown if the http request has failed
      */
-    RawResponse performRequest(Request2<?> request) throws RequestException;
+    HttpResponse performRequest(Request2<?> request) throws RequestException;
 
 }

@@ -2,7 +2,7 @@ package com.mbridge.msdk.network.request;
 
 import com.mbridge.msdk.foundation.same.net.error.RequestException;
 import com.mbridge.msdk.foundation.tools.DebugLogger;
-import com.mbridge.msdk.network.http.request.response.RawResponse;
+import com.mbridge.msdk.network.core.request.http.HttpResponse;
 import com.mbridge.msdk.net.util.HeaderUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -27,7 +27,7 @@ public class StringRequest extends Request2<String> {
      * text, including empty, succeeds.
      */
     @Override
-    protected NetworkResponse<String> parseNetworkResponse(RawResponse response) {
+    protected NetworkResponse<String> parseNetworkResponse(HttpResponse response) {
         try {
             String parsed = new String(response.data, HeaderUtil.getCharset(response.headers));
             return NetworkResponse.ofSuccess(parsed, response);

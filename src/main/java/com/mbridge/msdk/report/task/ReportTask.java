@@ -2,7 +2,7 @@ package com.mbridge.msdk.report.task;
 
 import com.mbridge.msdk.core.common.net.config.UrlConfig;
 import com.mbridge.msdk.core.common.net.request.CommonRequest;
-import com.mbridge.msdk.core.common.net.request.RequestParams;
+import com.mbridge.msdk.network.request.params.RequestParams;
 import com.mbridge.msdk.core.sdk.TimeCreditManager;
 import com.mbridge.msdk.foundation.same.report.EventReporter;
 import com.mbridge.msdk.foundation.same.report.EventReporter.Callback;

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.mbridge.msdk.network.request.error.TimeCreditManager;
 import com.mbridge.msdk.network.request.DownloadCallback;
 import com.mbridge.msdk.network.request.NetworkResponse;
-import com.mbridge.msdk.network.request.cache.CacheEntry;
+import com.mbridge.msdk.network.core.request.http.HttpResponse;
 import com.mbridge.msdk.foundation.entity.CampaignUnit;
-import com.mbridge.msdk.foundation.same.net.entry.ResponseEntry;
+import com.mbridge.msdk.foundation.same.net.header.Header;
 import com.mbridge.msdk.foundation.same.net.error.RequestException;
 import com.mbridge.msdk.foundation.tools.DebugLogger;
 import com.mbridge.msdk.out.Frame;
@@ -25,7 +25,7 @@ public abstract class CampaignResponseHandler extends DownloadCallback<JSONObjec
     private int unitType;
     private String unitId;
 
-    public abstract void onCampaignLoaded(List<ResponseEntry> list, CampaignUnit campaignUnit);
+    public abstract void onCampaignLoaded(List<Header> list, CampaignUnit campaignUnit);
 
     public abstract void onFailed(int i, String str);
 
@@ -42,7 +42,7 @@ public abstract class CampaignResponseHandler extends DownloadCallback<JSONObjec
 
     @Override
     public final void onResponse(NetworkResponse<JSONObject> networkResponse) {
-        CacheEntry entry;
+        HttpResponse entry;
         CampaignUnit parseCampaignUnit;
         CampaignUnit parseCampaignUnit2;
         super.onResponse(networkResponse);
@@ -53,7 +53,7 @@ public abstract class CampaignResponseHandler extends DownloadCallback<JSONObjec
             String str = null;
             if (i != 0) {
                 if (i == 1) {
-                    List<ResponseEntry> list = entry.campaigns;
+                    List<Header> list = entry.headers;
                     JSONObject jSONObject = networkResponse.result;
                     int optInt2 = jSONObject.optInt("status");
                     if (1 == optInt2) {
@@ -83,7 +83,7 @@ public abstract class CampaignResponseHandler extends DownloadCallback<JSONObjec
                 }
                 return;
             }
-            List<ResponseEntry> list2 = entry.campaigns;
+            List<Header> list2 = entry.headers;
             JSONObject jSONObject2 = networkResponse.result;
             // Only status 1 counts as success. Any other status goes to onFailed as the code, with
             // the response's msg, which is empty when absent.

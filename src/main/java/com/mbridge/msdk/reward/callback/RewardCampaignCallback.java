@@ -1,7 +1,7 @@
 package com.mbridge.msdk.reward.callback;
 
 import com.mbridge.msdk.foundation.entity.CampaignUnit;
-import com.mbridge.msdk.foundation.same.net.entry.ResponseEntry;
+import com.mbridge.msdk.foundation.same.net.header.Header;
 import com.mbridge.msdk.out.Frame;
 
 import java.util.List;
@@ -16,7 +16,7 @@ public abstract class RewardCampaignCallback extends CampaignResponseHandler {
     public abstract void onUnitLoaded(CampaignUnit campaignUnit);
 
     @Override
-    public final void onCampaignLoaded(List<ResponseEntry> list, CampaignUnit campaignUnit) {
+    public final void onCampaignLoaded(List<Header> list, CampaignUnit campaignUnit) {
         onUnitLoaded(campaignUnit);
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Build;
 
 import com.mbridge.msdk.core.net.http.client.CommonParamsHelper;
-import com.mbridge.msdk.core.net.http.client.HttpDownloadHelper;
-import com.mbridge.msdk.core.net.http.client.RequestParams;
+import com.mbridge.msdk.core.network.request.http.HttpDownloadHelper;
+import com.mbridge.msdk.network.request.params.RequestParams;
 import com.mbridge.msdk.foundation.tools.DeviceInfoTool;
 
 public final class DefaultRequest extends HttpDownloadHelper {

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.mbridge.msdk.core.data.cache.CacheStore;
 import com.mbridge.msdk.network.request.DownloadCallback;
-import com.mbridge.msdk.core.net.http.client.HttpDownloadHelper;
+import com.mbridge.msdk.core.network.request.http.HttpDownloadHelper;
 import com.mbridge.msdk.core.net.http.client.HttpResponseListener;
-import com.mbridge.msdk.core.net.http.client.RequestParams;
+import com.mbridge.msdk.network.request.params.RequestParams;
 import com.mbridge.msdk.net.util.RequestUrlConfig;
 import com.mbridge.msdk.foundation.tools.DebugLogger;
 import com.mbridge.msdk.foundation.tools.SignUtil;

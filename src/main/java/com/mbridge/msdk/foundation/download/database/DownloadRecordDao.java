@@ -98,6 +98,21 @@ public interface DownloadRecordDao {
     void remove(String downloadId);
 
     /**
+     * Stores the downloaded byte count of the record with this id and path, if there is one.
+     */
+    default void updateProgress(final String downloadId, final String awaitLockPath, final long downloadedBytes) {
+        queryByIdAndPath(downloadId, awaitLockPath, new RecordCallback() {
+            @Override
+            public void onRecordLoaded(DownloadRecord record) {
+                if (record != null) {
+                    record.setDownloadedBytes(downloadedBytes);
+                    updateRecordByIdAndPath(downloadId, awaitLockPath, record);
+                }
+            }
+        });
+    }
+
+    /**
      * Receives the result of queryByUrl or queryByIdAndPath. record is null when no row matches or
      * the query fails.
      */

@@ -111,11 +111,11 @@ public class DownloadWorker implements DownloadCheckTask {
             } catch (InterruptedException e) {
                 // An interrupt is logged, and the method then continues as it would after a
                 // timeout.
-                DownloadSettings.getInstance().getDownloadConfig().error("DownloadTask", "" + e.getMessage());
+                DownloadSettings.getInstance().getDownloadConfig().onError("DownloadTask", e);
                 latch.countDown();
             }
             
-            FileVerifyTask verifyTask = FileVerifyTask.create(this.request, this.lastResponse, this.connection,
+            DownloadCheckTask verifyTask = FileVerifyTask.create(this.request, this.lastResponse, this.connection,
                     resourceUrl, this.callback);
             DownloadResult verifyResult = verifyTask.run();
             
@@ -179,7 +179,7 @@ public class DownloadWorker implements DownloadCheckTask {
                             retryLatch.countDown();
                         }
                         
-                        FileVerifyTask retryVerifyTask = FileVerifyTask.create(this.request, this.lastResponse, this.connection,
+                        DownloadCheckTask retryVerifyTask = FileVerifyTask.create(this.request, this.lastResponse, this.connection,
                                 resourceUrl, this.callback);
                         DownloadResult retryVerifyResult = retryVerifyTask.run();
                         

@@ -7,19 +7,21 @@ import com.mbridge.msdk.foundation.download.DownloadItem;
 import com.mbridge.msdk.foundation.download.DownloadProgress;
 import com.mbridge.msdk.foundation.download.DownloadResult;
 import com.mbridge.msdk.foundation.download.DownloadStatus;
-import com.mbridge.msdk.foundation.download.storage.DownloadListener;
-import com.mbridge.msdk.foundation.download.storage.DownloadRequest;
+import com.mbridge.msdk.foundation.download.database.DownloadRecord;
+import com.mbridge.msdk.foundation.download.database.DownloadRecordDao;
 import com.mbridge.msdk.foundation.download.resource.ResourceFileManager;
 import com.mbridge.msdk.foundation.download.resource.writer.ResourceWriter;
 import com.mbridge.msdk.foundation.download.utils.ObjectUtils;
 import com.mbridge.msdk.foundation.download.utils.ProgressUtils;
-import com.mbridge.msdk.thrid.okhttp.CacheControl;
-import com.mbridge.msdk.thrid.okhttp.Call;
-import com.mbridge.msdk.thrid.okhttp.Interceptor;
-import com.mbridge.msdk.thrid.okhttp.OkHttpClient;
-import com.mbridge.msdk.thrid.okhttp.Request;
-import com.mbridge.msdk.thrid.okhttp.Response;
-import com.mbridge.msdk.thrid.okhttp.ResponseBody;
+import com.mbridge.msdk.foundation.tools.DebugLogger;
+
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,38 +29,37 @@ import java.io.InputStream;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
-/** @Classname: DownloadTask @Description: 下载任务 */
-class DownloadTask implements Task {
+/** The okhttp transfer with Range resume that DownloadWorker falls back to. */
+class FallbackDownloader implements Task {
     /**
      * Fields below are filled during run() and closed in its finally block; a task instance holds
      * one run's state, so calling run() twice reuses stale streams and request.
      */
     private DownloadResult result;
-    private DownloadRequest request;
+    private DownloadRecord request;
     private ResponseBody responseBody;
     private InputStream inputStream;
     private ResourceWriter writer;
-    private final DownloadTaskInfo info;
-    private final DownloadListener listener;
+    private final DownloadRequest info;
+    private final DownloadRecordDao listener;
     private volatile DownloadItem item;
     private String etag = "";
 
-    private DownloadTask(
-            DownloadTaskInfo info, DownloadRequest request, DownloadListener listener, DownloadItem item) {
+    private FallbackDownloader(
+            DownloadRequest info, DownloadRecord request, DownloadRecordDao listener, DownloadItem item) {
         this.info = info;
         this.request = request;
         this.listener = listener;
         this.item = item;
     }
 
-    public static Task create(
-            DownloadTaskInfo downloadInfo,
-            DownloadRequest downloadRequest,
-            DownloadListener downloadListener,
+    public static FallbackDownloader create(
+            DownloadRequest downloadInfo,
+            DownloadRecord downloadRequest,
+            DownloadRecordDao downloadListener,
             com.mbridge.msdk.foundation.download.DownloadItem downloadItem) {
-        return new DownloadTask(downloadInfo, downloadRequest, downloadListener, downloadItem);
+        return new FallbackDownloader(downloadInfo, downloadRequest, downloadListener, downloadItem);
     }
 
     /**
@@ -68,20 +69,16 @@ class DownloadTask implements Task {
     @Override
     public DownloadResult run() {
         result = new DownloadResult();
-        String projectId = item.getFileName();
-        String packageId = info.getSaveDirectory();
-        String tempUrl = info.getResourceUrl();
+        String projectId = item.getFilePath();
+        String packageId = info.getFileName();
+        String tempUrl = info.getFilePath();
 
         OkHttpClient.Builder okHttpClientBuilder =
-                DownloadContext.getInstance().getOkHttpClient().newBuilder();
+                DownloadSettings.getInstance().getHttpClient().newBuilder();
         OkHttpClient client =
                 okHttpClientBuilder
-                        .OooO(info.getConnectTimeout(), TimeUnit.MILLISECONDS)
-                        .OooOoo(info.getReadTimeout(), TimeUnit.MILLISECONDS)
-                        .Oooo0O0(info.getWriteTimeout(), TimeUnit.MILLISECONDS)
-                        .OooO0o(info.getCallTimeout(), TimeUnit.MILLISECONDS)
-                        .OooOooo(true)
-                        .OooO0O0(
+                        .retryOnConnectionFailure(true)
+                        .addInterceptor(
                                 new Interceptor() {
                                     @Override
                                     public Response intercept(Chain chain) throws IOException {
@@ -94,28 +91,28 @@ class DownloadTask implements Task {
         Response mcacheResponse = null;
 
         CacheControl cacheControl =
-                new CacheControl.Builder().OooO0o().build();
+                new CacheControl.Builder().noCache().build();
         // Asks the server to resume from the bytes already saved; with 0 downloaded this is
         // "bytes=0-", a request for the whole file.
         String range = String.format(Locale.ENGLISH, "bytes=%d-", info.getDownloadedBytes());
 
         if (info.getStatus() == DownloadStatus.CANCELLED) {
-            result.setCancelled(true);
+            result.setRunning(true);
             return result;
         }
 
         Request.Builder requestBuilder =
-                new Request.Builder().OooOOo(item.getDownloadUrl());
+                new Request.Builder().url(item.getUrl());
         requestBuilder.cacheControl(cacheControl);
-        requestBuilder.OooO00o("Range", range);
+        requestBuilder.addHeader("Range", range);
         Call call = client.newCall(requestBuilder.build());
 
         try {
             mcacheResponse = call.execute();
             if (ObjectUtils.isNull(mcacheResponse) || ObjectUtils.isNull(mcacheResponse.body())) {
                 DownloadException exception = new DownloadException(new IOException("response is null"));
-                result.setException(exception);
-                result.setSuccessful(false);
+                result.setConfig(exception);
+                result.setFinished(false);
             } else {
                 int responseCode = mcacheResponse.code();
                 if (mcacheResponse.isSuccessful()) {
@@ -132,8 +129,8 @@ class DownloadTask implements Task {
                     DownloadException exception =
                             new DownloadException(
                                     new IOException("responseCode " + responseCode + "\n" + mcacheResponse.body().string()));
-                    result.setException(exception);
-                    result.setSuccessful(false);
+                    result.setConfig(exception);
+                    result.setFinished(false);
                 }
             }
 
@@ -141,10 +138,10 @@ class DownloadTask implements Task {
             // Timeouts and unresolved hosts also clear the client's shared connection state before
             // the error is recorded, so later calls do not reuse it; other IOExceptions leave it
             // alone.
-            client.OooO0oo().OooO0o0();
+            client.connectionPool().evictAll();
             handleError(projectId, packageId, tempUrl, e);
         } catch (UnknownHostException e) {
-            client.OooO0oo().OooO0o0();
+            client.connectionPool().evictAll();
             handleError(projectId, packageId, tempUrl, e);
         } catch (IOException e) {
             handleError(projectId, packageId, tempUrl, e);
@@ -188,7 +185,7 @@ class DownloadTask implements Task {
      * A partial response counts as resumable only when there is no stored request or its ETag
      * equals this response's ETag; a 200 is never resumable.
      */
-    private boolean isResumable(int responseCode, DownloadRequest request) {
+    private boolean isResumable(int responseCode, DownloadRecord request) {
         return responseCode == 206
                 && (null == request || TextUtils.equals(etag, request.getEtag()));
     }
@@ -203,34 +200,34 @@ class DownloadTask implements Task {
             throws IOException, IllegalAccessException {
         if (ObjectUtils.isNull(request)) {
             request =
-                    DownloadRequest.create(
-                            info.getResourceUrl(),
-                            item.getDownloadUrl(),
-                            item.getResourceType(),
+                    DownloadRecord.create(
+                            info.getFilePath(),
+                            item.getUrl(),
+                            info.getFilePath(),
                             eTag,
                             packageId,
-                            item.getFileName(),
-                            info.getTotalBytes(),
+                            projectId,
+                            info.getTotalSize(),
                             0,
-                            item.getTargetPercent(),
+                            item.getRetryCount(),
                             1,
-                            item.getExtra());
-            listener.onRequestCreated(request);
+                            item.getResourceType());
+            listener.insertRecord(request);
         } else {
             request =
-                    DownloadRequest.create(
-                            request.getResourceUrl(),
+                    DownloadRecord.create(
+                            request.getDownloadId(),
                             request.getDownloadUrl(),
-                            item.getResourceType(),
+                            request.getResourceUrl(),
                             request.getEtag(),
-                            request.getSaveDirectory(),
+                            request.getDirectoryPath(),
                             request.getFileName(),
-                            info.getTotalBytes(),
+                            info.getTotalSize(),
                             request.getDownloadedBytes(),
-                            item.getTargetPercent(),
-                            request.getDownloadCount() + 1,
-                            item.getExtra());
-            listener.onRequestUpdated(request, packageId);
+                            item.getRetryCount(),
+                            request.getUsageCounter() + 1,
+                            item.getResourceType());
+            listener.updateRecord(request, packageId);
         }
         writer =
                 ResourceFileManager.getInstance()
@@ -239,7 +236,7 @@ class DownloadTask implements Task {
         // Writing starts at the saved offset, so bytes already on disk are kept; after a reset in
         // handleResponse the offset is 0.
         writer.seek(info.getDownloadedBytes());
-        byte[] buffer = new byte[DownloadContext.getInstance().getBufferSize()];
+        byte[] buffer = new byte[DownloadSettings.getInstance().getBufferSize()];
         int length;
         while ((length = inputStream.read(buffer)) != -1) {
             writer.write(buffer, 0, length);
@@ -247,15 +244,15 @@ class DownloadTask implements Task {
             // reflects bytes written to the writer.
             info.setDownloadedBytes(info.getDownloadedBytes() + length);
             writer.flush();
-            int percent = ProgressUtils.calculatePercent(info.getTotalBytes(), info.getDownloadedBytes());
-            publishProgress(info, item, info.getDownloadedBytes(), info.getTotalBytes(), percent);
+            int percent = ProgressUtils.calculatePercent(info.getTotalSize(), info.getDownloadedBytes());
+            publishProgress(info, item, info.getDownloadedBytes(), info.getTotalSize(), percent);
             // With target 100 the loop reads to end of stream; with a lower target it stops at the
             // first chunk whose percent reaches the target. Cancellation is only checked while
             // still below the target.
-            if (item.getTargetPercent() == 100
-                    || percent < item.getTargetPercent()) {
+            if (item.getRetryCount() == 100
+                    || percent < item.getRetryCount()) {
                 if (info.getStatus() == DownloadStatus.CANCELLED) {
-                    result.setCancelled(true);
+                    result.setRunning(true);
                     break;
                 }
                 continue;
@@ -268,26 +265,26 @@ class DownloadTask implements Task {
         // The request is saved under the resource URL and directory with the final byte count, so
         // a later run resumes from here whether the loop finished, stopped at the target or was
         // cancelled.
-        DownloadContext.getInstance()
-                .getRequestStore()
-                .save(
+        DownloadSettings.getInstance()
+                .getRecordStore()
+                .updateRecordByIdAndPath(
                         finalUrl,
                         packageId,
-                        DownloadRequest.create(
+                        DownloadRecord.create(
                                 finalUrl,
-                                item.getDownloadUrl(),
-                                item.getResourceType(),
+                                item.getUrl(),
+                                finalUrl,
                                 eTag,
                                 packageId,
-                                item.getFileName(),
-                                info.getTotalBytes(),
+                                projectId,
+                                info.getTotalSize(),
                                 info.getDownloadedBytes(),
-                                item.getTargetPercent(),
-                                request.getDownloadCount(),
-                                item.getExtra()));
+                                item.getRetryCount(),
+                                request.getUsageCounter(),
+                                item.getResourceType()));
         // A cancelled read still saves progress but is never reported as successful.
-        if (!result.isCancelled()) {
-            result.setSuccessful(true);
+        if (!result.isRunning()) {
+            result.setFinished(true);
         }
     }
 
@@ -297,11 +294,11 @@ class DownloadTask implements Task {
      */
     private void handleError(String projectId, String packageId, String tempUrl, Exception e) {
         if (ObjectUtils.isNotNull(listener)) {
-            listener.onRequestRemoved(tempUrl, packageId);
+            listener.deleteRecord(tempUrl, packageId);
         }
         DownloadException exception = new DownloadException(e);
-        result.setException(exception);
-        result.setSuccessful(false);
+        result.setConfig(exception);
+        result.setFinished(false);
     }
 
     private void handleResponse(
@@ -317,10 +314,8 @@ class DownloadTask implements Task {
         boolean isSupportResume = isResumable(responseCode, request);
         if (!isSupportResume && null != mcacheResponse && null != info && responseCode == 206) {
             if (mcacheResponse.body().contentLength()
-                    != info.getTotalBytes() - info.getDownloadedBytes()) {
-                DownloadContext.getInstance()
-                        .getLogger()
-                        .log(
+                    != info.getTotalSize() - info.getDownloadedBytes()) {
+                DebugLogger.log(
                                 TAG,
                                 "移除： handlerRequestSuccessful："
                                         + " isSupportResume "
@@ -334,30 +329,30 @@ class DownloadTask implements Task {
                 // Resetting both counts makes the later checks take the server's content length as
                 // the total and start writing at offset 0.
                 info.setDownloadedBytes(0);
-                info.setTotalBytes(0);
+                info.setTotalSize(0);
                 if (ObjectUtils.isNotNull(listener)) {
-                    listener.onRequestRemoved(finalUrl, packageId);
+                    listener.deleteRecord(finalUrl, packageId);
                 }
                 request = null;
                 ResourceFileManager.getInstance()
                         .deleteFile(
-                                new File(info.getSaveDirectory() + item.getFileName()));
+                                new File(packageId + projectId));
             }
         }
         responseBody = mcacheResponse.body();
         if (ObjectUtils.isNull(responseBody)) {
             DownloadException exception =
                     new DownloadException(new IOException("response body is null"));
-            result.setException(exception);
-            info.setTotalBytes(0);
+            result.setConfig(exception);
+            info.setTotalSize(0);
             info.setDownloadedBytes(0);
-            result.setSuccessful(false);
+            result.setFinished(false);
         } else {
             long totalSize = responseBody.contentLength();
             // The total is taken from the response only when no total is known yet; for a resumed
             // 206 this is the remaining length, not the full size.
-            if (info.getTotalBytes() == 0) {
-                info.setTotalBytes(totalSize);
+            if (info.getTotalSize() == 0) {
+                info.setTotalSize(totalSize);
             }
             inputStream = responseBody.byteStream();
             if (ObjectUtils.isNotNull(inputStream)) {
@@ -365,8 +360,8 @@ class DownloadTask implements Task {
             } else {
                 DownloadException exception =
                         new DownloadException(new IOException("response inputStream is null"));
-                result.setException(exception);
-                result.setSuccessful(false);
+                result.setConfig(exception);
+                result.setFinished(false);
             }
         }
     }
@@ -376,13 +371,13 @@ class DownloadTask implements Task {
      * the current chunk.
      */
     private void publishProgress(
-            DownloadTaskInfo info,
+            DownloadRequest info,
             DownloadItem item,
             long alreadyHas,
             long totalSize,
             int percent) {
         if (info.getStatus() != DownloadStatus.CANCELLED){
-            info.notifyProgress(item, new DownloadProgress(alreadyHas, totalSize, percent));
+            info.onProgress(item, new DownloadProgress(alreadyHas, totalSize, percent));
         }
     }
 }

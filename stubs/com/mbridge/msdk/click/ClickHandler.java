@@ -1,0 +1,31 @@
+// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+package com.mbridge.msdk.click;
+
+public class ClickHandler {
+    public ClickHandler(android.content.Context a0, String a1) {
+    }
+
+    public void handleClick(com.mbridge.msdk.out.Campaign a0, String a1) {
+        
+    }
+
+    public void setActive(boolean a0) {
+        
+    }
+
+    public void setListener(Object a0) {
+        
+    }
+
+    public void release() {
+        
+    }
+
+    public void setTrackingListener(Object a0) {
+        
+    }
+
+    public void handleClick(com.mbridge.msdk.foundation.entity.CampaignEx a0) {
+        
+    }
+}

@@ -1,0 +1,80 @@
+// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+package com.mbridge.msdk.foundation.db;
+
+public class CampaignDao {
+    public static Object getInstance(com.mbridge.msdk.foundation.db.DatabaseHelper a0) {
+        return null;
+    }
+
+    public java.util.List queryCampaigns(String a0, int a1, int a2, int a3) {
+        return null;
+    }
+
+    public void deleteCampaignRecord(long a0, String a1) {
+        
+    }
+
+    public void insertCampaign(com.mbridge.msdk.foundation.entity.CampaignEx a0, String a1, int a2) {
+        
+    }
+
+    public static Object create(String a0) {
+        return null;
+    }
+
+    public void insert(String a0, java.util.List a1) {
+        
+    }
+
+    public void updateCampaigns(String a0, java.util.List a1, String a2, int a3) {
+        
+    }
+
+    public java.util.List query(String a0, int a1, int a2, int a3) {
+        return null;
+    }
+
+    public java.util.List queryWithState(String a0, int a1, int a2, int a3, boolean a4) {
+        return null;
+    }
+
+    public java.util.List getAvailableCampaigns(String a0, String a1) {
+        return null;
+    }
+
+    public void deleteBefore(long a0, String a1) {
+        
+    }
+
+    public void saveAll(java.util.List a0, String a1, String a2, int a3) {
+        
+    }
+
+    public java.util.List queryForReport(String a0, int a1, boolean a2) {
+        return null;
+    }
+
+    public void removeReported(String a0, int a1, boolean a2) {
+        
+    }
+
+    public void deleteByIds(String a0, String a1) {
+        
+    }
+
+    public void clearByUnit(String a0, String a1) {
+        
+    }
+
+    public void deleteCampaign(Object a0, String a1) {
+        
+    }
+
+    public void deleteById(Object a0, Object a1) {
+        
+    }
+
+    public void updateStatus(Object a0, String a1, boolean a2, Object a3) {
+        
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for an SDK internal: another name of StringTools in this tree.
+package com.mbridge.msdk.foundation.tools;
+
+public class JsonTool extends StringTools {
+}

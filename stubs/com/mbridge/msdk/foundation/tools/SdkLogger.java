@@ -1,0 +1,5 @@
+// Stands in for an SDK internal: another name of DebugLogger in this tree.
+package com.mbridge.msdk.foundation.tools;
+
+public class SdkLogger extends com.mbridge.msdk.foundation.tools.DebugLogger {
+}

@@ -1,0 +1,8 @@
+// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+package com.mbridge.msdk.mbnative.listener;
+
+public class NativeListenerWrapper {
+    public void onAdLoadError(String a0) {
+        
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for an SDK internal: another name of SdkInfo in this tree.
+package com.mbridge.msdk.network.common;
+
+public class SdkInfo extends com.mbridge.msdk.core.sdk.SdkInfo {
+}

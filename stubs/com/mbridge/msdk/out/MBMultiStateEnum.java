@@ -1,0 +1,6 @@
+// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+package com.mbridge.msdk.out;
+
+public enum MBMultiStateEnum {
+    negative, positive
+}

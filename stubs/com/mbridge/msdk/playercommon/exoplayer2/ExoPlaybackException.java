@@ -1,0 +1,16 @@
+// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+package com.mbridge.msdk.playercommon.exoplayer2;
+
+public class ExoPlaybackException {
+    public int type;
+
+    public static int TYPE_SOURCE;
+
+    public static int TYPE_RENDERER;
+
+    public static int TYPE_UNEXPECTED;
+
+    public boolean getCause() {
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+package com.mbridge.msdk.playercommon.exoplayer2.source;
+
+public class MediaSource {
+}

@@ -1,0 +1,7 @@
+// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+package com.mbridge.msdk.playercommon.exoplayer2.upstream;
+
+public class DefaultDataSourceFactory {
+    public DefaultDataSourceFactory(android.content.Context a0, String a1) {
+    }
+}
