@@ -618,8 +618,8 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     YoloExtKt.setGone(mPrivacyView);
 
     isUIConnected = true;
-    VpnController.applyProxyConfig(MMKVStore.OooO0O0.OooO0OO(),
-        MMKVStore.OooO0O0.OooO0o0(), MMKVStore.OooO0O0.OooO0Oo());
+    VpnController.applyProxyConfig(MMKVStore.INSTANCE.getBestServerHost(),
+        MMKVStore.INSTANCE.getBestServerPort(), MMKVStore.INSTANCE.getBestServerIsoCode());
     vpnDoConnectedState();
     long startTime = VpnSessionTimer.getStartTime();
     // A start time kept from an earlier session is reused so the timer continues. Only a missing

@@ -5,9 +5,9 @@ import android.util.Base64;
 
 import androidx.annotation.NonNull;
 
-import com.github.shadowsocks.AppInfo;
 import com.github.shadowsocks.BackgroundExecutor;
 import com.github.shadowsocks.Core;
+import com.github.shadowsocks.CoreConfig;
 import com.github.shadowsocks.http2.HttpClient;
 import com.github.shadowsocks.http2.HttpConfig;
 import com.github.shadowsocks.config.ApiConstants;
@@ -74,8 +74,8 @@ public class ApiClient {
                 urlBuilder.addEncodedQueryParameter("mcc", DeviceUtils.getMcc(appContext));
                 urlBuilder.addEncodedQueryParameter("mnc", DeviceUtils.getMnc(appContext));
                 urlBuilder.addEncodedQueryParameter("lang", DeviceUtils.getLocaleString(appContext));
-                urlBuilder.addEncodedQueryParameter("cv", AppInfo.INSTANCE.getVersionName());
-                urlBuilder.addEncodedQueryParameter("pkg", AppInfo.INSTANCE.getPackageName());
+                urlBuilder.addEncodedQueryParameter("cv", CoreConfig.INSTANCE.getVersionName());
+                urlBuilder.addEncodedQueryParameter("pkg", CoreConfig.INSTANCE.getPackageName());
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     urlBuilder.addEncodedQueryParameter(entry.getKey(), entry.getValue());
                 }
@@ -109,18 +109,23 @@ public class ApiClient {
                 clientInfo.setMcc(DeviceUtils.getMcc(appContext));
                 clientInfo.setMnc(DeviceUtils.getMnc(appContext));
                 clientInfo.setLanguage(DeviceUtils.getLocaleString(appContext));
-                clientInfo.setClientVersion(AppInfo.INSTANCE.getVersionName());
+                clientInfo.setClientVersion(CoreConfig.INSTANCE.getVersionName());
                 clientInfo.setTimestamp(DeviceUtils.getCurrentTimeSeconds());
-                clientInfo.setPackageName(AppInfo.INSTANCE.getPackageName());
+                clientInfo.setPackageName(CoreConfig.INSTANCE.getPackageName());
                 clientInfo.setVpnUsed(NetworkUtil.isVpnConnected());
-                clientInfo.setUserId(AppInfo.INSTANCE.getUserId());
-                clientInfo.setToken(AppInfo.INSTANCE.getToken());
+                clientInfo.setUserId(CoreConfig.INSTANCE.getUserId());
+                clientInfo.setToken(CoreConfig.INSTANCE.getToken());
 
                 // the body is encrypted with a random key sent in a header, then signed
                 String json = new GsonBuilder().create().toJson(clientInfo);
                 String token = AesUtils.generateRandomString();
                 headers.put(ApiConstants.keyHeader, token);
-                String base64Body = Base64.encodeToString(AesUtils.encrypt(Core.app, token, json),
+                byte[] encrypted = AesUtils.encrypt(Core.app, token, json);
+                if (encrypted == null) {
+                    notifyError(listener, -11);
+                    return;
+                }
+                String base64Body = Base64.encodeToString(encrypted,
                         Base64.DEFAULT);
 
                 String key = Timeouts.appVersion;

@@ -11,8 +11,12 @@ object MMKVStore {
             // All processes opening this ID in multi-process mode see the same values.
             MMKV.mmkvWithID("CoreInterProcessKV", MMKV.MULTI_PROCESS_MODE)
         } catch (e: Throwable) {
-            MMKV.initialize(Core.app)
-            MMKV.mmkvWithID("CoreInterProcessKV", MMKV.MULTI_PROCESS_MODE)
+            try {
+                MMKV.initialize(Core.app)
+                MMKV.mmkvWithID("CoreInterProcessKV", MMKV.MULTI_PROCESS_MODE)
+            } catch (e: Throwable) {
+                null
+            }
         }
     }
 

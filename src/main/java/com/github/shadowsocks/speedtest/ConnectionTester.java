@@ -46,7 +46,7 @@ public class ConnectionTester  {
         try {
             final BigDecimal score = new BigDecimal(result.replyLength)
                     .multiply(new BigDecimal(1000))
-                    .divide(new BigDecimal(result.cost), RoundingMode.HALF_UP);
+                    .divide(new BigDecimal(Math.max(result.cost, 1)), RoundingMode.HALF_UP);
 
             DebugLog.debug("connection test", "server = " + result.profile.getFormattedAddress() + " cost = " + result.cost + " replyLength = " + result.replyLength + " score = " + score.longValue());
 
@@ -155,10 +155,14 @@ public class ConnectionTester  {
             //bind local port
             socket.bind(new InetSocketAddress(0));
 
-            // keep the probe socket outside the VPN
-            Class<?> VpnServiceCompat = Class.forName("android.net.NetworkUtils");
-            Method protect = VpnServiceCompat.getDeclaredMethod("protectFromVpn", FileDescriptor.class);
-            protect.invoke(null, ParcelFileDescriptor.fromSocket(socket).dup().getFileDescriptor());
+            // keep the probe socket outside the VPN (best effort: the hidden API may be missing)
+            try {
+                Class<?> VpnServiceCompat = Class.forName("android.net.NetworkUtils");
+                Method protect = VpnServiceCompat.getDeclaredMethod("protectFromVpn", FileDescriptor.class);
+                protect.invoke(null, ParcelFileDescriptor.fromSocket(socket).dup().getFileDescriptor());
+            } catch (Throwable t) {
+                DebugLog.debug(TAG, "protectFromVpn unavailable: " + t);
+            }
 
             byte[] buffer = new byte[4096];
 
@@ -243,7 +247,7 @@ public class ConnectionTester  {
                 public Long call() throws Exception {
                     return testConnection(context, profile);
                 }
-            }, new async.task.callback.TaskCallback<Long>() {
+            }, new task.executor.callback.TaskCallback<Long>() {
                 @Override
                 public void onSuccess(Long aLong) {
                     results.add(aLong);
@@ -251,7 +255,7 @@ public class ConnectionTester  {
                 }
 
                 @Override
-                public void onFailure(Throwable t) {
+                public void onError(Throwable t) {
                     results.add(Long.valueOf(0));
                     t.printStackTrace();
                     latch.countDown();

@@ -137,9 +137,9 @@ public class ProxyAppsActivity extends ToolbarCommonActivity implements ProxyCha
             Intent intent = new Intent();
             // A new-task flag is set because the intent is started as the screen is finishing.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            com.github.shadowsocks.OooO00o_2 action = com.github.shadowsocks.OooO00o_2.OooOOo;
-            intent.setAction(action.OooO0oo());
-            intent.putExtra(action.OooO(), EXTRA_VALUE_CHANGE_APP_PROXY);
+            com.github.shadowsocks.CoreConfig action = com.github.shadowsocks.CoreConfig.INSTANCE;
+            intent.setAction(action.getActivityAction());
+            intent.putExtra(action.getExtraKey(), EXTRA_VALUE_CHANGE_APP_PROXY);
             startActivity(intent);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -106,8 +106,8 @@ public class AuthManager {
             this.currentUser = PrefsStore.getObject(USER_SP_KEY, null);
 
             if (this.currentUser != null) {
-                com.github.shadowsocks.OooO00o_2.OooOOo.Oooo00O(currentUser.getUid());
-                com.github.shadowsocks.OooO00o_2.OooOOo.Oooo000(currentUser.getToken());
+                com.github.shadowsocks.CoreConfig.INSTANCE.setUserId(currentUser.getUid());
+                com.github.shadowsocks.CoreConfig.INSTANCE.setToken(currentUser.getToken());
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -218,8 +218,8 @@ public class AuthManager {
             login(context, null);
         } else {
             PrefsStore.putObject(USER_SP_KEY, user, true);
-            com.github.shadowsocks.OooO00o_2.OooOOo.Oooo00O(currentUser.getUid());
-            com.github.shadowsocks.OooO00o_2.OooOOo.Oooo000(currentUser.getToken());
+            com.github.shadowsocks.CoreConfig.INSTANCE.setUserId(currentUser.getUid());
+            com.github.shadowsocks.CoreConfig.INSTANCE.setToken(currentUser.getToken());
         }
 
         if (oldUser == null) {
@@ -241,8 +241,8 @@ public class AuthManager {
         }
 
         if (user != null) {
-            com.github.shadowsocks.OooO00o_2.OooOOo.Oooo00O(user.getUid());
-            com.github.shadowsocks.OooO00o_2.OooOOo.Oooo000(user.getToken());
+            com.github.shadowsocks.CoreConfig.INSTANCE.setUserId(user.getUid());
+            com.github.shadowsocks.CoreConfig.INSTANCE.setToken(user.getToken());
         }
     }
 }

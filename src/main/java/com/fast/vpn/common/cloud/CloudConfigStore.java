@@ -27,7 +27,7 @@ import com.fast.vpn.common.regions.server.bean.ServerResponse;
 import com.fast.vpn.common.regions.server.vm.ServerViewModel;
 import com.fast.vpn.common.request.ApiClient;
 import com.fast.vpn.common.request.api.bean.VipConfigResponse;
-import com.github.shadowsocks.OooOO0O.OooOO0.OooO0O0_2;
+import com.github.shadowsocks.speedtest.ConnectionTester;
 import com.github.shadowsocks.database.Profile;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -210,12 +210,12 @@ public class CloudConfigStore {
             }
 
             com.github.shadowsocks.OooOO0O.OooO0o.OooO00o();
-            com.github.shadowsocks.OooO0OO.OooO0oO(TAG, "connection test size " + availableList.size());
+            com.github.shadowsocks.DebugLog.debug(TAG, "connection test size " + availableList.size());
             Collections.sort(availableList);
             //PING 所有节点
             for (final Profile profile : availableList) {
-                com.github.shadowsocks.OooO0o.OooO0OO().execute(() -> {
-                    long pingResult = OooO0O0_2.OooO0o0(context, profile);
+                com.github.shadowsocks.BackgroundExecutor.getInstance().execute(() -> {
+                    long pingResult = ConnectionTester.testMultipleConnections(context, profile);
                     com.github.shadowsocks.OooOO0O.OooO0o.OooO(profile.getFormattedAddress(), pingResult);
                 });
             }

@@ -126,10 +126,12 @@ fun TextView.setTextStyle(
  * VISIBLE and GONE are the only states set here; GONE also gives up the view's layout space,
  * unlike INVISIBLE.
  */
+@JvmName("setVisible")
 fun View.visible() {
     this.visibility = View.VISIBLE
 }
 
+@JvmName("setGone")
 fun View.gone() {
     this.visibility = View.GONE
 }

@@ -13,7 +13,7 @@ import com.fast.vpn.databinding.LayoutServerListItemBinding;
 import com.fast.vpn.regions.RegionHelper;
 import com.fast.vpn.regions.ServerSelectListener;
 import com.github.shadowsocks.OooOO0O.OooO0o;
-import com.github.shadowsocks.OooOO0O.OooOO0.OooO0O0_2;
+import com.github.shadowsocks.speedtest.ConnectionTester;
 import com.github.shadowsocks.database.Profile;
 import com.xwray.groupie.viewbinding.BindableItem;
 
@@ -134,10 +134,10 @@ public class ServerItem extends BindableItem<LayoutServerListItemBinding> {
                 return;
             }
             isPinging = true;
-            com.github.shadowsocks.OooO0o.OooO0OO().OooO00o(new Callable<Long>() {
+            com.github.shadowsocks.BackgroundExecutor.getInstance().submitForMain(new Callable<Long>() {
                 @Override
                 public Long call() throws Exception {
-                    return OooO0O0_2.OooO0o0(
+                    return ConnectionTester.testMultipleConnections(
                             BaseApplication.Companion.getInstance(),
                             server
                     );

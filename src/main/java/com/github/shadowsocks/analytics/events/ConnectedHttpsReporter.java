@@ -16,7 +16,7 @@ public class ConnectedHttpsReporter {
                     ? ConnectionStatus.ActionName.CONNECTED
                     : ConnectionStatus.ActionName.STOP;
         final MMKVStore preference = MMKVStore.INSTANCE;
-        final String server = preference.getServerIp();
+        final String server = preference.getBestServerHost();
         final String httpsTestMsg = "ip = " + server + ", testUrl = " + testUrl + ", status = " + status + ", statusCode = " + statusCode + ", elapse = " + elapse + ", msg = " + msg + ", action = " + action;
 
         final Bundle params = new Bundle();
@@ -27,10 +27,10 @@ public class ConnectedHttpsReporter {
         params.putString(ConnectionStatus.HttpsTestKeys.KEY_MSG, msg);
         params.putInt(ConnectionStatus.HttpsTestKeys.KEY_STATUS_CODE, statusCode);
         params.putInt(ConnectionStatus.HttpsTestKeys.KEY_NET, NetworkUtil.getNetworkType(context));
-        params.putString(ConnectionStatus.HttpsTestKeys.KEY_GROUP_ID, preference.getGroupId());
-        params.putString(ConnectionStatus.HttpsTestKeys.KEY_REGION, preference.getRegion());
-        params.putString(ConnectionStatus.HttpsTestKeys.KEY_SERVER, preference.getServerIp());
-        params.putInt(ConnectionStatus.HttpsTestKeys.KEY_SERVER_PORT, preference.getServerPort());
+        params.putString(ConnectionStatus.HttpsTestKeys.KEY_GROUP_ID, preference.getBestServerGroupId());
+        params.putString(ConnectionStatus.HttpsTestKeys.KEY_REGION, preference.getBestServerIsoCode());
+        params.putString(ConnectionStatus.HttpsTestKeys.KEY_SERVER, preference.getBestServerHost());
+        params.putInt(ConnectionStatus.HttpsTestKeys.KEY_SERVER_PORT, preference.getBestServerPort());
         params.putInt(ConnectionStatus.HttpsTestKeys.KEY_TOTAL_COUNT, totalCount);
         params.putInt(ConnectionStatus.HttpsTestKeys.KEY_SUCCESS_COUNT, successCount);
 

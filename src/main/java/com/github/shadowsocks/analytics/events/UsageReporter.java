@@ -15,10 +15,10 @@ public class UsageReporter {
         final Bundle params = new Bundle();
         final MMKVStore preference = MMKVStore.INSTANCE;
 
-        params.putString(UsageKeys.KEY_SERVER, preference.getServerIp());
-        params.putInt(UsageKeys.KEY_SERVER_PORT, preference.getServerPort());
-        params.putString(UsageKeys.KEY_GROUP_ID, preference.getGroupId());
-        params.putString(UsageKeys.KEY_REGION, preference.getRegion());
+        params.putString(UsageKeys.KEY_SERVER, preference.getBestServerHost());
+        params.putInt(UsageKeys.KEY_SERVER_PORT, preference.getBestServerPort());
+        params.putString(UsageKeys.KEY_GROUP_ID, preference.getBestServerGroupId());
+        params.putString(UsageKeys.KEY_REGION, preference.getBestServerIsoCode());
 
         final BaseService service = BaseService.INSTANCE;
         final long txByte = service.getTxTotal() > 0 ? service.getTxTotal() : 0;

@@ -14,10 +14,10 @@ public class UsageReporter2 {
         data.duration = duration / 1000L;
         data.uploadBytes = uploadBytes / 1000L;
         data.downloadBytes = downloadBytes / 1000L;
-        data.server = MMKVStore.INSTANCE.getServer();
-        data.serverPort = MMKVStore.INSTANCE.getServerPort();
-        data.serverRegion = MMKVStore.INSTANCE.getServerRegion();
-        data.serverGroup = MMKVStore.INSTANCE.getServerGroupId();
+        data.server = MMKVStore.INSTANCE.getBestServerHost();
+        data.serverPort = MMKVStore.INSTANCE.getBestServerPort();
+        data.serverRegion = MMKVStore.INSTANCE.getBestServerIsoCode();
+        data.serverGroup = MMKVStore.INSTANCE.getBestServerGroupId();
         data.selectServerType = MMKVStore.INSTANCE.getSelectServerType();
         data.uploadRate = UsageSummary.averageUploadSpeed() / 1000L;
         data.downloadRate = UsageSummary.averageDownloadSpeed() / 1000L;

@@ -44,10 +44,10 @@ public class UsageSummary {
     }
 
     public static void reportSummary(@NonNull Context context, long duration, long downloadBytes, long uploadBytes) {
-        String server = MMKVStore.INSTANCE.getServer();
-        int serverPort = MMKVStore.INSTANCE.getServerPort();
-        String serverRegion = MMKVStore.INSTANCE.getServerRegion();
-        String serverGroup = MMKVStore.INSTANCE.getServerGroupId();
+        String server = MMKVStore.INSTANCE.getBestServerHost();
+        int serverPort = MMKVStore.INSTANCE.getBestServerPort();
+        String serverRegion = MMKVStore.INSTANCE.getBestServerIsoCode();
+        String serverGroup = MMKVStore.INSTANCE.getBestServerGroupId();
         String selectServerType = MMKVStore.INSTANCE.getSelectServerType();
         Bundle bundle = new Bundle();
         bundle.putString(BundleKeys.SERVER, server);

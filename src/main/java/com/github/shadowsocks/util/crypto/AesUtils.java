@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
-import com.github.shadowsocks.AppInfo.AppInfo;
+import com.github.shadowsocks.CoreConfig;
 import com.github.shadowsocks.util.security.KeyDerivation;
 
 import java.io.InputStream;
@@ -94,7 +94,7 @@ public class AesUtils {
         Resources resources = context.getResources();
         InputStream stream = null;
         try {
-            stream = resources.openRawResource(AppInfo.getKeyResourceId());
+            stream = resources.openRawResource(CoreConfig.getKeyResourceId());
             // available() is taken as the whole resource length and a single read fills the
             // buffer.
             byte[] buffer = new byte[stream.available()];

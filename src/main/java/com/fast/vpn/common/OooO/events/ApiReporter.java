@@ -20,14 +20,14 @@ public class ApiReporter {
     private static void fillConnectState(Bundle bundle) {
         if (bundle == null) return;
         bundle.putBoolean(ApiKeys.API_CONNECT_STATE, Core.OooOO0.OooOOO() == BaseService.State.Connected);
-        MMKVStore store = MMKVStore.OooO0O0;
+        MMKVStore store = MMKVStore.INSTANCE;
         // The value stored as the server is sent under the REGION key.
-        bundle.putString(ApiKeys.API_CONNECT_REGION, store.OooO0OO());
+        bundle.putString(ApiKeys.API_CONNECT_REGION, store.getBestServerHost());
         // The port number is sent under the IP key.
-        bundle.putInt(ApiKeys.API_CONNECT_IP, store.OooO0o0());
+        bundle.putInt(ApiKeys.API_CONNECT_IP, store.getBestServerPort());
         // The region is sent under the PORT key. These key pairings go to analytics exactly as
         // written.
-        bundle.putString(ApiKeys.API_CONNECT_PORT, store.OooO0Oo());
+        bundle.putString(ApiKeys.API_CONNECT_PORT, store.getBestServerIsoCode());
     }
 
     /**

@@ -82,7 +82,7 @@ public class ConnectReporter {
     public static void startConnect(@NonNull Context context, String regionCode, String groupId, String serverType, boolean isSelectVip) {
         lastConnectTime = System.currentTimeMillis();
         selectServerType = serverType;
-        MMKVStore.OooO0O0.OooOo0o(serverType);
+        MMKVStore.INSTANCE.setSelectServerType(serverType);
         // No server has been picked yet at start, so server, port and ping are sent as empty or
         // zero.
         sendConnectBundle(context, 0, 0L, "", 0, regionCode, groupId, "", isSelectVip);
@@ -94,22 +94,22 @@ public class ConnectReporter {
      * the server of the current attempt. The selected vip flag is always reported as false here.
      */
     public static void reportConnectStop(@NonNull Context context, String stopMsg) {
-        MMKVStore store = MMKVStore.OooO0O0;
-        String server = store.OooO0OO();
-        int serverPort = store.OooO0o0();
-        String region = store.OooO0Oo();
-        String groupId = store.OooO0O0();
+        MMKVStore store = MMKVStore.INSTANCE;
+        String server = store.getBestServerHost();
+        int serverPort = store.getBestServerPort();
+        String region = store.getBestServerIsoCode();
+        String groupId = store.getBestServerGroupId();
         sendConnectBundle(context, 2, 0L, server, serverPort, region, groupId, stopMsg, false);
         sendConnectRecord(context, 2, 0L, server, serverPort, region, groupId, stopMsg, false);
     }
 
     public static void reportConnected(@NonNull Context context) {
-        MMKVStore store = MMKVStore.OooO0O0;
-        String server = store.OooO0OO();
-        int serverPort = store.OooO0o0();
+        MMKVStore store = MMKVStore.INSTANCE;
+        String server = store.getBestServerHost();
+        int serverPort = store.getBestServerPort();
         long ping = com.github.shadowsocks.OooOO0O.OooO0o.OooO0o(server + ":" + serverPort);
-        String region = store.OooO0Oo();
-        String groupId = store.OooO0O0();
+        String region = store.getBestServerIsoCode();
+        String groupId = store.getBestServerGroupId();
         sendConnectBundle(context, 1, ping, server, serverPort, region, groupId, "", false);
         sendConnectRecord(context, 1, ping, server, serverPort, region, groupId, "", false);
         // Runs only on a successful connection, after both connect reports have been sent.

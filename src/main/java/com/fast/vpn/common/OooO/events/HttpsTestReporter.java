@@ -19,11 +19,11 @@ public class HttpsTestReporter {
         bundle.putInt("ud_https_test_status", status);
         bundle.putLong("ud_https_test_elapse", elapse);
         bundle.putInt("ud_https_net", NetworkUtils.getNetType(context));
-        MMKVStore store = MMKVStore.OooO0O0;
-        bundle.putString("ud_https_test_group_id", store.OooO0O0());
-        bundle.putString("ud_https_test_region", store.OooO0Oo());
-        bundle.putString("ud_https_test_server", store.OooO0OO());
-        bundle.putInt("ud_https_test_server_port", store.OooO0o0());
+        MMKVStore store = MMKVStore.INSTANCE;
+        bundle.putString("ud_https_test_group_id", store.getBestServerGroupId());
+        bundle.putString("ud_https_test_region", store.getBestServerIsoCode());
+        bundle.putString("ud_https_test_server", store.getBestServerHost());
+        bundle.putInt("ud_https_test_server_port", store.getBestServerPort());
         AnalyticsHelper.logEvent(context, "ud_connected_force_https_test", bundle);
     }
 }

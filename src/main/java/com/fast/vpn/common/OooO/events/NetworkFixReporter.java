@@ -15,11 +15,11 @@ public class NetworkFixReporter {
      */
     public static void reportNetworkFix(@NonNull Context context) {
         Bundle bundle = new Bundle();
-        MMKVStore store = MMKVStore.OooO0O0;
-        bundle.putString(NetworkFixKeys.CONNECTED_SERVER, store.OooO0OO());
-        bundle.putString(NetworkFixKeys.CONNECTED_REGION, store.OooO0Oo());
-        bundle.putString(NetworkFixKeys.CONNECT_GROUP_ID, store.OooO0O0());
-        bundle.putInt(NetworkFixKeys.CONNECTED_SERVER_PORT, store.OooO0o0());
+        MMKVStore store = MMKVStore.INSTANCE;
+        bundle.putString(NetworkFixKeys.CONNECTED_SERVER, store.getBestServerHost());
+        bundle.putString(NetworkFixKeys.CONNECTED_REGION, store.getBestServerIsoCode());
+        bundle.putString(NetworkFixKeys.CONNECT_GROUP_ID, store.getBestServerGroupId());
+        bundle.putInt(NetworkFixKeys.CONNECTED_SERVER_PORT, store.getBestServerPort());
         AnalyticsHelper.logEvent(context, "ud_fix_network", bundle);
     }
 

@@ -25,10 +25,11 @@ object DisconnectNotification {
             service.getString(R.string.notification_disconnect_vpn_connection_title)
         val intent = Intent()
         intent.action = CoreConfig.activityAction
+        intent.setPackage(service.packageName)
         // Brings an existing activity instance forward instead of stacking a new one.
         intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
         val pendingIntent =
-            PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT)
+            PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val builder = NotificationCompat.Builder(service, NOTIFICATION_CHANNEL).setColor(
             ContextCompat.getColor(
                 service,

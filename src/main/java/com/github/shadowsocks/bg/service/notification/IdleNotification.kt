@@ -52,6 +52,7 @@ object IdleNotification {
 
         val intent = Intent()
         intent.action = CoreConfig.activityAction
+        intent.setPackage(service.packageName)
         intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT;
         // 3011 marks the launch as coming from this notification.
         intent.putExtra(CoreConfig.extraKey, 3011)
@@ -62,7 +63,7 @@ object IdleNotification {
                 service,
                 0,
                 intent,
-                PendingIntent.FLAG_CANCEL_CURRENT
+                PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         val builder = NotificationCompat.Builder(service, "service-vpn").setColor(
             ContextCompat.getColor(

@@ -1,0 +1,5 @@
+package marker;
+
+/** Handles values of type T; TypeMarker names one for a class or property. */
+public interface TypeHandler<T> {
+}
