@@ -24,6 +24,8 @@ import com.github.shadowsocks.database.PrivateDatabase;
 import com.github.shadowsocks.database.Profile;
 import com.github.shadowsocks.preference.MMKVStore;
 
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -125,10 +127,9 @@ public class CoreVpnService extends android.net.VpnService {
         IdleNotification.INSTANCE.showIdleNotification(this);
         changeState(BaseService.State.Connecting, null);
         Tunnel starting = new Tunnel(this);
-        Builder builder = buildInterface(selected);
         new Thread(() -> {
             try {
-                starting.start(builder, selected);
+                starting.start(buildInterface(selected), selected);
                 handler.post(() -> onConnected(starting));
             } catch (Throwable t) {
                 starting.stop();
@@ -154,14 +155,14 @@ public class CoreVpnService extends android.net.VpnService {
         return p;
     }
 
-    private Builder buildInterface(Profile p) {
+    private Builder buildInterface(Profile p) throws UnknownHostException {
         Builder builder = new Builder()
                 .setSession(p.getName() == null ? "" : p.getName())
                 .setMtu(1500)
-                .addAddress("172.19.0.1", 30)
-                .addRoute("0.0.0.0", 0);
+                .addAddress(InetAddress.getByName("172.19.0.1"), 30)
+                .addRoute(InetAddress.getByName("0.0.0.0"), 0);
         if (!TextUtils.isEmpty(p.getRemoteDns())) {
-            builder.addDnsServer(p.getRemoteDns());
+            builder.addDnsServer(InetAddress.getByName(p.getRemoteDns()));
         }
         // per-app proxy: the profile's package list ("\n" separated), proxied or bypassed
         if (p.getProxyApps() && !TextUtils.isEmpty(p.getIndividual())) {

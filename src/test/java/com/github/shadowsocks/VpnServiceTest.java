@@ -1,0 +1,134 @@
+package com.github.shadowsocks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.github.shadowsocks.aidl.ShadowsocksConnection;
+import com.github.shadowsocks.bg.BaseService;
+import com.github.shadowsocks.bg.CoreVpnService;
+import com.github.shadowsocks.database.Profile;
+import com.github.shadowsocks.mvvm.VpnStateVM;
+import com.github.shadowsocks.preference.MMKVStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import localserver.VpnServerStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class VpnServiceTest {
+    private Application app;
+    private VpnServerStandIn server;
+    private VpnStateVM vm;
+    private ShadowsocksConnection connection;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Core.init(app);
+        MMKVStore.INSTANCE.setForceVpnDisconnectTime(0);
+        server = new VpnServerStandIn("pass-1234");
+        vm = new VpnStateVM(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        connection.OooO0o0(app);
+        server.close();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private BaseService.State vmState() {
+        return vm.getVpnStateLiveData().getValue() == null ? null : vm.getVpnStateLiveData().getValue().getFirst();
+    }
+
+    /** Starts the service the way Core does, with the home screen's connection bound to it. */
+    private void connect(String password) throws Exception {
+        Profile profile = new Profile();
+        profile.setName("Test");
+        profile.setHost(server.getHost());
+        profile.setRemotePort(server.getPort());
+        profile.setPassword(password);
+        Core.OooOO0.startService(app, profile);
+        Intent start = shadowOf(app).getNextStartedService();
+        CoreVpnService service = Robolectric.buildService(CoreVpnService.class, start).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreVpnService.class),
+                service.onBind(new Intent(app, CoreVpnService.class)));
+        connection = new ShadowsocksConnection(new Handler(Looper.getMainLooper()), true);
+        connection.OooO0Oo(app, null);
+        connection.OooO0oo(500);
+        idleUntil(() -> vm.getOnServiceConnectedLiveData().getValue() != null);
+        service.onStartCommand(start, 0, 1);
+        assertEquals(server.getHost(), MMKVStore.INSTANCE.getBestServerHost());
+        idleUntil(() -> vmState() == BaseService.State.Connected || vmState() == BaseService.State.Stopped);
+    }
+
+    // C1 A3 A4: connect, traffic while connected, disconnect through Core; seen through VpnStateVM.
+    @Test
+    public void connectTrafficAndDisconnect() throws Exception {
+        connect("pass-1234");
+        assertEquals(BaseService.State.Connected, vmState());
+        assertEquals(BaseService.State.Connected, Core.OooOO0.OooOOO());
+        long txBefore = MMKVStore.INSTANCE.getTxTotal();
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return vm.getTrafficStatsLiveData().getValue() != null
+                    && vm.getTrafficStatsLiveData().getValue().getSecond().rxTotal > VpnServerStandIn.REPLY_BYTES;
+        });
+        assertTrue(vm.getTrafficStatsLiveData().getValue().getSecond().txTotal > 16);
+
+        Core.OooOO0.OooOoO();
+        idleUntil(() -> vmState() == BaseService.State.Stopped);
+        assertEquals(BaseService.State.Stopped, vmState());
+        assertNotNull(vm.getTrafficPersistedLiveData().getValue());
+        assertTrue(MMKVStore.INSTANCE.getTxTotal() > txBefore);
+    }
+
+    // C1 A11: at the time limit the service stops the VPN and shows the disconnect notification.
+    @Test
+    public void stopsAtTheTimeLimit() throws Exception {
+        connect("pass-1234");
+        Core.OooOO0.OooOo0O(0);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            return vmState() == BaseService.State.Stopped;
+        });
+        assertEquals(BaseService.State.Stopped, vmState());
+        assertTrue(MMKVStore.INSTANCE.getShouldShowDisconnectNotify());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("VPN disconnected",
+                shadowOf(nm).getNotification(1).extras.getString("android.title"));
+    }
+
+    // A server that refuses the password ends the start in Stopped with the reason.
+    @Test
+    public void refusedTunnelStops() throws Exception {
+        connect("wrong-pw");
+        assertEquals(BaseService.State.Stopped, vmState());
+        assertEquals("server refused the tunnel", vm.getVpnStateLiveData().getValue().getThird());
+    }
+}
