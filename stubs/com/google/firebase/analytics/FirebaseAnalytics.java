@@ -1,6 +1,7 @@
 // Working replacement for Firebase Analytics' FirebaseAnalytics (Firebase is not served): one
 // instance per application context that records every logged event (name and a copy of its
-// parameters) in memory, in order; getRecordedEvents() lets a test read them.
+// parameters) in memory, in order, and the user properties set; getRecordedEvents() and
+// getUserProperties() let a test read them.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ public final class FirebaseAnalytics {
     private static final Map<Context, FirebaseAnalytics> INSTANCES = new WeakHashMap<>();
 
     private final List<LoggedEvent> events = new ArrayList<>();
+    private final Map<String, String> userProperties = new java.util.HashMap<>();
 
     /** Extended by the app's event-name classes. */
     public static class Event {
@@ -59,6 +61,19 @@ public final class FirebaseAnalytics {
     public void logEvent(String name, Bundle params) {
         synchronized (events) {
             events.add(new LoggedEvent(name, params == null ? null : new Bundle(params)));
+        }
+    }
+
+    public void setUserProperty(String name, String value) {
+        synchronized (userProperties) {
+            userProperties.put(name, value);
+        }
+    }
+
+    /** The user properties set on this instance (name to last value). */
+    public Map<String, String> getUserProperties() {
+        synchronized (userProperties) {
+            return new java.util.HashMap<>(userProperties);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.fast.vpn.base.countdown.CountdownHelper;
 import com.fast.vpn.base.countdown.CountdownView;
-import com.fast.vpn.base.storage.PrefsStore;
+import com.fast.vpn.base.data.PrefsStore;
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.preference.MMKVStore;
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.github.shadowsocks.util.ThreadUtils;
+
 import java.lang.ref.SoftReference;
 
 /**
@@ -46,7 +48,7 @@ public class AppContext {
      * dropped.
      */
     public static void showToast(final String msg, final int duration) {
-        ThreadUtils.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {

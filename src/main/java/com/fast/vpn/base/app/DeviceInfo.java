@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.fast.vpn.base.task.ResultsListener;
+import com.fast.vpn.base.util.ThreadPool;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.scottyab.rootbeer.RootBeer;
 import com.telsavio.telsavio.config2.AdManager;
@@ -268,7 +269,7 @@ public class DeviceInfo {
         if(rootChecked){
             return rooted;
         }
-        rooted = new RootBeer(context).OooOo0();
+        rooted = new RootBeer(context).isRooted();
         rootChecked = true;
         return rooted;
     }

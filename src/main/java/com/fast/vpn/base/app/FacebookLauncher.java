@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.fast.vpn.common.more.share.ShareIntentUtils;
+
 /**
  * Opens a Facebook page, trying the Facebook app first and the web page second.
  */
@@ -15,10 +17,10 @@ public class FacebookLauncher {
         if (activity != null && !TextUtils.isEmpty(fbPageId) && !TextUtils.isEmpty(fbPage)) {
             Intent facebookAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/" + fbPageId + "/"));
             facebookAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (!ActivityLauncher.tryStartActivity(activity, facebookAppIntent)) {
+            if (!ShareIntentUtils.startActivitySafely(activity, facebookAppIntent)) {
                 Intent facebookBrowserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(fbPage));
                 facebookBrowserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ActivityLauncher.tryStartActivity(activity, facebookBrowserIntent);
+                ShareIntentUtils.startActivitySafely(activity, facebookBrowserIntent);
             }
         }
     }

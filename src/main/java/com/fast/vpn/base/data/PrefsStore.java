@@ -154,4 +154,45 @@ public class PrefsStore {
         return ((DefaultCacheStore) store).encodeValue(object);
     }
 
+    // Names the callers use for the members above.
+
+    public static <T> T get(String key, T defValue) {
+        return getOrDefault(key, defValue);
+    }
+
+    public static <T> T getObject(String key, T defValue) {
+        return getOrDefault(key, defValue);
+    }
+
+    public static <T> boolean put(String key, @NonNull T value) {
+        return putUnencrypted(key, value);
+    }
+
+    public static boolean putString(String key, String value) {
+        return putUnencrypted(key, value);
+    }
+
+    public static boolean putBoolean(String key, boolean value) {
+        return putUnencrypted(key, value);
+    }
+
+    public static boolean putLong(String key, long value) {
+        return putUnencrypted(key, value);
+    }
+
+    public static <T> boolean putObject(String key, @NonNull T value, boolean encrypt) {
+        return put(key, value, encrypt);
+    }
+
+    public static <T> boolean save(String key, @NonNull T value, boolean encrypt) {
+        return put(key, value, encrypt);
+    }
+
+    public static boolean remove(String key) {
+        return delete(key);
+    }
+
+    public static <T> T parseObject(String value, Class clazz) {
+        return decodeValue(value, clazz);
+    }
 }

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.LocaleList;
 import android.text.TextUtils;
 
-import com.fast.vpn.base.storage.PrefsStore;
+import com.fast.vpn.base.data.PrefsStore;
 
 import java.util.Locale;
 

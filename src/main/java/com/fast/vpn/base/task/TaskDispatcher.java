@@ -2,7 +2,7 @@ package com.fast.vpn.base.task;
 
 import androidx.annotation.NonNull;
 
-import com.fast.vpn.base.app.ThreadUtils;
+import com.github.shadowsocks.util.ThreadUtils;
 
 public class TaskDispatcher {
 
@@ -12,7 +12,7 @@ public class TaskDispatcher {
      */
     public static <TResult> void notifyOnMainThread(@NonNull final TaskResult<TResult> result,
                                                     @NonNull final TaskCompleteListener<TResult> listener) {
-        ThreadUtils.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 listener.onComplete(result);

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fast.vpn.base.prefs.PrefsStore;
+import com.fast.vpn.base.data.PrefsStore;
 import com.fast.vpn.common.OooO.events.ActionReporter;
 import com.fast.vpn.common.R;
 import com.fast.vpn.common.bean.AppInfo;

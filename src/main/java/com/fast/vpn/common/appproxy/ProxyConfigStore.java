@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
-import com.fast.vpn.base.app.BackgroundExecutor;
+import com.github.shadowsocks.BackgroundExecutor;
 import com.fast.vpn.base.data.PrefsStore;
 import com.fast.vpn.common.bean.AppInfo;
 

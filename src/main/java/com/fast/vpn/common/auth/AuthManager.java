@@ -8,16 +8,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
-import com.fast.vpn.base.storage.PrefsStore;
+import com.fast.vpn.base.data.PrefsStore;
 import com.fast.vpn.base.app.AppExecutors;
+import com.fast.vpn.base.app.MainThreadHandler;
 import com.fast.vpn.base.task.TaskCompleteListener;
 import com.fast.vpn.base.task.TaskResult;
 import com.fast.vpn.common.analytics.AnalyticsHelper;
-import com.fast.vpn.common.auth.model.AuthCallback;
+import com.fast.vpn.common.auth.callback.AuthCallback;
 import com.fast.vpn.common.config.ApiUrls;
 import com.fast.vpn.common.request.ApiClient;
 import com.fast.vpn.common.request.ReportParams;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -30,6 +32,9 @@ public class AuthManager {
     private User currentUser;
 
     private boolean loggingIn;
+
+    /** Listeners of login calls made while a login was under way; told when it ends. */
+    private final List<TaskCompleteListener<LoginResponse>> pendingLoginListeners = new ArrayList<>();
 
     @Nullable
     private List<AuthStateListener> authStateListeners;
@@ -128,9 +133,8 @@ public class AuthManager {
         }
     }
 
-    @WorkerThread
-    private static void dispatchUserToListener(@NonNull final AuthStateListener listener, @NonNull final User user) {
-        AppExecutors.execute(new Runnable() {
+    private static void dispatchUserToListener(@NonNull final AuthStateListener listener, @Nullable final User user) {
+        MainThreadHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 listener.onUserChanged(user);
@@ -143,7 +147,7 @@ public class AuthManager {
         AppExecutors.execute(new Runnable() {
             @Override
             public void run() {
-                callback.onResult(manager);
+                callback.onAuthResult(manager);
             }
         });
     }
@@ -165,6 +169,9 @@ public class AuthManager {
         }
 
         if(loggingIn){
+            if (listener != null) {
+                pendingLoginListeners.add(listener);
+            }
             return;
         }
         loggingIn = true;
@@ -176,12 +183,19 @@ public class AuthManager {
                     @Override
                     public void onComplete(@NonNull TaskResult<LoginResponse> task) {
                         loggingIn = false;
+                        List<TaskCompleteListener<LoginResponse>> waiting = new ArrayList<>(pendingLoginListeners);
+                        pendingLoginListeners.clear();
+                        if (listener != null) {
+                            waiting.add(0, listener);
+                        }
                         if (!task.isSuccessful()) {
+                            notifyLogin(waiting, task);
                             return;
                         }
 
                         if(task.getErrorCode() == ResultCodes.STATUS_REVOKED || task.getErrorCode() == ResultCodes.STATUS_EXPIRED){
                             AuthManager.getInstance().setUser(context, null);
+                            notifyLogin(waiting, task);
                             return;
                         }
 
@@ -198,11 +212,15 @@ public class AuthManager {
                         //登录成功后刷新用户状态
                         VipManager.getInstance().refreshVipState(context);
 
-                        if (listener != null) {
-                            listener.onComplete(task);
-                        }
+                        notifyLogin(waiting, task);
                     }
                 });
+    }
+
+    private static void notifyLogin(List<TaskCompleteListener<LoginResponse>> listeners, TaskResult<LoginResponse> task) {
+        for (TaskCompleteListener<LoginResponse> l : listeners) {
+            l.onComplete(task);
+        }
     }
 
     public void setUser(@NonNull final Context context, User user) {

@@ -6,20 +6,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
 
-import com.fast.vpn.base.storage.PrefsStore;
+import com.fast.vpn.base.data.PrefsStore;
 import com.fast.vpn.base.task.TaskCompleteListener;
 import com.fast.vpn.base.task.TaskResult;
-import com.fast.vpn.common.adinit.AdConfigInitializer;
 import com.fast.vpn.common.config.ApiUrls;
 import com.fast.vpn.common.config.AppPrefKeys;
 import com.fast.vpn.common.request.ApiClient;
 import com.fast.vpn.common.request.ApiResult;
 import com.fast.vpn.common.request.ReportParams;
 import com.fast.vpn.common.request.params.vip.TimeRequest;
-import com.fast.vpn.common.request.result.vip.GetTimeResult;
-import com.fast.vpn.common.request.result.vip.VipStatusResponse;
+import com.fast.vpn.common.vip.GetTimeResult;
+import com.fast.vpn.common.vip.VipStatusResponse;
 import com.fast.vpn.common.tool.RemainTimeTracker;
 import com.github.shadowsocks.Core;
+import com.telsavio.telsavio.config2.AdManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class VipManager {
     }
 
     public void updateVipStatus() {
-        AdConfigInitializer.setAdEnabled(this.getRemainingMillis() == 0L);
+        AdManager.setAdAvailable(this.getRemainingMillis() == 0L);
     }
 
     public long getLastCheckTime() {
@@ -109,6 +109,7 @@ public class VipManager {
                         newResult.setErrorCode(0);
                         GetTimeResult result = new GetTimeResult();
                         result.dailyQuota = 14400;
+                        result.rewardTime = result.dailyQuota;
                         result.remaining = result.dailyQuota + (int)VipManager.this.getRemainingSeconds();
                         result.enabled = true;
                         result.untilTs = (int)(System.currentTimeMillis()/1000 + result.remaining);
@@ -121,7 +122,7 @@ public class VipManager {
 
                         long expireVipTime = result.remaining * 1000L + System.currentTimeMillis();
                         VipManager.this.saveExpireTime(context, expireVipTime);
-                        RemainTimeTracker.getInstance().track(new Pair(Integer.valueOf(1), VipManager.getInstance().getRemainingMillis()));
+                        RemainTimeTracker.getInstance().notifyListeners(new Pair(Integer.valueOf(1), VipManager.getInstance().getRemainingMillis()));
                         if (listener != null) {
                             listener.onComplete(newResult);
                         }
@@ -151,12 +152,14 @@ public class VipManager {
                         if (newResult != null && newResult.isSuccessful()) {
                             long expireVipTime = newResult.getResult().remaining * 1000L + System.currentTimeMillis();
                             VipManager.this.saveExpireTime(context, expireVipTime);
-                            RemainTimeTracker.getInstance().track(new Pair(Integer.valueOf(1), VipManager.getInstance().getRemainingMillis()));
+                            RemainTimeTracker.getInstance().notifyListeners(new Pair(Integer.valueOf(1), VipManager.getInstance().getRemainingMillis()));
                         }else if (newResult == null || newResult.getErrorCode() < 0){
                             newResult = new ApiResult<>();
                             newResult.setErrorCode(0);
                             GetTimeResult result = new GetTimeResult();
                             result.dailyQuota = 14400;
+                            result.rewardTime = result.dailyQuota;
+                        result.rewardTime = result.dailyQuota;
                             result.remaining = result.dailyQuota + (int)VipManager.this.getRemainingSeconds();
                             result.enabled = true;
                             result.untilTs = (int)(System.currentTimeMillis()/1000 + result.remaining);
@@ -169,7 +172,7 @@ public class VipManager {
 
                             long expireVipTime = result.remaining * 1000L + System.currentTimeMillis();
                             VipManager.this.saveExpireTime(context, expireVipTime);
-                            RemainTimeTracker.getInstance().track(new Pair(Integer.valueOf(1), VipManager.getInstance().getRemainingMillis()));
+                            RemainTimeTracker.getInstance().notifyListeners(new Pair(Integer.valueOf(1), VipManager.getInstance().getRemainingMillis()));
                         }
 
                         if (listener != null) {

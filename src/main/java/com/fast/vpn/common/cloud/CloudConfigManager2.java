@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.fast.vpn.base.prefs.PrefsStore;
+import com.fast.vpn.base.data.PrefsStore;
 import com.fast.vpn.base.task.ResultsListener;
 import com.fast.vpn.base.task.TaskCompleteListener;
 import com.fast.vpn.base.task.TaskResult;
 import com.fast.vpn.common.OooO.events.ApiReporter;
 import com.fast.vpn.common.attribution.LaunchTracker;
 import com.fast.vpn.common.bean.CloudConfigResponse;
-import com.fast.vpn.common.bean.TimeCreditManager;
+import com.fast.vpn.common.bean.BuiltInText;
 import com.fast.vpn.common.config.ApiUrls;
 import com.fast.vpn.common.request.ApiClient;
 
@@ -137,7 +137,7 @@ public class CloudConfigManager2 {
 
     private CloudConfigResponse getDefaultConfig() {
         // default config start
-        new TimeCreditManager();
+        new BuiltInText();
        String defaultDataConfig = "eyJpc19wcm9iYWJpbGl0eSI6ZmFsc2UsImNsb3VkX3VwZGF0ZV9kZWxheSI6MzYwMDAwMCwic3Bl\n" +
                "Y19jb3VudHJ5X2xpc3QiOlsiVVMiLCJDQSIsIkdCIiwiREUiLCJGUiIsIkpQIl0sImFkX2NvbmZp\n" +
                "ZyI6eyJhZF9tYXhfY2FjaGVfY291bnQiOjMsImFkX25hdGl2ZV9tYXhfY2FjaGVfY291bnQiOjEs\n" +

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import async.callback.base.SimpleCallback;
 
 import com.fast.vpn.base.app.BaseApplication;
-import com.fast.vpn.base.prefs.PrefsStore;
+import com.fast.vpn.base.data.PrefsStore;
 import com.fast.vpn.base.task.ResultsListener;
 import com.fast.vpn.base.task.TaskCompleteListener;
 import com.fast.vpn.base.task.TaskResult;
@@ -24,9 +24,9 @@ import com.fast.vpn.common.connect.ConnectionChecker;
 import com.fast.vpn.common.crypto.AesCrypto;
 import com.fast.vpn.common.regions.server.bean.ServerGroup;
 import com.fast.vpn.common.regions.server.bean.ServerResponse;
-import com.fast.vpn.common.regions.server.vm.ServerViewModel;
+import com.fast.vpn.common.regions.server.vm.ServerResponseManager;
 import com.fast.vpn.common.request.ApiClient;
-import com.fast.vpn.common.request.api.bean.VipConfigResponse;
+import com.fast.vpn.common.vip.VipConfigResponse;
 import com.github.shadowsocks.OooOO0O.OooOO0.OooO0O0_2;
 import com.github.shadowsocks.database.Profile;
 import com.google.gson.Gson;
@@ -164,6 +164,9 @@ public class CloudConfigStore {
             // an empty ServerResponse rather than propagating.
             Gson gson = (new GsonBuilder()).setLenient().create();
             response = gson.fromJson(decrypted, ServerResponse.class);
+            if (response == null) {
+                response = new ServerResponse();
+            }
         } catch (Exception e) {//如果json转换失败，直接返回一个空对象
             e.printStackTrace();
             response = new ServerResponse();
@@ -205,8 +208,10 @@ public class CloudConfigStore {
 
             ServerResponse response = getServerResponse();
             List<Profile> availableList = new ArrayList<>();
-            for (final ServerGroup group : response.serverGroups) {
-                availableList.addAll(group.profiles);
+            if (response.serverGroups != null) {
+                for (final ServerGroup group : response.serverGroups) {
+                    if (group.servers != null) availableList.addAll(group.servers);
+                }
             }
 
             com.github.shadowsocks.OooOO0O.OooO0o.OooO00o();
@@ -240,10 +245,9 @@ public class CloudConfigStore {
         ApiClient.getInstance(context).getWithParams(ApiUrls.VIP_CONFIG_URL, new HashMap<>(), new TaskCompleteListener<VipConfigResponse>() {
             @Override
             public void onComplete(@NonNull TaskResult<VipConfigResponse> task) {
-                // The stored value is used only when the call failed and also gave no result. In
-                // every other case the result is saved, and the loaded flag stops further
-                // requests.
-                if (!task.isSuccessful() && task.getResult() == null) {
+                // The stored value is used whenever the call gave no result. Otherwise the result
+                // is saved, and the loaded flag stops further requests.
+                if (task.getResult() == null) {
                     VipConfigResponse storeTime = PrefsStore.get("sp_key_app_vip_time", new VipConfigResponse());
                     if (storeTime != null) {
                         CloudConfigStore.vipTime = storeTime;
@@ -253,7 +257,7 @@ public class CloudConfigStore {
                     PrefsStore.put("sp_key_app_vip_time", serverTime);
                     CloudConfigStore.vipTime = serverTime;
                     vipTimeLoaded = true;
-                    ServerViewModel.getInstance().setVipTimeResult(task);
+                    ServerResponseManager.getInstance().dispatchVipConfig(task);
                 }
             }
         });
@@ -268,19 +272,19 @@ public class CloudConfigStore {
         boolean networkAvailable = NetworkUtils.isNetworkAvailable(context);
         if (!networkAvailable) {//网络不可用
             ToastHelper.showToast(context, R.string.network_unavailable_warning_str);
-            ServerViewModel.getInstance().setServerResponse(cachedResponse);
+            ServerResponseManager.getInstance().dispatchResponse(cachedResponse);
             if (null != callback) {
                 callback.onResponse(cachedResponse);
             }
             return;
         } else if (refreshing) { // 正在刷新
-            ServerViewModel.getInstance().setServerResponse(cachedResponse);
+            ServerResponseManager.getInstance().dispatchResponse(cachedResponse);
             if (null != callback) {
                 callback.onResponse(cachedResponse);
             }
             return;
         } else if (!forceRefresh && !shouldRefresh()) { // 无需刷新
-            ServerViewModel.getInstance().setServerResponse(cachedResponse);
+            ServerResponseManager.getInstance().dispatchResponse(cachedResponse);
             if (null != callback) {
                 callback.onResponse(cachedResponse);
             }
@@ -316,7 +320,7 @@ public class CloudConfigStore {
                 // 已连接时跳过测活
                 if (ConnectionChecker.canConnect()) {
                     // 服务器数据
-                    ServerViewModel.getInstance().setServerResponse(cachedResponse);
+                    ServerResponseManager.getInstance().dispatchResponse(cachedResponse);
                     if (callback != null) {
                         callback.onResponse(cachedResponse);
                     }
@@ -324,15 +328,17 @@ public class CloudConfigStore {
                     // 测活
                     TaskRunner.getInstance().execute(() -> {
                         List<Profile> availableList = new ArrayList<>();
-                        for (final ServerGroup group : cachedResponse.serverGroups) {
-                            availableList.addAll(group.profiles);
+                        if (cachedResponse.serverGroups != null) {
+                            for (final ServerGroup group : cachedResponse.serverGroups) {
+                                if (group.servers != null) availableList.addAll(group.servers);
+                            }
                         }
                         com.github.shadowsocks.OooOO0O.OooO0o.OooOO0(context, availableList);
                         return 0;
                     }, new SimpleCallback<Integer>() {
                         @Override
                         public void onSuccess(Integer result) {
-                            ServerViewModel.getInstance().setServerResponse(cachedResponse);
+                            ServerResponseManager.getInstance().dispatchResponse(cachedResponse);
                             if (callback != null) {
                                 callback.onResponse(cachedResponse);
                             }
@@ -340,7 +346,7 @@ public class CloudConfigStore {
 
                         @Override
                         public void onError(Throwable e) {
-                            ServerViewModel.getInstance().setServerResponse(cachedResponse);
+                            ServerResponseManager.getInstance().dispatchResponse(cachedResponse);
                             if (callback != null) {
                                 callback.onResponse(cachedResponse);
                             }

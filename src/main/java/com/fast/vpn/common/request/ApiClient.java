@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.fast.vpn.base.app.BaseApplication;
 import com.fast.vpn.base.http.HttpClient;
 import com.fast.vpn.base.network.NetworkConfig;
-import com.fast.vpn.base.security.SignatureUtils;
+import com.github.shadowsocks.util.security.HmacUtils;
 import com.fast.vpn.base.task.TaskCompleteListener;
 import com.fast.vpn.base.app.DeviceInfo;
 import com.fast.vpn.base.app.NetworkUtils;
@@ -146,9 +146,13 @@ public class ApiClient {
                 headerMap.put(ApiUrls.SECRET_KEY_HEADER, aesKey);
                 // 对请求参数加密，并进行 base64 编码
                 byte[] encrypted = AesCrypto.encrypt(BaseApplication.Companion.getAppContext(), aesKey, content);
+                if (encrypted == null) {
+                    dispatchError(onCompleteListener, -16);
+                    return;
+                }
                 String encryptedBase64 = Base64.encodeToString(encrypted, Base64.DEFAULT);
                 // 计算请求报文的签名并添加到 HTTP 请求头
-                String signature = SignatureUtils.sign(encryptedBase64, "YOUR_SIGNATURE_KEY");
+                String signature = HmacUtils.hmacMd5String(encryptedBase64, "YOUR_SIGNATURE_KEY");
                 headerMap.put(ApiUrls.AUTH_HEADER_NAME, signature);
 
                 Call httpCall = httpClient.post(urlBuilder.build().toString(), headerMap, encryptedBase64);

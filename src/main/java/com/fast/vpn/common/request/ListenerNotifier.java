@@ -1,6 +1,6 @@
 package com.fast.vpn.common.request;
 
-import com.fast.vpn.base.util.MainThreadRunner;
+import com.fast.vpn.base.app.MainThreadHandler;
 
 /**
  * 回调监听器通知器
@@ -19,7 +19,7 @@ public class ListenerNotifier {
             return;
         }
 
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (success) {
@@ -41,7 +41,7 @@ public class ListenerNotifier {
             return;
         }
 
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 listener.onComplete();

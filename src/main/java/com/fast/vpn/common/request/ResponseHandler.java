@@ -7,7 +7,7 @@ import android.util.Base64;
 import androidx.annotation.NonNull;
 
 import com.fast.vpn.base.task.TaskCompleteListener;
-import com.fast.vpn.base.util.MainThreadRunner;
+import com.fast.vpn.base.app.MainThreadHandler;
 import com.fast.vpn.base.app.NetworkUtils;
 import com.fast.vpn.common.auth.AuthManager;
 import com.fast.vpn.common.config.ApiUrls;
@@ -36,7 +36,7 @@ public class ResponseHandler {
     public static <TResult> void deliver(@NonNull final Context context,
                                          final ApiResult<TResult> result,
                                          final TaskCompleteListener<TResult> onCompleteListener) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 switch (result.getErrorCode()) {

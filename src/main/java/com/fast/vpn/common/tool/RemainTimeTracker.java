@@ -43,7 +43,7 @@ public class RemainTimeTracker {
     }
 
     public void hideCountdown(View remainingTimeView) {
-        CountdownHelper.getInstance().cancelForView(remainingTimeView);
+        CountdownHelper.getInstance().stopCountdown(remainingTimeView);
     }
 
     /**
@@ -76,9 +76,9 @@ public class RemainTimeTracker {
             return;
         }
         // Ticks are requested every 1000 ms.
-        CountdownHelper.getInstance().startCountDown(remainingTimeView, after_ms, 1000, new CountdownView.CountdownCallback() {
+        CountdownHelper.getInstance().startCountdown(remainingTimeView, after_ms, 1000, new CountdownView.CountdownCallback() {
             @Override
-            public void onFinish2(View view) {
+            public void onFinish(View view) {
                 // Listeners hear (3, 0) before the VIP status is refreshed.
                 notifyListeners(new Pair<>(3, 0l));
                 VipManager.getInstance().updateVipStatus();
@@ -89,7 +89,7 @@ public class RemainTimeTracker {
             }
 
             @Override
-            public void onTick2(View view, long millisUntilFinished) {
+            public void onTick(View view, long millisUntilFinished) {
                 notifyListeners(new Pair<>(2, millisUntilFinished));
             }
         });
@@ -99,10 +99,10 @@ public class RemainTimeTracker {
         if (canObserver) {
             long remainingMs = VipManager.getInstance().getRemainingMillis();
             remainingTimeView.setVisibility(View.VISIBLE);
-            // Turns the remaining duration into an absolute deadline, e.g. 90 000 ms left at now()
+            // Turns the remaining duration into an absolute deadline, e.g. 90 000 ms left at getBaseTime()
             // = 5 000 000 gives 5 090 000. The view is made visible even when startCountdown then
             // returns without starting.
-            startCountdown(remainingTimeView, remainingMs + CountdownHelper.now());
+            startCountdown(remainingTimeView, remainingMs + CountdownHelper.getBaseTime());
         } else {
             hideCountdown(remainingTimeView);
         }

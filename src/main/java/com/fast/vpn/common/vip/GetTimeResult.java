@@ -33,4 +33,31 @@ public class GetTimeResult {
 
     @SerializedName("vip_level")
     public int vipLevel;            // VIP 等级
+
+    @SerializedName("daily_quota")
+    public int dailyQuota;
+
+    @SerializedName("remaining")
+    public int remaining;
+
+    @SerializedName("until_ts")
+    public int untilTs;
+
+    @SerializedName("interval_s")
+    public int intervalS;
+
+    @SerializedName("cnt")
+    public int cnt;
+
+    @SerializedName("enabled")
+    public boolean enabled;
+
+    @SerializedName("valid")
+    public boolean valid;
+
+    @SerializedName("active")
+    public boolean active;
+
+    @SerializedName("reward_time")
+    public long rewardTime;
 }

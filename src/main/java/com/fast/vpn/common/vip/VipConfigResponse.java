@@ -50,6 +50,14 @@ public class VipConfigResponse {
         return getOnceDuration() / 60;
     }
 
+    public int getSeconds() {
+        return getOnceDuration();
+    }
+
+    public int getRewardTime() {
+        return getOnceDuration();
+    }
+
     public void setOnceDuration(int onceDuration) {
         this.onceDuration = onceDuration;
     }

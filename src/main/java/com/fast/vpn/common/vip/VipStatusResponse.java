@@ -25,4 +25,7 @@ public class VipStatusResponse {
 
     @SerializedName("vip_level")
     public int vipLevel;            // VIP 等级
+
+    @SerializedName("until_ts")
+    public long untilTs;
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import com.fast.vpn.common.request.model.response.VipStatusResponse;
+import com.fast.vpn.common.vip.VipStatusResponse;
 import com.fast.vpn.common.auth.VipManager;
 
 public class VipStatusViewModel extends AndroidViewModel {

@@ -18,10 +18,10 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.fast.vpn.R;
-import com.fast.vpn.common.request.server.response.VipStatusResponse;
-import com.fast.vpn.common.request.server.response.VipConfigResponse;
+import com.fast.vpn.common.vip.VipStatusResponse;
+import com.fast.vpn.common.vip.VipConfigResponse;
 import com.fast.vpn.common.auth.VipManager;
-import com.fast.vpn.common.cloud.CloudConfig;
+import com.fast.vpn.common.cloud.CloudConfigStore;
 import com.fast.vpn.common.regions.server.vm.RegionsViewModel;
 import com.fast.vpn.common.tool.VipTimeCounter;
 import com.fast.vpn.common.tool.TimeFormatUtil;
@@ -156,7 +156,7 @@ public class VipItemCommonView extends FrameLayout {
     private void setVipConfigData() {
         // The reward amount is split into a number and a unit for the label, giving text such as
         // "VIP Time +30 min".
-        Pair<Integer, String> pair = TimeFormatUtil.toAmountAndUnit(CloudConfig.getVipTime(getContext()).getRewardTime());
+        Pair<Integer, String> pair = TimeFormatUtil.toAmountAndUnit(CloudConfigStore.getVipTime(getContext()).getRewardTime());
         mTvVipRewardInfo.setText("VIP Time +" + pair.first + " " + pair.second);
         long vipTime = VipManager.getInstance().getRemainingMillis();
         // Milliseconds are truncated to whole seconds before being cast to int.

@@ -21,7 +21,7 @@ import com.fast.vpn.base.task.TaskResult;
 import com.fast.vpn.base.app.ToastHelper;
 import com.fast.vpn.base.app.MainThreadHandler;
 import com.fast.vpn.common.ads.StateViewSwitcher;
-import com.fast.vpn.common.request.server.response.GetTimeResult;
+import com.fast.vpn.common.vip.GetTimeResult;
 import com.fast.vpn.common.auth.VipManager;
 import com.fast.vpn.dialog.GetTimeResultDialogFragment;
 import com.fast.vpn.dialog.TimeVideoUnFinishDialogFragment;

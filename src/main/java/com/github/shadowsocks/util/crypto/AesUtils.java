@@ -61,7 +61,7 @@ public class AesUtils {
      */
     @Nullable
     @WorkerThread
-    private static byte[] deriveKey(Context context) {
+    public static byte[] deriveKey(Context context) {
         byte[] views = readKeyResource(context);
         if (views == null)
             return null;

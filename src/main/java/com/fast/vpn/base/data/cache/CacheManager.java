@@ -64,10 +64,10 @@ public class CacheManager {
     }
 
 	/**
-	 *  Always reports the key as absent.
+	 *  Reports whether the key has an entry.
 	 */
 	static public boolean contains(String key) {
-		return false;
+		return store != null && store.get(key) != null;
     }
 
 	/**
@@ -146,8 +146,8 @@ public class CacheManager {
 	        return defValue;
         }
 
-		// Once the store is open, the stored value is returned as is and defValue is not used.
-		return store.get(key);
+		final String value = store.get(key);
+		return value == null ? defValue : value;
 	}
 
 	private static void configureFileCache(File cacheFilePath, String cacheFileName, int sizeFactor,

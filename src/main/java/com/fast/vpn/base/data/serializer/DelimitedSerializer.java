@@ -42,8 +42,9 @@ public class DelimitedSerializer implements Serializer {
   @Override
   public CacheSpec parseHeader(String text) {
     // Split keeps interior empty parts, so "0#java.lang.String##0V@abc" gives four parts: flag,
-    // key class, empty value class, marker plus payload. Fewer than four parts yields null.
-    String[] parts = text.split(SEPARATOR);
+    // key class, empty value class, marker plus payload. Fewer than four parts yields null. The
+    // limit keeps a '#' inside the payload.
+    String[] parts = text.split(SEPARATOR, 4);
     if (parts.length < 4) {
       return null;
     }

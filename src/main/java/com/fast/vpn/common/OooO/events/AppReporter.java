@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.fast.vpn.base.app.Logger;
-import com.fast.vpn.base.storage.PrefsStore;
+import com.fast.vpn.base.data.PrefsStore;
 import com.fast.vpn.base.task.TaskCompleteListener;
 import com.fast.vpn.base.task.TaskResult;
 import com.fast.vpn.common.analytics.AnalyticsHelper;
@@ -17,7 +17,7 @@ import com.fast.vpn.common.attribution.LaunchTracker;
 import com.fast.vpn.common.auth.AuthManager;
 import com.fast.vpn.common.config.ApiUrls;
 import com.fast.vpn.common.config.HomeStorageKeys;
-import com.fast.vpn.common.installl.bean.InstallAttributionResponse;
+import com.fast.vpn.common.installl.bean.InstallCnlBean;
 import com.fast.vpn.common.installl.bean.InstallInfoBean;
 import com.fast.vpn.common.installl.bean.InstallInfoPayload;
 import com.fast.vpn.common.request.ApiClient;
@@ -54,25 +54,24 @@ public class AppReporter {
         if (PrefsStore.getBoolean(HomeStorageKeys.SP_REPORT_INSTALL_INFO_SUCCESSFUL, false)) {
             return;
         }
-        // Set before the null check, so a call with a null context or request leaves it true and
-        // blocks every later attempt in this process.
-        installRequesting = true;
         if (context == null || request == null) {
             return;
         }
+        installRequesting = true;
         // Start time used to work out how long the request took when it finishes.
         final long currentTimeMillis = System.currentTimeMillis();
         ApiReporter.reportApiStart(context, ApiUrls.INSTALL_CALL_URL);
-        ApiClient.getInstance(context).postReport(ApiUrls.INSTALL_CALL_URL, request, new TaskCompleteListener<InstallAttributionResponse>() {
+        ApiClient.getInstance(context).postReport(ApiUrls.INSTALL_CALL_URL, request, new TaskCompleteListener<InstallCnlBean>() {
             @Override
-            public void onComplete(@NonNull TaskResult<InstallAttributionResponse> taskResult) {
+            public void onComplete(@NonNull TaskResult<InstallCnlBean> taskResult) {
                 // error codes 7 and 8 also count as a completed report
                 if (taskResult.getErrorCode() == 0 || taskResult.getErrorCode() == 7 || taskResult.getErrorCode() == 8) {
                     PrefsStore.put(HomeStorageKeys.SP_REPORT_INSTALL_INFO_SUCCESSFUL, true);
                     InstallInfoBean loadStoredInstallInfo = InstallTracker.loadStoredInstallInfo();
-                    // The stored channel is replaced only when it is already non-empty. The result
-                    // is assumed non-null on every success code.
-                    if (loadStoredInstallInfo != null && !TextUtils.isEmpty(loadStoredInstallInfo.getCnl())) {
+                    // The stored channel is replaced only when it is already non-empty and the answer
+                    // carries one (7 and 8 may come without data).
+                    if (loadStoredInstallInfo != null && !TextUtils.isEmpty(loadStoredInstallInfo.getCnl())
+                            && taskResult.getResult() != null) {
                         loadStoredInstallInfo.setCnl(taskResult.getResult().getCnl());
                         InstallTracker.cacheInstallInfo(loadStoredInstallInfo);
                     }

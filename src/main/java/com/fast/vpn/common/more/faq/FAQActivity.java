@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.fast.vpn.base.app.ActivityLauncher;
-import com.fast.vpn.base.app.BackgroundExecutor;
+import com.github.shadowsocks.BackgroundExecutor;
 import com.fast.vpn.common.R;
 import com.fast.vpn.common.OooO.events.ActionReporter;
 import com.fast.vpn.common.more.feedback.FeedbackActivity;

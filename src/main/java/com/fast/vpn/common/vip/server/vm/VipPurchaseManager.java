@@ -3,7 +3,7 @@ package com.fast.vpn.common.vip.server.vm;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import com.fast.vpn.common.purchase.PurchaseResponse;
+import com.fast.vpn.common.pricing.PurchaseResponse;
 
 /**
  * Process-wide hub that fans each purchase result out to every registered listener.

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import com.fast.vpn.common.purchase.PurchaseResponse;
+import com.fast.vpn.common.pricing.PurchaseResponse;
 
 public class VipPurchaseViewModel extends AndroidViewModel {
 
