@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.fast.vpn.base.data.PrefsStore;
-import com.fast.vpn.common.auth.AuthManager;
 import com.fast.vpn.common.auth.User;
 import com.fast.vpn.common.attribution.InstallTracker;
 import com.fast.vpn.common.config.HomeStorageKeys;
@@ -26,7 +25,8 @@ public class AnalyticsHelper {
      */
     public static void setUserProperties(Context context) {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
-        User user = AuthManager.getInstance().getCurrentUser();
+        // The signed-in user as AuthManager stores it.
+        User user = PrefsStore.getObject("sp_key_auth_user", null);
         if (user != null) {
             analytics.setUserProperty("uid", user.getUid());
         }

@@ -130,13 +130,13 @@ public class AppProxyHelper {
     }
 
     public static List<AppInfo> getInstalledApps(Context context) {
-        // A non-empty cache is returned as the same list object, after every entry is marked
-        // selected. A fresh scan returns a copy instead.
+        // A non-empty cache is returned as a copy, after every entry is marked selected, so
+        // callers may change the list. A fresh scan returns a copy too.
         if (cachedApps != null && cachedApps.size() > 0) {
             for (AppInfo f : cachedApps) {
                 f.selected = true;
             }
-            return cachedApps;//从缓存里面获取
+            return new ArrayList<>(cachedApps);//从缓存里面获取
         } else {
             cachedApps = new ArrayList<>();//创建缓存
         }

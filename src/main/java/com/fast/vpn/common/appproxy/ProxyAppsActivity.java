@@ -62,11 +62,11 @@ public class ProxyAppsActivity extends ToolbarCommonActivity implements ProxyCha
                     ProxyOptionDialogFragment proxyOptionDialogFragment = new ProxyOptionDialogFragment();
                     proxyOptionDialogFragment.setOnImportProxyConfigListener(new ProxyConfigStore.ProxyImportListener() {
                         @Override
-                        public void onImportFailed() {
+                        public void onFailure() {
                         }
 
                         @Override
-                        public void onImportSucceeded() {
+                        public void onSuccess() {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -148,7 +148,7 @@ public class ProxyAppsActivity extends ToolbarCommonActivity implements ProxyCha
 
     private void refreshProxyModeUI(){
         // In global mode the app list is hidden and not loaded; only custom mode triggers a load.
-        if(ProxyConfigStore.isGlobalMode()){
+        if(ProxyConfigStore.isGlobalProxyMode()){
             mImgCustomModeStatus.setImageResource(R.mipmap.fast_ic_uncheck);
             mImgGlobalModeStatus.setImageResource(R.mipmap.fast_ic_check);
             mRlAppProxyList.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class ProxyAppsActivity extends ToolbarCommonActivity implements ProxyCha
         }
 
         isLoading = true;
-        ProxyConfigStore.loadApps(getApplicationContext(), new ProxyConfigStore.AppListCallback(){
+        ProxyConfigStore.loadAppsAsync(getApplicationContext(), new ProxyConfigStore.AppListCallback(){
 
             @Override
             public void onAppsLoaded(final List<AppInfo> disProxyApps, final List<AppInfo> proxyApps) {
@@ -195,7 +195,7 @@ public class ProxyAppsActivity extends ToolbarCommonActivity implements ProxyCha
                         mProxyItemAdapter.notifyListWithData(disProxyApps, proxyApps);
                         // Shown as "(proxied/total)", for example "(12/40)" when 28 of 40 packages
                         // are disabled.
-                        mTvProxyInfo.setText("(" + ProxyConfigStore.proxiedAppCount + "/" + ProxyConfigStore.totalAppCount + ")");
+                        mTvProxyInfo.setText("(" + ProxyConfigStore.diffAppCount + "/" + ProxyConfigStore.installedAppCount + ")");
                     }
                 });
             }
@@ -207,23 +207,23 @@ public class ProxyAppsActivity extends ToolbarCommonActivity implements ProxyCha
         super.onDestroy();
         // The shared app-list cache is dropped when the screen goes away, so the next visit loads
         // again.
-        AppListCache.clear();
+        AppProxyHelper.clearCacheDelayed();
     }
 
     @Override
     public void onProxyChange() {
         mAppProxySettingChanged = true;
-        mTvProxyInfo.setText("(" + ProxyConfigStore.proxiedAppCount + "/" + ProxyConfigStore.totalAppCount + ")");
+        mTvProxyInfo.setText("(" + ProxyConfigStore.diffAppCount + "/" + ProxyConfigStore.installedAppCount + ")");
     }
 
     private void updateProxyMode(boolean global) {
         // Re-selecting the current mode does nothing, which keeps the changed flag unset.
-        if(ProxyConfigStore.isGlobalMode() == global){
+        if(ProxyConfigStore.isGlobalProxyMode() == global){
             return;
         }
 
         mAppProxySettingChanged = true;
-        PrefsStore.putBoolean(ProxyConfigStore.KEY_GLOBAL_MODE, global);
+        PrefsStore.putBoolean(ProxyConfigStore.globalProxyKey, global);
         refreshProxyModeUI();
     }
 

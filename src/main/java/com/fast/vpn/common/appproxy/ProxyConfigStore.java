@@ -99,23 +99,23 @@ public class ProxyConfigStore {
     }
 
     /**
-     * 导出格式: 第一行为 false, 之后每行一个包名, 没有包名时为 null
-     * false\n
+     * 导出格式: 第一行为 true (列出的是不走代理的应用), 之后每行一个包名, 没有包名时为 null
+     * true\n
      * com.example.demo\n
      * ....
      */
     public static String exportConfig(Context context) {
 
-        // The header is always false. Importing this text therefore saves the installed apps minus
-        // the listed ones.
+        // The saved list holds the apps that bypass the proxy, so the header is true: importing
+        // this text saves the listed apps as they are.
         String str = getProxyAppsString(context);
         StringBuilder sb = new StringBuilder();
 
-        boolean bypass = false;
+        boolean bypass = true;
 
         sb.append(bypass);
 
-        // An empty selection exports as "false\nnull", which import treats as an empty list.
+        // An empty selection exports as "true\nnull", which import treats as an empty list.
         if (str.equals("")) {
             str = "null";
         }
@@ -175,6 +175,7 @@ public class ProxyConfigStore {
                         if (listener != null) {
                             listener.onSuccess();
                         }
+                        return;
                     }
                     // 把与导入包同 uid 的包一起加入
                     CopyOnWriteArrayList<String> list = new CopyOnWriteArrayList<String>(importedApps);

@@ -50,19 +50,19 @@ public class ProxyItemAdapter extends RecyclerView.Adapter<ProxyItemAdapter.Item
             for(AppInfo app : mDataList){
                 // Matches by id rather than by reference; a null argument saves the current flags
                 // as they are, which select-all relies on.
-                if(appInfo != null && appInfo.id == app.id){
-                    app.isOpenProxy = appInfo.isOpenProxy;
+                if(appInfo != null && appInfo.index == app.index){
+                    app.selected = appInfo.selected;
                 }
-                if(!app.isOpenProxy && !TextUtils.isEmpty(app.packageName)){
+                if(!app.selected && !TextUtils.isEmpty(app.packageName)){
                     packages.add(app.packageName);
                 }
             }
 
             // Proxied count is total minus disabled, for example 40 total with 28 disabled gives
             // 12.
-            ProxyConfigStore.proxiedAppCount = ProxyConfigStore.totalAppCount - packages.size();
+            ProxyConfigStore.diffAppCount = ProxyConfigStore.installedAppCount - packages.size();
 
-            ProxyConfigStore.saveDisabledPackages(packages);
+            ProxyConfigStore.saveProxyApps(packages);
         }
     }
 
@@ -98,7 +98,7 @@ public class ProxyItemAdapter extends RecyclerView.Adapter<ProxyItemAdapter.Item
     public void switchAllAppProxySelectStatus(boolean status) {
         Iterator<AppInfo> iterator = this.mDataList.iterator();
         while(iterator.hasNext()){
-            iterator.next().isOpenProxy = status;
+            iterator.next().selected = status;
         }
         saveProxyToLocal(null);
         this.notifyDataSetChanged();
@@ -127,16 +127,16 @@ public class ProxyItemAdapter extends RecyclerView.Adapter<ProxyItemAdapter.Item
                 return;
             }
             itemViewHolder.iconView.setImageDrawable(appInfo.icon);
-            itemViewHolder.nameView.setText(appInfo.name);
+            itemViewHolder.nameView.setText(appInfo.appName);
 
-            switchItemState(itemViewHolder, appInfo.isOpenProxy);
+            switchItemState(itemViewHolder, appInfo.selected);
 
             itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Flips the bound item in place; saving then copies the flag to every item
                     // with the same id.
-                    appInfo.isOpenProxy = !appInfo.isOpenProxy;
+                    appInfo.selected = !appInfo.selected;
                     saveProxyToLocal(appInfo);
                     ProxyItemAdapter.this.notifyDataSetChanged();
                     if(mOnProxyChangeListener != null){

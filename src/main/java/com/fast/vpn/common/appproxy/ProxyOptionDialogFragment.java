@@ -80,9 +80,9 @@ public class ProxyOptionDialogFragment extends BaseDialogFragment implements Vie
             } else {
                 this.isImporting = true;
                 // An empty clipboard is passed as "" and left for importConfig to reject.
-                ProxyConfigStore.importConfig(getContext(), getClipContent(), new ProxyConfigStore.ProxyImportListener() {
+                ProxyConfigStore.restoreProxyConfig(getContext(), getClipContent(), new ProxyConfigStore.ProxyImportListener() {
                     @Override
-                    public void onImportFailed() {
+                    public void onFailure() {
                         isImporting = false;
                         // getActivity() is called from the callback thread and is null if the
                         // dialog has been detached by then.
@@ -90,10 +90,10 @@ public class ProxyOptionDialogFragment extends BaseDialogFragment implements Vie
                             @Override
                             public void run() {
                                 if(mOnImportProxyConfigListener != null){
-                                    // On failure the host is still sent onImportSucceeded, so the
-                                    // screen reloads in both cases; onImportFailed is never
+                                    // On failure the host is still sent onSuccess, so the
+                                    // screen reloads in both cases; onFailure is never
                                     // forwarded.
-                                    mOnImportProxyConfigListener.onImportSucceeded();
+                                    mOnImportProxyConfigListener.onSuccess();
                                 }
                                 Toast.makeText(getContext(), "Import Failed! Please Try Again.", Toast.LENGTH_SHORT).show();
                                 dismiss();
@@ -102,13 +102,13 @@ public class ProxyOptionDialogFragment extends BaseDialogFragment implements Vie
                     }
 
                     @Override
-                    public void onImportSucceeded() {
+                    public void onSuccess() {
                         isImporting = false;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if(mOnImportProxyConfigListener != null){
-                                    mOnImportProxyConfigListener.onImportSucceeded();
+                                    mOnImportProxyConfigListener.onSuccess();
                                 }
                                 Toast.makeText(getContext(), "Import Successful", Toast.LENGTH_SHORT).show();
                                 dismiss();

@@ -65,7 +65,7 @@ public class ShareChannelAdapter extends RecyclerView.Adapter<ShareChannelAdapte
                 @Override public void onClick(View v) {
                     // The context given to the constructor must be an Activity, or this cast fails
                     // on click.
-                    ShareManager.shareToChannel((Activity) mContext, item, null, null, R.string.invite_friend_msg,
+                    ShareManager.shareItem((Activity) mContext, item, null, null, R.string.invite_friend_msg,
                             mContext.getResources().getString(R.string.invite_share_title));
                 }
             });
