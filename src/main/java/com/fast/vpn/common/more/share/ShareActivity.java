@@ -17,6 +17,7 @@ import java.util.List;
  * Lists the available invite channels and hides the progress bar once they load.
  */
 public class ShareActivity extends ToolbarCommonActivity {
+    private ResultCallback<List<ShareItemInfo>> mDataListener;
 
     private void initViews() {
         setTitle(R.string.share_title);
@@ -27,11 +28,8 @@ public class ShareActivity extends ToolbarCommonActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        // Refresh starts before the listener is added, so a fast refresh can finish before anyone
-        // listens.
-        ShareManager.refreshShareItems(getApplicationContext());
-        // The listener is never removed and stays registered with this activity captured.
-        ShareManager.addDataListener(new ResultCallback<List<ShareItemInfo>>() {
+        // The listener is added before the refresh starts and removed in onDestroy.
+        ShareManager.addDataListener(mDataListener = new ResultCallback<List<ShareItemInfo>>() {
             @Override
             public void onResult(@NonNull final List<ShareItemInfo> shareItemInfos) {
                 runOnUiThread(new Runnable() {
@@ -44,6 +42,7 @@ public class ShareActivity extends ToolbarCommonActivity {
                 });
             }
         });
+        ShareManager.refreshShareItems(getApplicationContext());
 
     }
 
@@ -53,6 +52,12 @@ public class ShareActivity extends ToolbarCommonActivity {
         setContentView(R.layout.activity_share);
         initViews();
         ActionReporter.reportRetention(this, 1007, "share");
+    }
+
+    @Override
+    protected void onDestroy() {
+        ShareManager.removeDataListener(mDataListener);
+        super.onDestroy();
     }
 
 }
