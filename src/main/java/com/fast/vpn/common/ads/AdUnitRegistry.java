@@ -3,7 +3,7 @@ package com.fast.vpn.common.ads;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPlatformConfig;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsavioSenseConfigBean;
-import com.telsavio.telsavio.config.platform.PlatformConfig;
+import com.telsavio.telsavio.config.bean.PlatformConfig;
 
 import java.util.ArrayList;
 

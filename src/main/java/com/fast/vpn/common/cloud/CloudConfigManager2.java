@@ -8,6 +8,7 @@ import com.fast.vpn.base.data.PrefsStore;
 import com.fast.vpn.base.task.ResultsListener;
 import com.fast.vpn.base.task.TaskCompleteListener;
 import com.fast.vpn.base.task.TaskResult;
+import com.fast.vpn.common.AppInitializer;
 import com.fast.vpn.common.OooO.events.ApiReporter;
 import com.fast.vpn.common.attribution.LaunchTracker;
 import com.fast.vpn.common.bean.CloudConfigResponse;
@@ -238,6 +239,7 @@ public class CloudConfigManager2 {
                         // shouldUpdate true and the next fetchConfig call retries.
                         PrefsStore.putLong(UPDATE_TIME_KEY, System.currentTimeMillis());
                         cachedConfig = task.getResult();
+                        AppInitializer.applyCloudConfig(cachedConfig);
                     }
                 });
     }
