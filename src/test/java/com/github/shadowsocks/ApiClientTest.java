@@ -34,6 +34,22 @@ public class ApiClientTest {
         public int vip;
     }
 
+    private final AtomicReference<Task<Answer>> result = new AtomicReference<>();
+    private final OnCompleteListener<Answer> listener = new OnCompleteListener<Answer>() {
+        @Override
+        public void onComplete(Task<Answer> task) {
+            result.set(task);
+        }
+    };
+
+    private Task<Answer> awaitResult() throws InterruptedException {
+        for (int i = 0; i < 250 && result.get() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result.get();
+    }
+
     // C6: the encrypted, signed POST and the encrypted answer, with the key from the raw resource.
     @Test
     public void postIsEncryptedSignedAndTheAnswerDecrypted() throws Exception {
@@ -44,24 +60,25 @@ public class ApiClientTest {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setHeader(ApiConstants.keyHeader, iv).setBody(body));
             server.start();
-            AtomicReference<Task<Answer>> result = new AtomicReference<>();
-            ApiClient.getInstance(app).post(server.url("/api").toString(), new ClientInfo(), new OnCompleteListener<Answer>() {
-                @Override
-                public void onComplete(Task<Answer> task) {
-                    result.set(task);
-                }
-            });
+            ApiClient.getInstance(app).post(server.url("/api").toString(), new ClientInfo(), listener);
             RecordedRequest request = server.takeRequest();
             String sent = request.getBody().readUtf8();
             assertEquals(HmacUtils.hmacMd5String(sent, Timeouts.appVersion), request.getHeader(ApiConstants.authHeader));
             String json = AesUtils.decrypt(app, request.getHeader(ApiConstants.keyHeader), Base64.decode(sent, Base64.DEFAULT));
             assertTrue(json, json.contains("\"did\""));
-            for (int i = 0; i < 250 && result.get() == null; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals(0, result.get().getStatusCode());
+            assertEquals(0, awaitResult().getStatusCode());
             assertEquals(7, result.get().getResult().vip);
         }
+    }
+
+    // S4: a key resource that can't be read ends the request with the IO code instead of losing it.
+    @Test
+    public void unreadableKeyFailsTheRequest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Core.app = new Application(); // no resources behind it
+        ApiClient.getInstance(app).post("http://localhost:1/api", new ClientInfo(), listener);
+        Task<Answer> task = awaitResult();
+        Core.init(app);
+        assertEquals(-11, task.getStatusCode());
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IInterface;
@@ -16,14 +18,18 @@ import androidx.preference.EditTextPreference;
 import com.github.shadowsocks.aidl.IServiceCallback;
 import com.github.shadowsocks.aidl.OooO0O0_2;
 import com.github.shadowsocks.aidl.ShadowsocksConnection;
+import com.github.shadowsocks.analytics.events.ConnectionStatus;
+import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.config.ApiConstants;
 import com.github.shadowsocks.database.PrivateDatabase;
 import com.github.shadowsocks.database.Profile;
 import com.github.shadowsocks.mvvm.VpnStateVM;
 import com.github.shadowsocks.net.HttpsTester;
+import com.github.shadowsocks.plugin.PluginFileCursor;
 import com.github.shadowsocks.preference.HostsSummaryProvider;
 import com.github.shadowsocks.preference.MMKVStore;
 import com.github.shadowsocks.speedtest.ConnectionTester;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.consent.form.ConsentInformation;
+import app.consent.form.ConsentRequestParameters;
+import app.consent.form.FormError;
+import app.consent.form.UserMessagingPlatform;
 import app.referrer.service.aidl.ReferrerService;
 import localserver.VpnServerStandIn;
 import okhttp3.mockwebserver.MockResponse;
@@ -134,7 +146,8 @@ public class CoreTest {
         assertEquals(1L << 40, store.getRxTotal());
     }
 
-    // C7: the HTTPS test against a loopback HTTPS server; a failing server reports the failure.
+    // C7: the HTTPS test against a loopback HTTPS server; a failing server reports the failure. Each
+    // result is logged; while connected, also with the counts of the tests run while connected.
     @Test
     public void httpsTestReportsStatusAndTime() throws Exception {
         HeldCertificate cert = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
@@ -150,8 +163,16 @@ public class CoreTest {
             tester.config.sslSocketFactory = clientCerts.sslSocketFactory();
             tester.config.trustManager = clientCerts.trustManager();
             assertEquals("0 204", runTest(tester));
+            ConnectionStatus.state = BaseService.State.Connected;
             assertEquals("1 503", runTest(tester));
+            ConnectionStatus.state = BaseService.State.Idle;
         }
+        List<FirebaseAnalytics.LoggedEvent> events = FirebaseAnalytics.getInstance(app).getRecordedEvents();
+        FirebaseAnalytics.LoggedEvent last = events.get(events.size() - 1);
+        assertEquals("ud_connected_https_test", last.name);
+        assertEquals(1, last.params.getInt(ConnectionStatus.HttpsTestKeys.KEY_TOTAL_COUNT));
+        assertEquals(0, last.params.getInt(ConnectionStatus.HttpsTestKeys.KEY_SUCCESS_COUNT));
+        assertEquals("ud_home_https_test", events.get(events.size() - 2).name);
     }
 
     private String runTest(HttpsTester tester) throws InterruptedException {
@@ -164,9 +185,10 @@ public class CoreTest {
         return result.get();
     }
 
-    // C8: the install referrer binder through its proxy, and the hosts summary.
+    // C8: the install referrer binder through its proxy, the hosts summary, the consent API and the
+    // plugin file cursor.
     @Test
-    public void referrerBinderAndHostsSummary() throws Exception {
+    public void noCallerParts() throws Exception {
         ReferrerService.Stub stub = new ReferrerService.Stub() {
             @Override
             public Bundle getInstallReferrer(Bundle data) {
@@ -188,5 +210,20 @@ public class CoreTest {
         EditTextPreference hosts = new EditTextPreference(app);
         hosts.setText("127.0.0.1 a b # two\n\n# none\n::1 c");
         assertEquals("3 entries", HostsSummaryProvider.INSTANCE.provideSummary(hosts).toString());
+
+        ConsentInformation consent = UserMessagingPlatform.getConsentInformation(app);
+        AtomicReference<FormError> formError = new AtomicReference<>();
+        consent.requestConsentInfoUpdate(null, new ConsentRequestParameters.Builder().build(),
+                () -> UserMessagingPlatform.loadConsentForm(app, form -> { }, formError::set), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ConsentInformation.ConsentStatus.STATUS_NOT_REQUIRED, consent.getConsentStatus());
+        assertEquals(FormError.ErrorCode.CODE_FORM_UNAVAILABLE, formError.get().getCode());
+
+        File bin = new File(app.getFilesDir(), "bin");
+        assertTrue(bin.mkdirs() && new File(bin, "x").createNewFile() && new File(app.getFilesDir(), "y").createNewFile());
+        MatrixCursor cursor = new MatrixCursor(new String[] {"path", "mode"});
+        new PluginFileCursor(Uri.parse("content://plugin/bin"), cursor).addFilesAt(app.getFilesDir(), "", 420);
+        assertEquals(1, cursor.getCount());
+        assertTrue(cursor.moveToFirst() && "bin/x".equals(cursor.getString(0)));
     }
 }

@@ -16,9 +16,11 @@ import android.os.Looper;
 import com.github.shadowsocks.aidl.ShadowsocksConnection;
 import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.bg.CoreVpnService;
+import com.github.shadowsocks.config.ApiConstants;
 import com.github.shadowsocks.database.Profile;
 import com.github.shadowsocks.mvvm.VpnStateVM;
 import com.github.shadowsocks.preference.MMKVStore;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import localserver.VpnServerStandIn;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VpnServiceTest {
@@ -39,6 +46,7 @@ public class VpnServiceTest {
     private VpnServerStandIn server;
     private VpnStateVM vm;
     private ShadowsocksConnection connection;
+    private final MockWebServer api = new MockWebServer();
 
     @Before
     public void setUp() throws Exception {
@@ -46,6 +54,8 @@ public class VpnServiceTest {
         Core.init(app);
         MMKVStore.INSTANCE.setForceVpnDisconnectTime(0);
         server = new VpnServerStandIn("pass-1234");
+        api.enqueue(new MockResponse());
+        ApiConstants.setBaseUrl(api.url("").toString().replaceAll("/$", ""));
         vm = new VpnStateVM(app);
     }
 
@@ -53,6 +63,7 @@ public class VpnServiceTest {
     public void tearDown() throws Exception {
         connection.OooO0o0(app);
         server.close();
+        api.close();
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -83,11 +94,13 @@ public class VpnServiceTest {
         connection.OooO0oo(500);
         idleUntil(() -> vm.getOnServiceConnectedLiveData().getValue() != null);
         service.onStartCommand(start, 0, 1);
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
         assertEquals(server.getHost(), MMKVStore.INSTANCE.getBestServerHost());
         idleUntil(() -> vmState() == BaseService.State.Connected || vmState() == BaseService.State.Stopped);
     }
 
-    // C1 A3 A4: connect, traffic while connected, disconnect through Core; seen through VpnStateVM.
+    // C1 A3 A4 C6: connect, traffic while connected, disconnect through Core; seen through VpnStateVM;
+    // the usage events after a minute and at the end, and the usage report to the server.
     @Test
     public void connectTrafficAndDisconnect() throws Exception {
         connect("pass-1234");
@@ -100,12 +113,16 @@ public class VpnServiceTest {
                     && vm.getTrafficStatsLiveData().getValue().getSecond().rxTotal > VpnServerStandIn.REPLY_BYTES;
         });
         assertTrue(vm.getTrafficStatsLiveData().getValue().getSecond().txTotal > 16);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 
         Core.OooOO0.OooOoO();
         idleUntil(() -> vmState() == BaseService.State.Stopped);
         assertEquals(BaseService.State.Stopped, vmState());
         assertNotNull(vm.getTrafficPersistedLiveData().getValue());
         assertTrue(MMKVStore.INSTANCE.getTxTotal() > txBefore);
+        assertTrue(FirebaseAnalytics.getInstance(app).getRecordedEvents().stream().map(e -> e.name)
+                .collect(Collectors.toList()).containsAll(Arrays.asList("ud_connected_1m_usage", "ud_summary")));
+        assertEquals("/api/usage", api.takeRequest(5, TimeUnit.SECONDS).getPath());
     }
 
     // C1 A11: at the time limit the service stops the VPN and shows the disconnect notification.

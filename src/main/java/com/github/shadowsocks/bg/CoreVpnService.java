@@ -18,6 +18,10 @@ import com.github.shadowsocks.Core;
 import com.github.shadowsocks.aidl.IServiceCallback;
 import com.github.shadowsocks.aidl.OooO0O0_2;
 import com.github.shadowsocks.aidl.TrafficStats;
+import com.github.shadowsocks.analytics.events.ConnectionStatus;
+import com.github.shadowsocks.analytics.events.UsageReporter;
+import com.github.shadowsocks.analytics.events.UsageReporter2;
+import com.github.shadowsocks.analytics.events.UsageSummary;
 import com.github.shadowsocks.bg.service.notification.DisconnectNotification;
 import com.github.shadowsocks.bg.service.notification.IdleNotification;
 import com.github.shadowsocks.database.PrivateDatabase;
@@ -47,6 +51,8 @@ public class CoreVpnService extends android.net.VpnService {
     private long lastTx;
     private long lastRx;
     private long lastPoll;
+    private long connectedAt;
+    private boolean usageReported;
 
     private final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
         @Override
@@ -190,6 +196,9 @@ public class CoreVpnService extends android.net.VpnService {
         lastTx = 0;
         lastRx = 0;
         lastPoll = SystemClock.elapsedRealtime();
+        connectedAt = lastPoll;
+        usageReported = false;
+        UsageSummary.clearSamples();
         BaseService.INSTANCE.setTotals(0, 0);
         MMKVStore.INSTANCE.setVpnConnectedTimestamp(System.currentTimeMillis());
         changeState(BaseService.State.Connected, null);
@@ -223,6 +232,12 @@ public class CoreVpnService extends android.net.VpnService {
         lastRx = rx;
         lastPoll = now;
         BaseService.INSTANCE.setTotals(tx, rx);
+        UsageSummary.recordUploadSpeed(stats.txRate);
+        UsageSummary.recordDownloadSpeed(stats.rxRate);
+        if (!usageReported && now - connectedAt >= 60_000) {
+            usageReported = true;
+            UsageReporter.reportConnectedUsage(this);
+        }
         long id = profile.getId();
         broadcast(cb -> {
             if (bandwidthListeners.containsKey(cb.asBinder())) {
@@ -244,6 +259,9 @@ public class CoreVpnService extends android.net.VpnService {
         if (tunnel != null) {
             tunnel.stop();
             persistTraffic(stopped, tunnel.getTxTotal(), tunnel.getRxTotal());
+            long duration = SystemClock.elapsedRealtime() - connectedAt;
+            UsageSummary.reportSummary(this, duration, tunnel.getRxTotal(), tunnel.getTxTotal());
+            UsageReporter2.report(this, duration, tunnel.getRxTotal(), tunnel.getTxTotal());
             tunnel = null;
         }
         changeState(BaseService.State.Stopped, msg);
@@ -275,6 +293,7 @@ public class CoreVpnService extends android.net.VpnService {
 
     private void changeState(BaseService.State state, String msg) {
         BaseService.INSTANCE.setState(state);
+        ConnectionStatus.state = state;
         String name = profile == null ? null : profile.getName();
         broadcast(cb -> cb.stateChanged(state.ordinal(), name, msg));
     }

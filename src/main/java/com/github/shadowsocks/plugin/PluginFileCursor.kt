@@ -14,9 +14,9 @@ class PluginFileCursor(baseUri: Uri, private val cursor: MatrixCursor) {
     private val basePath = baseUri.path?.trimStart('/') ?: ""
 
     fun addFilesAt(file: File, at: String = "", mode: Int = 420): PluginFileCursor {
-        // Only descend while the candidate is a prefix of basePath; addPath then keeps only paths
-        // at or below it.
-        if (basePath.startsWith(at)) {
+        // Descend while the candidate leads to basePath or lies below it; addPath then keeps only
+        // paths at or below it.
+        if (basePath.startsWith(at) || at.startsWith(basePath)) {
             if (file.isDirectory) for (it in file.listFiles()!!) addFileTo(it, at, mode)
             else addPath(at, mode)
         }
@@ -31,7 +31,7 @@ class PluginFileCursor(baseUri: Uri, private val cursor: MatrixCursor) {
 
     fun addFileTo(file: File, to: String = "", mode: Int = 420): PluginFileCursor {
         val target = to + file.name
-        if (basePath.startsWith(target)) {
+        if (basePath.startsWith(target) || target.startsWith(basePath)) {
             if (file.isDirectory) {
                 // The trailing slash makes children "dir/name", e.g. "bin" gives "bin/x".
                 val it = "$target/"
