@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
-import com.telsavio.telsavio.codec.TextCodec;
+import com.github.shadowsocks.util.security.KeyDerivation;
 import com.telsavio.telsavio.R;
 
 import java.io.InputStream;
@@ -75,7 +75,7 @@ public class PayloadCipher {
         }
         // AES needs these bytes to be 16, 24 or 32 long. Otherwise cipher.init throws and callers
         // get null.
-        return TextCodec.transform(sb.toString()).getBytes();
+        return KeyDerivation.derive(sb.toString()).getBytes();
     }
 
     public static String generateRandomString() {
