@@ -45,6 +45,34 @@ public class CloudConfigStore {
     private static boolean vipTimeLoading = false;//防止重复请求接口
     private static boolean vipTimeLoaded = false;//一次生命周期内请求一次接口
 
+    /**
+     * Built-in server list, used when nothing was fetched or stored: base64 of the AES-CBC
+     * encrypted ServerResponse JSON (key from the key resource, IV its first 16 characters). Made
+     * from stubs/localserver/servers.json by stubs/localserver/make_builtin_servers.py.
+     */
+    private static final String encodedPayload = "" +
+            "mpnlK7ykl2Uxu7sXmkgvnSv7i15+i9+yArE3YoFB6eoplV7A+iq1AYuI8f54bd9tMyPNCobZOGtC\n" +
+            "uLk3vE/WURmgMRTNpZ5tuWRUltrlWsCt434E/5T35hlOYUmrS0YNn6HlLxbSk8d2qMZGlQf4OKFt\n" +
+            "4XD6DLbx4ao/9W6FSl9q4S7ETaJmdZpENP7FwfSuCLqhoWlqwq96AArvvKGOZRMdRlTs62PiNo8w\n" +
+            "SrE/F/R0R/1NsOh1ZU5OBBK1AjpRkhuCPIlmkyVwQmw5dyIvdAk5NuYGTehOIEIqCnHx1sIV3ncs\n" +
+            "fWAdKXXMWEnvx9I6vycl12HO9V5XW4E8J8OIBdjCpmQimtybzp9V+n3thq04sKsBUjt/6D0FbHLM\n" +
+            "eUxlB5nEdORqw8KDC4PAYNQ8beXq75qDMwhgu5VGSPq15eo2Zyx4QG3sQDWYbZbT6sYYjzFsZFK+\n" +
+            "qoGJ+JhKxrpMW2WIn5ELRwi3RXyC9QI5RoKSOjJY65QnTUFrmNmt0JQ1t1I1CMx8cn+Jj9IOjWah\n" +
+            "VSPmr9EcwBWJQWXhU1Jvy6g01YRVQL2C0ePevVT5zi8HYxjZtd/h1fIlDn7hgF8tZ10x1vOzsHIA\n" +
+            "eWnnI4BjZkX33E+/9A9ohSfxzQ842Pu1JSHBMm6xox4R8r1pqKbY3dMkrE0LKCVDXoMFxTdw/dq7\n" +
+            "+OXcI6Cbqhws/ENh0EkSaVtnt9BCB3ZqoSyiaIcLgBsNR3Q1eh4+z5Kx1O2hMkn1EQ35lxHvCsqG\n" +
+            "Q10wJjEV8oYn7E74nlGLELVZZ6CigvOBNP5TLGviZuzob/WJI6VSszTskZ7anXZlY29xNAmPOdiP\n" +
+            "pX9e+9Y9nQLMeUnJPCkPICI4RvM78D2ncPBFHPP9MCL3nSArr2/BCQDK7H0Pn6cBU2N6VW+qI2uu\n" +
+            "PB2tMreMf0wuITvcqpso6G1LXkeKEyJ7NmLRjYME18ABgrCvH9UztiO5bKpv5sEU0s+eOHFOIj3S\n" +
+            "9euYhO6x43uYa5MeUvVht1P6EJAV12ey3WOojH6kw1CJrVaMwZhfebYaKXqtBVLksAo80TfovRx2\n" +
+            "Hmmu7CGhGJvd6ufaXqxw1ZEwXRmvAjRX7VJcDm0I8fmNcxbEQmLTyqtw4GJmmDh6jlx6BP5SnXIf\n" +
+            "AZdkr5yp85lw1QPKlF2KKC4kQG6ReuWFy5SLDA5wC1qBrUhA9wcHXfU53F+vQgSWsA8YiuSZn2oA\n" +
+            "dxE7hnmQgzwREAg9zBjUFNeem0+uPAjpf9AvljnKX9n7W7R5Enk4ihSznU5nEhrHXcHrpv/bhc1W\n" +
+            "pdBbAxwuhyFf64oJNJmi9Qld2+E5uvo4FBvswmM2OpuNEYcjYqE8w+/OmenfS59wGdKnxGE7YOhr\n" +
+            "oIN1AtEt0uJXeuhVowxO+G+fsO6QPyDQQcEF4kRLwr25RaOjBt1nQQ3UHxraN0SPMmHWL0n73SfH\n" +
+            "NuhJ6tqTPRdePKqEIJF5hIeGfrELH9TcA42LFD7NMVQiGOAV5yH7TYw6/5TeRATDwRdO+LKo1kNE\n" +
+            "gV3xDjdO7S94AFEq\n";
+
     //vip有效期
     private static VipConfigResponse vipTime = PrefsStore.get("sp_key_app_vip_time", new VipConfigResponse());
 
