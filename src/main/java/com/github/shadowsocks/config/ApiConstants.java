@@ -1,19 +1,19 @@
 package com.github.shadowsocks.config;
 
 /**
- * Header names and URLs of the core's API. The URLs take their base from the setting
- * "core.api.base" (a system property, or setBaseUrl), which points at this machine.
+ * Header names and URLs of the core's API: the same header names and base URL as the app's ApiUrls
+ * (its setting "fastvpn.api.base", or ApiUrls.setBaseUrl, which sets this base too).
  */
 public final class ApiConstants {
-    public static final String keyHeader = "X-Key";
-    public static final String authHeader = "X-Auth";
+    public static final String keyHeader = "X-Secret-Key";
+    public static final String authHeader = "X-Auth-Sign";
 
     public static String baseUrl;
     public static String usageUrl;
     public static String httpsTestUrl;
 
     static {
-        setBaseUrl(System.getProperty("core.api.base", "http://localhost:8080"));
+        setBaseUrl(System.getProperty("fastvpn.api.base", "http://127.0.0.1:8866"));
     }
 
     private ApiConstants() {

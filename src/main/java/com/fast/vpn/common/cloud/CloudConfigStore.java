@@ -42,6 +42,35 @@ public class CloudConfigStore {
     private static ServerResponse cachedResponse; // 存储在内存中的默认服务器列表
     private static boolean refreshing = false;
 
+    /**
+     * The built-in server list: base64 of AES/CBC (the shared key, IV = its first 16 characters) over
+     * the ServerResponse JSON of stubs/localserver/servers.json, made once by hand from that file.
+     */
+    private static final String encodedPayload =
+            "mpnlK7ykl2Uxu7sXmkgvnSv7i15+i9+yArE3YoFB6eoplV7A+iq1AYuI8f54bd9tMyPNCobZOGtCuLk3vE/WURmgMRTNpZ5t" +
+            "uWRUltrlWsCt434E/5T35hlOYUmrS0YNn6HlLxbSk8d2qMZGlQf4OP2hyrTY4pOESj+rFszTtasqJ2zAXDpnQpm658/DBM4c" +
+            "RqfuirwPNOo4t5ZM0HtW6sCJ4sYyOE5Ztnm5aM48d2o+4CXtlK7cqK3TIBNMR3DUxq+WIH60RiatqdgYY8J69ClfrK8ZMdCq" +
+            "ChbUySDEixgoLIU26kIjHLYbepFMrYkBqjHYdOgxF2v1TgQcovQ2oz9ocCVPCdAJvi8EPJIdhw3slqChIxWJF2sE7L4qtioj" +
+            "yWbn6jFoaWERJBgq9XH9udcOdaCj5Rwq3YhCB/HLSaCu51xUSQp3XlqbFR7Mpl/pr2UU7rqTAmbGb8ifnaiaIDvqzrjaUKRJ" +
+            "MsCBsMLM6yAzIWcJFOOfT99Ch+nZ0ILGdTxGihjoTgWac0JZxA6Qf5hujO8Vx4J8EHC8q8Zr/r/w2+FuK2xLtX1X3ombPX/X" +
+            "JrdnOhUhm/skzgdGinbtF4BT/+zDNmI1tyEL/5KUMFcG4mehXLS2bi1KtwuDn9hGXqsw1M86AThhiEQ/7csz6vod8ZTIh/Pg" +
+            "PQP0e/pLN4WjyGmRMlbSJlrDOPVuuOTA+Y/PWwuE+8UAZeMNCjh+kdO38BvjaaJEEaF2jU6FSk0PG53kYZZrWuFc6lwvtdtl" +
+            "9b7ta/rrzd7nn5NRqUvW0+TztnJm6vjUpzQ1GOR0dGl+c+7gzRVP3N09UqNqV40f3K9GzUzLjQ99VEN4sKRmWWeRIFFGY6jO" +
+            "spPRGWHSb9f5+GnX7G6aqccPoDyXBiHrOu1pFXbG7rQ0EvWqzsTp45W2eQzo/81e2bje8WOGC3QZz436xvlXeVfN13u8BPrq" +
+            "pgsm1ASRKoKqZFjjHec7mRiYfcca5Uckjtt56KgfEZSmbkS0bRY0dwEu5YahTgBZBpUM2GrLwi0FSXOapzPICPaEoUwORc9y" +
+            "lpNZ4qHWlPh2t7tdXgsf/pyoV2TlZPLh0SZWrYPHFexVHoJXnF1YVRBvikqHNSpPp3CK0mKr70ADGAfttbrXrKCw/96eickW" +
+            "zQKRR4oF16Jx2D0YfDU5NO05cS/XHfksZGxZ3vihU5RySqSynyx+x0vVywAzoE1ttdPD4Smz2QeJ7uwzHqIP8i07XAiK9dBP" +
+            "HMiP3llOIqy2NmBficXjuAOFxrCxchpPT6tKFxdWS5wP8eEj6+KFD6z9gFVXKUM+voF+c9RzRqlPOIMkDzWZal8eCPWZ/v5N" +
+            "YO9IQXtRWxhTNdiC3Hq3FKDrBWytz5OL0cnWdT/bzIFr+y0rgzAg5DjELao/Zw9fZ7U/DKaQxs6PfJuh9OfY3fn308Z4vdO8" +
+            "bxdjZX5V9tK2U/mHDYxBPodyU02GZHGYa+ycGZVRwvccQ0heFaml4k63T0tYTFm2/HXlFP0/gKjv6h3z7mJPGa+nnbm3k7SH" +
+            "7C2qBzLK8xSqkucHWn+IGHXhcFfB5yXQmPTAT9t2StOVGftkm510wlEtm8hwan2sQmcGDcMwRYmmUhXzIgHO5cd49Ajqg+ku" +
+            "AO/iwl865D2uhrLee5NU2wdiBOZzkxePXa7EEYQksAScz/a5S4fOvByKg1zLphxx5GV4JBZUfoKmZrT3NAUpFvlkd8r6Ki15" +
+            "giW+fYapUX1OgYGt8im4xirUn/bBa9BkjdQStmBRrrjCL3zTCSyI3b+sMKii4b1GohExa/id+joTB3fFPjDB3y5F1K4G5Niu" +
+            "Nvewy4T5n7tN7EEgCYn9IbEARbWU3SjEfwBJNKNyWVt2o+IV+EsJmyI5Tqw51jZ+vlQDpmUrl5EhVDhrkdKA6ymaZuTT/ckJ" +
+            "EQnmOBIFcAMC8tb6rvY1LZX4+PWz5ovpcy0pWn/JgLXEBIWB7lXfsS27Yf4WVvLdB3CjY2F99VdPPJQpEDZ5OFImcpuYJuuR" +
+            "wm6ldcFkjJP0CaBnKyq3WdneslzfmmMxb+vZJYDcemXq5vR423Blsk1Kka8q7zAxAqAszpOfEEIKI17vZCUM3Cdr/Q2lRBzN" +
+            "sfcjtPJBKna2b2ZAN8qbOjTXbqMo1zKZCgZboeTQ980=";
+
     private static boolean vipTimeLoading = false;//防止重复请求接口
     private static boolean vipTimeLoaded = false;//一次生命周期内请求一次接口
 

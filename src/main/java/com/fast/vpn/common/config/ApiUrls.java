@@ -2,7 +2,8 @@ package com.fast.vpn.common.config;
 
 /**
  * Backend endpoints. They all hang off one base URL on this machine: the system property
- * "fastvpn.api.base" when set, else http://127.0.0.1:8866; setBaseUrl changes it at run time.
+ * "fastvpn.api.base" when set, else http://127.0.0.1:8866; setBaseUrl changes it at run time, for the
+ * VPN core's ApiConstants too.
  */
 public class ApiUrls {
     public static final String BASE_URL_PROPERTY = "fastvpn.api.base";
@@ -12,6 +13,8 @@ public class ApiUrls {
     public static final String SECRET_KEY_HEADER = "X-Secret-Key";
     /** Header with the HMAC-MD5 of the request body. */
     public static final String AUTH_HEADER_NAME = "X-Auth-Sign";
+    /** HMAC key of the app's request signature. */
+    public static final String SIGN_KEY = "YOUR_SIGNATURE_KEY";
 
     public static String BASE_URL;
     public static String LOGIN_URL;
@@ -41,5 +44,6 @@ public class ApiUrls {
         INSTALL_CALL_URL = BASE_URL + "/api/install";
         CONNECT_USER_URL = BASE_URL + "/api/connect";
         WANT_URL = BASE_URL + "/api/want";
+        com.github.shadowsocks.config.ApiConstants.setBaseUrl(BASE_URL);
     }
 }

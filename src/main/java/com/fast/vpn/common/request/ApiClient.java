@@ -152,7 +152,7 @@ public class ApiClient {
                 }
                 String encryptedBase64 = Base64.encodeToString(encrypted, Base64.DEFAULT);
                 // 计算请求报文的签名并添加到 HTTP 请求头
-                String signature = HmacUtils.hmacMd5String(encryptedBase64, "YOUR_SIGNATURE_KEY");
+                String signature = HmacUtils.hmacMd5String(encryptedBase64, ApiUrls.SIGN_KEY);
                 headerMap.put(ApiUrls.AUTH_HEADER_NAME, signature);
 
                 Call httpCall = httpClient.post(urlBuilder.build().toString(), headerMap, encryptedBase64);

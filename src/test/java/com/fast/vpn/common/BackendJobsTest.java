@@ -1,0 +1,92 @@
+package com.fast.vpn.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.fast.vpn.base.task.TaskResult;
+import com.fast.vpn.common.auth.AuthManager;
+import com.fast.vpn.common.auth.LoginResponse;
+import com.fast.vpn.common.auth.VipManager;
+import com.fast.vpn.common.more.feedback.FeedbackActivity;
+import com.fast.vpn.common.vip.GetTimeResult;
+import com.fast.vpn.common.vip.VipStatusResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackendJobsTest {
+    private Application app;
+    private LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = LocalServer.start(app);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    // A21: the device logs in, VIP info answers unpaid, a rewarded ad adds the server's reward time.
+    @Test
+    public void loginVipInfoAndRewardTime() throws Exception {
+        AtomicReference<VipStatusResponse> info = new AtomicReference<>();
+        VipManager.getInstance().addListener(info::set);
+        AtomicReference<TaskResult<LoginResponse>> login = new AtomicReference<>();
+        AuthManager.getInstance().login(app, login::set);
+        await(() -> login.get() != null && info.get() != null);
+        assertEquals(login.get().getResult().uid, AuthManager.getInstance().getUid());
+        assertFalse(info.get().isVip);
+        assertEquals(0, info.get().untilTs);
+        assertFalse(VipManager.getInstance().isVip());
+
+        AtomicReference<TaskResult<GetTimeResult>> reward = new AtomicReference<>();
+        long now = System.currentTimeMillis();
+        VipManager.getInstance().checkAndLoadVip(app, reward::set, now - 30000, now);
+        await(() -> reward.get() != null);
+        assertEquals(LocalServer.REWARD_ONCE_S, reward.get().getResult().rewardTime);
+        assertEquals(LocalServer.REWARD_ONCE_S, reward.get().getResult().remaining);
+        assertTrue(VipManager.getInstance().getRemainingSeconds() > LocalServer.REWARD_ONCE_S - 10);
+    }
+
+    // A14: the feedback screen sends content and email; the server keeps them and the screen thanks.
+    @Test
+    public void feedbackIsSent() throws Exception {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.content_feedback_editText)).setText("Slow in Frankfurt");
+        ((EditText) activity.findViewById(R.id.email_feedback_editText)).setText("me@example.com");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getToolbar().getMenu().performIdentifierAction(R.id.menu_feedback_submit, 0);
+        await(() -> activity.getString(R.string.activity_feedback_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Slow in Frankfurt", server.getFeedback().get(0).get("content").getAsString());
+        assertEquals("me@example.com", server.getFeedback().get(0).get("email").getAsString());
+    }
+}
