@@ -52,26 +52,34 @@ public class CloudConfigStore {
      */
     private static final String encodedPayload = "" +
             "mpnlK7ykl2Uxu7sXmkgvnSv7i15+i9+yArE3YoFB6eoplV7A+iq1AYuI8f54bd9tMyPNCobZOGtC\n" +
-            "uLk3vE/WURmgMRTNpZ5tuWRUltrlWsCt434E/5T35hlOYUmrS0YNn6HlLxbSk8d2qMZGlQf4OKFt\n" +
-            "4XD6DLbx4ao/9W6FSl9q4S7ETaJmdZpENP7FwfSuCLqhoWlqwq96AArvvKGOZRMdRlTs62PiNo8w\n" +
-            "SrE/F/R0R/1NsOh1ZU5OBBK1AjpRkhuCPIlmkyVwQmw5dyIvdAk5NuYGTehOIEIqCnHx1sIV3ncs\n" +
-            "fWAdKXXMWEnvx9I6vycl12HO9V5XW4E8J8OIBdjCpmQimtybzp9V+n3thq04sKsBUjt/6D0FbHLM\n" +
-            "eUxlB5nEdORqw8KDC4PAYNQ8beXq75qDMwhgu5VGSPq15eo2Zyx4QG3sQDWYbZbT6sYYjzFsZFK+\n" +
-            "qoGJ+JhKxrpMW2WIn5ELRwi3RXyC9QI5RoKSOjJY65QnTUFrmNmt0JQ1t1I1CMx8cn+Jj9IOjWah\n" +
-            "VSPmr9EcwBWJQWXhU1Jvy6g01YRVQL2C0ePevVT5zi8HYxjZtd/h1fIlDn7hgF8tZ10x1vOzsHIA\n" +
-            "eWnnI4BjZkX33E+/9A9ohSfxzQ842Pu1JSHBMm6xox4R8r1pqKbY3dMkrE0LKCVDXoMFxTdw/dq7\n" +
-            "+OXcI6Cbqhws/ENh0EkSaVtnt9BCB3ZqoSyiaIcLgBsNR3Q1eh4+z5Kx1O2hMkn1EQ35lxHvCsqG\n" +
-            "Q10wJjEV8oYn7E74nlGLELVZZ6CigvOBNP5TLGviZuzob/WJI6VSszTskZ7anXZlY29xNAmPOdiP\n" +
-            "pX9e+9Y9nQLMeUnJPCkPICI4RvM78D2ncPBFHPP9MCL3nSArr2/BCQDK7H0Pn6cBU2N6VW+qI2uu\n" +
-            "PB2tMreMf0wuITvcqpso6G1LXkeKEyJ7NmLRjYME18ABgrCvH9UztiO5bKpv5sEU0s+eOHFOIj3S\n" +
-            "9euYhO6x43uYa5MeUvVht1P6EJAV12ey3WOojH6kw1CJrVaMwZhfebYaKXqtBVLksAo80TfovRx2\n" +
-            "Hmmu7CGhGJvd6ufaXqxw1ZEwXRmvAjRX7VJcDm0I8fmNcxbEQmLTyqtw4GJmmDh6jlx6BP5SnXIf\n" +
-            "AZdkr5yp85lw1QPKlF2KKC4kQG6ReuWFy5SLDA5wC1qBrUhA9wcHXfU53F+vQgSWsA8YiuSZn2oA\n" +
-            "dxE7hnmQgzwREAg9zBjUFNeem0+uPAjpf9AvljnKX9n7W7R5Enk4ihSznU5nEhrHXcHrpv/bhc1W\n" +
-            "pdBbAxwuhyFf64oJNJmi9Qld2+E5uvo4FBvswmM2OpuNEYcjYqE8w+/OmenfS59wGdKnxGE7YOhr\n" +
-            "oIN1AtEt0uJXeuhVowxO+G+fsO6QPyDQQcEF4kRLwr25RaOjBt1nQQ3UHxraN0SPMmHWL0n73SfH\n" +
-            "NuhJ6tqTPRdePKqEIJF5hIeGfrELH9TcA42LFD7NMVQiGOAV5yH7TYw6/5TeRATDwRdO+LKo1kNE\n" +
-            "gV3xDjdO7S94AFEq\n";
+            "uLk3vE/WURmgMRTNpZ5tuWRUltrlWsCt434E/5T35hlOYUmrS0YNn6HlLxbSk8d2qMZGlQf4OP2h\n" +
+            "yrTY4pOESj+rFszTtasqJ2zAXDpnQpm658/DBM4cRqfuirwPNOo4t5ZM0HtW6sCJ4sYyOE5Ztnm5\n" +
+            "aM48d2o+4CXtlK7cqK3TIBNMR3DUxq+WIH60RiatqdgYY8J69ClfrK8ZMdCqChbUySDEixgoLIU2\n" +
+            "6kIjHLYbepFMrYkBqjHYdOgxF2v1TgQcovQ2oz9ocCVPCdAJvi8EPJIdhw3slqChIxWJF2sE7L4q\n" +
+            "tiojyWbn6jFoaWERJBgq9XH9udcOdaCj5Rwq3YhCB/HLSaCu51xUSQp3XlqbFR7Mpl/pr2UU7rqT\n" +
+            "AmbGb8ifnaiaIDvqzrjaUKRJMsCBsMLM6yAzIWcJFOOfT99Ch+nZ0ILGdTxGihjoTgWac0JZxA6Q\n" +
+            "f5hujO8Vx4J8EHC8q8Zr/r/w2+FuK2xLtX1X3ombPX/XJrdnOhUhm/skzgdGinbtF4BT/+zDNmI1\n" +
+            "tyEL/5KUMFcG4mehXLS2bi1KtwuDn9hGXqsw1M86AThhiEQ/7csz6vod8ZTIh/PgPQP0e/pLN4Wj\n" +
+            "yGmRMlbSJlrDOPVuuOTA+Y/PWwuE+8UAZeMNCjh+kdO38BvjaaJEEaF2jU6FSk0PG53kYZZrWuFc\n" +
+            "6lwvtdtl9b7ta/rrzd7nn5NRqUvW0+TztnJm6vjUpzQ1GOR0dGl+c+7gzRVP3N09UqNqV40f3K9G\n" +
+            "zUzLjQ99VEN4sKRmWWeRIFFGY6jOspPRGWHSb9f5+GnX7G6aqccPoDyXBiHrOu1pFXbG7rQ0EvWq\n" +
+            "zsTp45W2eQzo/81e2bje8WOGC3QZz436xvlXeVfN13u8BPrqpgsm1ASRKoKqZFjjHec7mRiYfcca\n" +
+            "5Uckjtt56KgfEZSmbkS0bRY0dwEu5YahTgBZBpUM2GrLwi0FSXOapzPICPaEoUwORc9ylpNZ4qHW\n" +
+            "lPh2t7tdXgsf/pyoV2TlZPLh0SZWrYPHFexVHoJXnF1YVRBvikqHNSpPp3CK0mKr70ADGAfttbrX\n" +
+            "rKCw/96eickWzQKRR4oF16Jx2D0YfDU5NO05cS/XHfksZGxZ3vihU5RySqSynyx+x0vVywAzoE1t\n" +
+            "tdPD4Smz2QeJ7uwzHqIP8i07XAiK9dBPHMiP3llOIqy2NmBficXjuAOFxrCxchpPT6tKFxdWS5wP\n" +
+            "8eEj6+KFD6z9gFVXKUM+voF+c9RzRqlPOIMkDzWZal8eCPWZ/v5NYO9IQXtRWxhTNdiC3Hq3FKDr\n" +
+            "BWytz5OL0cnWdT/bzIFr+y0rgzAg5DjELao/Zw9fZ7U/DKaQxs6PfJuh9OfY3fn308Z4vdO8bxdj\n" +
+            "ZX5V9tK2U/mHDYxBPodyU02GZHGYa+ycGZVRwvccQ0heFaml4k63T0tYTFm2/HXlFP0/gKjv6h3z\n" +
+            "7mJPGa+nnbm3k7SH7C2qBzLK8xSqkucHWn+IGHXhcFfB5yXQmPTAT9t2StOVGftkm510wlEtm8hw\n" +
+            "an2sQmcGDcMwRYmmUhXzIgHO5cd49Ajqg+kuAO/iwl865D2uhrLee5NU2wdiBOZzkxePXa7EEYQk\n" +
+            "sAScz/a5S4fOvByKg1zLphxx5GV4JBZUfoKmZrT3NAUpFvlkd8r6Ki15giW+fYapUX1OgYGt8im4\n" +
+            "xirUn/bBa9BkjdQStmBRrrjCL3zTCSyI3b+sMKii4b1GohExa/id+joTB3fFPjDB3y5F1K4G5Niu\n" +
+            "Nvewy4T5n7tN7EEgCYn9IbEARbWU3SjEfwBJNKNyWVt2o+IV+EsJmyI5Tqw51jZ+vlQDpmUrl5Eh\n" +
+            "VDhrkdKA6ymaZuTT/ckJEQnmOBIFcAMC8tb6rvY1LZX4+PWz5ovpcy0pWn/JgLXEBIWB7lXfsS27\n" +
+            "Yf4WVvLdB3CjY2F99VdPPJQpEDZ5OFImcpuYJuuRwm6ldcFkjJP0CaBnKyq3WdneslzfmmMxb+vZ\n" +
+            "JYDcemXq5vR423Blsk1Kka8q7zAxAqAszpOfEEIKI17vZCUM3Cdr/Q2lRBzNsfcjtPJBKna2b2ZA\n" +
+            "N8qbOjTXbqMo1zKZCgZboeTQ980=\n";
 
     //vip有效期
     private static VipConfigResponse vipTime = PrefsStore.get("sp_key_app_vip_time", new VipConfigResponse());
