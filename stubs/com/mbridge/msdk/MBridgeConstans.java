@@ -1,6 +1,7 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's map-key constants: the keys its callers here put into the properties maps.
 package com.mbridge.msdk;
 
 public class MBridgeConstans {
-    public static Object USER_ID;
+    public static final String USER_ID = "user_id";
+    public static final String PLACEMENT_ID = "placement_id";
 }

@@ -1,16 +1,15 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's build switches and map-key constants that its callers here read.
 package com.mbridge.msdk;
 
 public class SdkConfig {
-    public static Object USER_ID;
+    public static final String USER_ID = "user_id";
+    public static final String BID_TOKEN_KEY = "bid_token";
 
     public static boolean DEBUG;
 
     public static boolean debug;
 
-    public static String BID_TOKEN_KEY;
-
     public static boolean DISABLE_DOWNLOADING_READY;
 
-    public static Object cancelOnSslError;
+    public static boolean cancelOnSslError;
 }

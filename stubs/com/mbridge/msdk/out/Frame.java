@@ -1,4 +1,4 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's frame bean (one frame of a multi-ad answer); callers only count them.
 package com.mbridge.msdk.out;
 
 public class Frame {

@@ -16,15 +16,11 @@ public class DatabaseHelper extends BaseDatabaseHelper {
         if (instance == null) {
             synchronized (DatabaseHelper.class) {
                 if (instance == null) {
-                    instance = new DatabaseHelper(context.getApplicationContext() == null ? context : context.getApplicationContext());
+                    instance = new CacheKeyProvider(context.getApplicationContext() == null ? context : context.getApplicationContext());
                 }
             }
         }
         return instance;
-    }
-
-    public static DatabaseHelper getCacheKey(Context context) {
-        return getInstance(context);
     }
 
     public static String getDbPath(Context context) {

@@ -36,7 +36,7 @@ public class InterstitialWrapper {
      */
     public void show() {
         try {
-            controller.load();
+            controller.showAd();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -51,10 +51,10 @@ public class InterstitialWrapper {
         }
     }
 
-    public void destroy() {
+    public void load() {
         try {
             if (controller != null)
-                controller.showAd();
+                controller.load();
         } catch (Exception e) {
             e.printStackTrace();
         }

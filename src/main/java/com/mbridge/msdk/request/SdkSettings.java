@@ -210,6 +210,14 @@ public final class SdkSettings {
       return this.adChoiceSize;
    }
 
+   public final void setAdChoiceSize(int adChoiceSize) {
+      this.adChoiceSize = String.valueOf(adChoiceSize);
+   }
+
+   public final void setAdChoiceIcon(int adChoiceIcon) {
+      this.adChoiceIcon = String.valueOf(adChoiceIcon);
+   }
+
    public final Map<String, SdkSettings.ViewBounds> getCdnateConfig() {
       return this.cdnateConfig;
    }
@@ -449,7 +457,7 @@ public final class SdkSettings {
                   }
 
                   // The GAID is read at call time, so results can differ between calls.
-                  domainFormat = format.replace("{gaid}", DeviceInfoTool.getGaid());
+                  domainFormat = format.replace("{gaid}", DeviceInfoTool.getDeviceId());
                   break;
                }
             }

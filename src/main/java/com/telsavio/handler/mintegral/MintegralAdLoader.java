@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.mbridge.msdk.out.OooOo00;
-import com.mbridge.msdk.out.o00O0O;
+import com.mbridge.msdk.out.InterstitialListener;
+import com.mbridge.msdk.out.InterstitialWrapper;
 import com.telsavio.handler.network.mintegral.impl.MintegralInterstitialHandler;
 import com.telsavio.telsavio.platform.AdPlatform;
 import com.telsavio.telsavio.listener.AdLoadListener2;
@@ -40,7 +40,7 @@ public class MintegralAdLoader extends AdPlatform {
     /**
      * 广告加载成功的回调到当前类
      */
-    private void dispatchLoaded(@NonNull Context context, final o00O0O item, AdLoadListener2 loadListener) {
+    private void dispatchLoaded(@NonNull Context context, final InterstitialWrapper item, AdLoadListener2 loadListener) {
         // A null ad produces no callback at all, neither loaded nor failed.
         if (item == null) {
             return;
@@ -80,26 +80,26 @@ public class MintegralAdLoader extends AdPlatform {
                 return;
             }
             HashMap<String, Object> properties = new HashMap<>();
-            properties.put(com.mbridge.msdk.OooO0O0_2.o0ooOO0, appId);
+            properties.put(com.mbridge.msdk.MBridgeConstans.PLACEMENT_ID, appId);
             properties.put("unit_id", adUnitId);
             // The properties map carries the app id and unit id into the SDK object that is later
             // wrapped and shown.
-            final o00O0O wrapper = new o00O0O(context, properties);
-            wrapper.OooO0OO(new OooOo00() {
+            final InterstitialWrapper wrapper = new InterstitialWrapper(context, properties);
+            wrapper.setListener(new InterstitialListener() {
                 @Override
-                public void OooO00o() {
+                public void onLoadSuccess() {
                     String log = "onLoadSuccess" + ";" + platformId;
                     // The same SDK object that loaded is handed on for display.
                     dispatchLoaded(context, wrapper, listener);
                 }
 
                 @Override
-                public void OooO0OO(String s) {
+                public void onShowError(String s) {
 
                 }
 
                 @Override
-                public void OooO0o0(String errorMsg) {
+                public void onLoadError(String errorMsg) {
                     String log = "onLoadFail" + ";" + platformId;
                     if (listener != null) {
                         // Failure reports the loader's own unit id and a fixed code 0, not the id
@@ -109,22 +109,22 @@ public class MintegralAdLoader extends AdPlatform {
                 }
 
                 @Override
-                public void OooO0O0() {
+                public void onShown() {
 
                 }
 
                 @Override
-                public void OooO0o() {
+                public void onReady() {
 
                 }
 
                 @Override
-                public void OooO0Oo() {
+                public void onDismiss() {
 
                 }
             });
             // start loading
-            wrapper.OooO0O0();
+            wrapper.load();
             // Built after the load has started and not written anywhere.
             String log = "Min start load" + "==" + getPlatformType() + " ;;" + adUnitId;
         }

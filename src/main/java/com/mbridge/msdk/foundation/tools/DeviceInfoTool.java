@@ -835,10 +835,10 @@ public final class DeviceInfoTool extends BaseDeviceTool {
             getLocale(context);
             getTimeZoneName();
             PermissionState.hasWriteStoragePermission =
-                    StringUtils2.hasPermission(
+                    StringUtils2.isPermissionGranted(
                             "android.permission.WRITE_EXTERNAL_STORAGE", context);
             PermissionState.hasNetworkStatePermission =
-                    StringUtils2.hasPermission(
+                    StringUtils2.isPermissionGranted(
                             "android.permission.ACCESS_NETWORK_STATE", context);
             // Stays 0 with a null context and is then retried on later calls.
             getTargetSdkVersion(context);

@@ -113,7 +113,7 @@ public final class InterstitialController {
     }
 
     /**
-     * isFirst true means the load was started by load() after an empty cache; in that case an
+     * isFirst true means the load was started by showAd() after an empty cache; in that case an
      * exception here is swallowed without a callback.
      */
     private void loadAd(final boolean isFirst) {
@@ -302,10 +302,9 @@ public final class InterstitialController {
     }
 
     /**
-     * Error codes here are the load kind while load() uses the show kind; callers see onLoadError
-     * from showAd failures.
+     * Loads without showing; every failure here reports through onLoadError.
      */
-    public final void showAd() {
+    public final void load() {
         try {
             if (this.context == null) {
                 postLoadError("context is null");
@@ -348,7 +347,7 @@ public final class InterstitialController {
      * Tries the cache first and only loads when nothing is cached; every failure here reports
      * through onShowError.
      */
-    public final void load() {
+    public final void showAd() {
         try {
             if (this.context == null) {
                 postShowError("context is null");

@@ -30,7 +30,7 @@ public abstract class BaseInterstitialLoader extends DownloadCallback<JSONObject
     }
 
     @Override
-    public final void onFailed(RequestException exception) {
+    public final void onError(RequestException exception) {
         // The user-facing message comes from the error code, not from the exception.
         int errorCode = exception.code;
         String errorMsg = NetErrorUtil.getErrorMessage(errorCode);
@@ -38,13 +38,8 @@ public abstract class BaseInterstitialLoader extends DownloadCallback<JSONObject
     }
 
     @Override
-    public final void onRequestFinished() {
-        super.onRequestFinished();
-    }
-
-    @Override
-    public final void onSuccess(NetworkResponse<JSONObject> response) {
-        super.onSuccess(response);
+    public final void onResponse(NetworkResponse<JSONObject> response) {
+        super.onResponse(response);
         if (response != null) {
             HttpResponse cacheEntry = response.cacheEntry;
             // A response with no cache entry gets no callback at all, neither success nor error.
@@ -56,7 +51,7 @@ public abstract class BaseInterstitialLoader extends DownloadCallback<JSONObject
                     // "msg".
                     int status = object.optInt("status");
                     if (1 == status) {
-                        recordResponseTime(System.currentTimeMillis());
+                        startReport(System.currentTimeMillis());
                         CampaignUnit msg;
                         // A version of "v5" selects the V5 parser. Any other or missing version
                         // uses the default parser.
@@ -72,7 +67,7 @@ public abstract class BaseInterstitialLoader extends DownloadCallback<JSONObject
                             this.onCampaignUnitLoaded(headers, msg);
                             // The ad count is recorded after the callback. With 3 ads,
                             // onCampaignUnitLoaded runs first and then 3 is recorded.
-                            this.recordAdCount(msg.getAds().size());
+                            this.finishReport(msg.getAds().size());
                         } else {
                             String errorMsg = "";
                             if (msg != null) {
@@ -95,7 +90,7 @@ public abstract class BaseInterstitialLoader extends DownloadCallback<JSONObject
                     JSONObject object = response.result;
                     int status = object.optInt("status");
                     if (1 == status) {
-                        recordResponseTime(System.currentTimeMillis());
+                        startReport(System.currentTimeMillis());
                         CampaignUnit unit;
                         if ("v5".equals(object.optString("version"))) {
                             unit = CampaignUnit.parseV5CampaignUnit(object.optJSONObject("data"));
@@ -108,7 +103,7 @@ public abstract class BaseInterstitialLoader extends DownloadCallback<JSONObject
                         if (unit != null && unit.getListFrames() != null && unit.getListFrames().size() > 0) {
                             List<Frame> frameList = unit.getListFrames();
                             this.onFramesLoaded(frameList);
-                            this.recordAdCount(frameList.size());
+                            this.finishReport(frameList.size());
                         } else {
                             String msg1 = "";
                             if (unit != null) {

@@ -2,8 +2,8 @@ package com.telsavio.handler.network.mintegral.impl;
 
 import android.content.Context;
 
-import com.mbridge.msdk.out.OooOo00;
-import com.mbridge.msdk.out.o00O0O;
+import com.mbridge.msdk.out.InterstitialListener;
+import com.mbridge.msdk.out.InterstitialWrapper;
 import com.telsavio.telsavio.ad.format.AdObject;
 import com.telsavio.telsavio.listener.AdShowListener;
 
@@ -12,7 +12,7 @@ import java.util.UUID;
 /**
  * 对Mintegral的常用方法进行封装
  */
-public class MintegralInterstitialHandler extends AdObject<AdShowListener, o00O0O> {
+public class MintegralInterstitialHandler extends AdObject<AdShowListener, InterstitialWrapper> {
 
     private static final String TAG = "Telsavio_ad";
 
@@ -20,22 +20,22 @@ public class MintegralInterstitialHandler extends AdObject<AdShowListener, o00O0
         try {
             // Setting a new callback here replaces the one set during loading, so load callbacks
             // stop after show starts.
-            platformAd.OooO0OO(new OooOo00() {
+            platformAd.setListener(new InterstitialListener() {
                 @Override
-                public void OooO00o() {
+                public void onLoadSuccess() {
 
                 }
 
                 @Override
-                public void OooO0OO(String s) {
+                public void onShowError(String s) {
                 }
 
                 @Override
-                public void OooO0o0(String s) {
+                public void onLoadError(String s) {
                 }
 
                 @Override
-                public void OooO0o() {
+                public void onReady() {
                     if (listener != null) {
                         // The trailing 0 is a fixed value passed with every click.
                         listener.onAdClicked(adCacheId, platformType, adUnitId, 0);
@@ -43,21 +43,21 @@ public class MintegralInterstitialHandler extends AdObject<AdShowListener, o00O0
                 }
 
                 @Override
-                public void OooO0O0() {
+                public void onShown() {
                     if (listener != null) {
                         listener.onAdShown(adCacheId, platformType, adUnitId);
                     }
                 }
 
                 @Override
-                public void OooO0Oo() {
+                public void onDismiss() {
                     if (listener != null) {
                         listener.onAdClosed(adCacheId, platformType, adUnitId);
                     }
                 }
             });
             // Display is started only after the show callbacks are in place.
-            platformAd.OooO0Oo();
+            platformAd.show();
 
         } catch (Throwable e) {
             e.printStackTrace();
@@ -80,7 +80,7 @@ public class MintegralInterstitialHandler extends AdObject<AdShowListener, o00O0
     }
 
     @Override
-    public void initAd(o00O0O item, String adUnitId, String platformType, int adObjectWeight) {
+    public void initAd(InterstitialWrapper item, String adUnitId, String platformType, int adObjectWeight) {
         this.adCacheId = UUID.randomUUID().toString();
         this.adUnitId = adUnitId;
         this.platformType = platformType;

@@ -1,0 +1,66 @@
+package com.mbridge.msdk.out;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.mbridge.msdk.interstitial.view.MBInterstitialActivity;
+import com.telsavio.handler.mintegral.MintegralAdLoader;
+import com.telsavio.telsavio.ad.format.AdObject;
+import com.telsavio.telsavio.listener.AdLoadListener2;
+import com.telsavio.telsavio.listener.AdShowListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialTest {
+    private final List<String> events = new ArrayList<>();
+    private AdObject loaded;
+
+    private void load(String unitId) {
+        MintegralAdLoader loader = new MintegralAdLoader();
+        loader.setUnitId(unitId);
+        loader.setPlatformType("mintegral");
+        loader.doLoad(RuntimeEnvironment.getApplication(), new AdLoadListener2() {
+            public void onAdLoaded(Context c, AdObject ad, String type, int priority) { loaded = ad; events.add("loaded"); }
+            public void onAdLoadFailed(Context c, String type, String unit, int code, String info, String domain) { events.add("failed " + info); }
+        }, "scene");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // D1 the app's interstitial loader loads through InterstitialWrapper and InterstitialController; the show opens
+    // the interstitial activity, which answers shown and then dismissed
+    @Test
+    public void loadShowDismiss() {
+        Application app = RuntimeEnvironment.getApplication();
+        load("1234567");
+        loaded.show(app, "scene", new AdShowListener() {
+            public void onAdShown(String id, String type, String unit) { events.add("shown " + unit); }
+            public void onAdClicked(String id, String type, String unit, int zone) { events.add("clicked"); }
+            public void onAdClosed(String id, String type, String unit) { events.add("closed " + unit); }
+        });
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(MBInterstitialActivity.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(MBInterstitialActivity.class, intent).setup().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded", "shown 1234567", "closed 1234567"), events);
+    }
+
+    // a unit the ad server has no fill for reports the load error to the app, and nothing is shown
+    @Test
+    public void noFill() {
+        load("bad-unit");
+        assertEquals(List.of("failed no ads available"), events);
+    }
+}
