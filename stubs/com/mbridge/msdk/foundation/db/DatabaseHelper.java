@@ -29,6 +29,7 @@ public class DatabaseHelper extends BaseDatabaseHelper {
 
     @Override
     protected void createTables(SQLiteDatabase db) {
+        db.execSQL(com.mbridge.msdk.foundation.download.database.DownloadRecord.CREATE_TABLE_SQL);
     }
 
     @Override

@@ -127,9 +127,9 @@ public class DownloadWorker implements DownloadCheckTask {
                     if (ObjectUtils.isNotNull(verifyResult) && verifyResult.isFinished()) {
                         long currentSize = request.getDownloadedBytes();
                         long totalSize = request.getTotalSize();
-                        int overallPercent = ProgressUtils.calculatePercent(currentSize, totalSize);
+                        int overallPercent = ProgressUtils.calculatePercent(totalSize, currentSize);
                         
-                        DownloadProgress progress = new DownloadProgress(totalSize, currentSize, overallPercent);
+                        DownloadProgress progress = new DownloadProgress(currentSize, totalSize, overallPercent);
                         notifyProgress(request, callback, progress);
                         
                         // A new record is built from the loaded one, with the usage counter raised
@@ -186,9 +186,9 @@ public class DownloadWorker implements DownloadCheckTask {
                         if (ObjectUtils.isNotNull(retryVerifyResult) && retryVerifyResult.isFinished()) {
                             long currentSize = request.getDownloadedBytes();
                             long totalSize = request.getTotalSize();
-                            int overallPercent = ProgressUtils.calculatePercent(currentSize, totalSize);
+                            int overallPercent = ProgressUtils.calculatePercent(totalSize, currentSize);
                             
-                            DownloadProgress progress = new DownloadProgress(totalSize, currentSize, overallPercent);
+                            DownloadProgress progress = new DownloadProgress(currentSize, totalSize, overallPercent);
                             notifyProgress(request, callback, progress);
                             
                             lastResponse = DownloadRecord.create(
@@ -216,9 +216,9 @@ public class DownloadWorker implements DownloadCheckTask {
                     // bookkeeping is the same as in case 0.
                     long currentSize = request.getDownloadedBytes();
                     long totalSize = request.getTotalSize();
-                    int overallPercent = ProgressUtils.calculatePercent(currentSize, totalSize);
+                    int overallPercent = ProgressUtils.calculatePercent(totalSize, currentSize);
                     
-                    DownloadProgress progress = new DownloadProgress(totalSize, currentSize, overallPercent);
+                    DownloadProgress progress = new DownloadProgress(currentSize, totalSize, overallPercent);
                     notifyProgress(request, callback, progress);
                     
                     lastResponse = DownloadRecord.create(lastResponse.getDownloadId(),
