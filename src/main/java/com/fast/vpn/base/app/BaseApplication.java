@@ -3,8 +3,14 @@ package com.fast.vpn.base.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.fast.vpn.R;
 import com.fast.vpn.base.data.PrefsStore;
+import com.fast.vpn.common.cloud.CloudConfigManager2;
 import com.fast.vpn.common.config.AppConfig;
+import com.github.shadowsocks.Core;
+import com.github.shadowsocks.CoreConfig;
+import com.telsavio.handler.RegionConfig;
+import com.tencent.mmkv.MMKV;
 
 /**
  * The Application: sets up what every screen and service needs before they start.
@@ -34,5 +40,18 @@ public class BaseApplication extends Application {
         AppContext.setAppContext(this);
         PrefsStore.init(this);
         AppInfo.init(AppConfig.VERSION_CODE, AppConfig.VERSION_NAME, getPackageName(), "gp");
+        MMKV.initialize(this);
+        Core.init(this);
+        // What the core's notifications show and how they open the home screen.
+        CoreConfig.activityAction = "com.fast.vpn.action.HOME";
+        CoreConfig.extraKey = "home_activity_launch_src";
+        CoreConfig.appNameRes = R.string.app_name;
+        CoreConfig.notificationColorRes = R.color.core_notification_color;
+        CoreConfig.smallIconRes = R.mipmap.ic_launcher;
+        CoreConfig.largeIconRes = R.mipmap.ic_launcher;
+        // Home may start without the splash screen (from a notification): the ad layer's region
+        // gate needs the special countries of the stored (or built-in) cloud config.
+        CloudConfigManager2.getInstance().getConfig();
+        RegionConfig.setSpecCountryList(CloudConfigManager2.getInstance().getSpecCountries());
     }
 }

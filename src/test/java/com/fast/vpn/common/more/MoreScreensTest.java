@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.vpn.R;
+import com.fast.vpn.common.more.faq.FAQActivity;
+import com.fast.vpn.common.more.feedback.FeedbackActivity;
 import com.fast.vpn.common.more.share.ShareActivity;
 import com.fast.vpn.common.webview.CustomWebView;
 import com.fast.vpn.common.webview.WebViewActivity;
@@ -35,6 +37,29 @@ public class MoreScreensTest {
         }
         RecyclerView list = activity.findViewById(R.id.faq_list);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    // A16 FAQ: seven questions, the first one open; opening another closes it; "more questions"
+    // opens the feedback screen.
+    @Test
+    public void faqOpensOneAnswerAtATime() throws Exception {
+        FAQActivity activity = Robolectric.buildActivity(FAQActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyler_fqa_list);
+        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(7, list.getAdapter().getItemCount());
+        View first = list.getChildAt(0).findViewById(R.id.tv_faq_answer);
+        View second = list.getChildAt(1).findViewById(R.id.tv_faq_answer);
+        assertEquals(View.VISIBLE, first.getVisibility());
+        list.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, second.getVisibility());
+        assertEquals(View.GONE, first.getVisibility());
+        activity.findViewById(R.id.more_question_layout).performClick();
+        assertEquals(FeedbackActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     // A17 About: name and version; the privacy row opens the web page screen with its URL.
