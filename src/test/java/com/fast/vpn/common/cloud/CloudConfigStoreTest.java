@@ -17,7 +17,7 @@ public class CloudConfigStoreTest {
     @Test
     public void builtInServerListDecrypts() {
         ServerResponse response = CloudConfigStore.getServerResponse();
-        assertEquals(3, response.serverGroups.size());
+        assertEquals(4, response.serverGroups.size());
         assertEquals("127.0.0.1", response.serverGroups.get(0).servers.get(0).getHost());
         assertTrue(response.serverGroups.get(2).servers.get(0).isVip());
     }
