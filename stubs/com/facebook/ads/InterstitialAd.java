@@ -1,7 +1,7 @@
 // Plain stand-in for the Audience Network SDK's InterstitialAd (the SDK is not served).
 // A load answers on the main looper: it fails (no fill) when the placement id contains "fail",
 // else the ad is loaded. A show of a loaded ad answers displayed, impression, then dismissed, and
-// uses the ad up (invalidated). withAdListener attaches the listener to the ad it was built from.
+// uses the ad up (invalidated). A listener takes effect only through loadAd(config).
 package com.facebook.ads;
 
 import android.content.Context;
@@ -27,7 +27,6 @@ public class InterstitialAd implements Ad {
 
         public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener adListener) {
             configListener = adListener;
-            listener = adListener;
             return this;
         }
 

@@ -1,7 +1,6 @@
 package com.telsavio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +13,7 @@ import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.telsavio.handler.RegionConfig;
+import com.telsavio.handler.adcache.AdCacheLoader;
 import com.telsavio.handler.adcache.AdCacheManager;
 import com.telsavio.handler.adcache.NativeAdLoader;
 import com.telsavio.telsavio.ad.cache.AdConfigHolder;
@@ -24,6 +24,7 @@ import com.telsavio.telsavio.config.bean.AdCloudConfigBean;
 import com.telsavio.telsavio.config.bean.PushConfigBean;
 import com.telsavio.telsavio.config2.AdCloudConfigManager;
 import com.telsavio.telsavio.config2.AdManager;
+import com.telsavio.telsavio.listener.AdShowListener;
 import com.telsavio.telsavio.listener.TelsaVioLoadListener;
 import com.telsavio.telsavio.storage.AdCacheStore;
 
@@ -40,7 +41,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdLayerTest {
     // The cloud config as the app's ad_config names its keys; the layer keeps the first one it gets.
-    private static final String CONFIG = "{\"connect_ad_cloud\":[{\"name\":\"i\",\"id\":100001,\"weight\":1,\"unit\":\"u_i\"}],"
+    private static final String CONFIG = "{\"connect_ad_cloud\":[{\"name\":\"i\",\"id\":100001,\"weight\":1,\"unit\":\"fail_i\"},"
+            + "{\"name\":\"f\",\"id\":100002,\"weight\":2,\"unit\":\"u_f\"}],"
             + "\"native_ad_cloud\":[{\"name\":\"b\",\"id\":400002,\"weight\":1,\"unit\":\"u_b\"}],"
             + "\"extra_native_ad_cloud\":[{\"name\":\"n\",\"id\":140001,\"weight\":1,\"unit\":\"u_n\"}]}";
 
@@ -55,14 +57,41 @@ public class AdLayerTest {
         AdManager.setAdConfig(new Gson().fromJson(CONFIG, AdCloudConfigBean.class));
     }
 
-    // B1 the daily show cap: 15 shows pass, the 16th is refused.
+    // B1 the connect scene: the Facebook interstitial loads (the AdMob unit "fail_i" fails). With 15 shows today
+    // loadAdIfAllowed refuses the 16th and keeps the ad; the connect call shows it, counts it, reports shown and closed.
     @Test
-    public void dailyShowCapRefusesTheSixteenth() {
-        for (int i = 0; i < AdCacheManager.MAX_SHOW_COUNT; i++) {
-            assertTrue(AdCacheManager.isShowLimitNotReached());
+    public void connectInterstitialCappedThenShownAndCounted() {
+        RegionConfig.setConnected(false);
+        AdCacheLoader.loadAd(context, "ad_scenes_connect");
+        shadowOf(Looper.getMainLooper()).idle();
+        while (AdCacheManager.isShowLimitNotReached()) {
             AdCacheManager.recordShow();
         }
-        assertFalse(AdCacheManager.isShowLimitNotReached());
+        final List<String> events = new ArrayList<>();
+        AdShowListener listener = new AdShowListener() {
+            @Override
+            public void onAdShown(String adCacheId, String platformType, String adUnitId) {
+                events.add("shown " + adUnitId);
+            }
+
+            @Override
+            public void onAdClicked(String adCacheId, String platformType, String adUnitId, int clickZone) {
+            }
+
+            @Override
+            public void onAdClosed(String adCacheId, String platformType, String adUnitId) {
+                events.add("closed");
+            }
+        };
+        AdCacheLoader.loadAdIfAllowed(context, "ad_scenes_connect", listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.isEmpty());
+        assertTrue(AdCacheLoader.isBackupReady(context));
+        int shows = AdCacheManager.getShowCount();
+        AdCacheLoader.loadAdWithListener(context, "ad_scenes_connect", listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("shown u_f", "closed"), events);
+        assertEquals(shows + 1, AdCacheManager.getShowCount());
     }
 
     // B2 a native ad loaded for the home scene is rendered into the container.

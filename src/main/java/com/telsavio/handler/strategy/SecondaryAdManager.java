@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.telsavio.handler.platform.mintegral.adapter.MintegralAdPlatform;
+import com.telsavio.handler.platform.mintegral.video.MintegralVideoAdLoader;
 import com.telsavio.telsavio.ad.cache.AdCacheManager3;
 import com.telsavio.telsavio.ad.format.AdObject;
 import com.telsavio.telsavio.ads.admob.nativead.AdmobNativeLoaderC;
@@ -65,7 +65,7 @@ public class SecondaryAdManager  extends AdCacheManager3{
                 adAdapter = new AdmobNativeLoaderC();
                 break;
             case 300006:
-                adAdapter= new MintegralAdPlatform();
+                adAdapter= new MintegralVideoAdLoader();
                 break;
         }
         if (adAdapter == null) {

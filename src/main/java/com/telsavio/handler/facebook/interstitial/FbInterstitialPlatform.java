@@ -91,7 +91,7 @@ public class FbInterstitialPlatform extends AdPlatform {
             }
 
             // Replaces any stale holder for this unit before attaching the listener.
-            InterstitialHolder holder = InterstitialCache.create(context, unitId);
+            final InterstitialHolder holder = InterstitialCache.create(context, unitId);
             // The listener must be set before load(), because load() only passes it along through
             // the built config.
             holder.setAdListener(new InterstitialAdListener() {
@@ -99,13 +99,14 @@ public class FbInterstitialPlatform extends AdPlatform {
                 public void onInterstitialDisplayed(Ad ad) {
                     String msg = "fb Interstitial ad onInterstitialDisplayed ==" + getPlatformType()
                             + " ;;" + unitId + "";
+                    if (holder.getShowListener() != null) holder.getShowListener().onInterstitialDisplayed(ad);
                 }
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     String msg = "fb Interstitial ad onInterstitialDismissed ==" + getPlatformType()
                             + " ;;" + unitId + "";
-
+                    if (holder.getShowListener() != null) holder.getShowListener().onInterstitialDismissed(ad);
                 }
 
                 @Override
@@ -133,6 +134,7 @@ public class FbInterstitialPlatform extends AdPlatform {
                 public void onAdClicked(Ad ad) {
                     String msg = "fb Interstitial ad onAdClicked ==" + getPlatformType() + " ;;"
                             + unitId + "";
+                    if (holder.getShowListener() != null) holder.getShowListener().onAdClicked(ad);
                 }
 
                 @Override
@@ -141,6 +143,7 @@ public class FbInterstitialPlatform extends AdPlatform {
                             + " ;;" + unitId + "";
                 }
             });
+            AdCacheStore.putLong(CacheConfig.LAST_LOAD_KEY_PREFIX + getPlatformType(), System.currentTimeMillis());
             holder.load();
             String msg = "fb start load==" + getPlatformType() + " ;;" + unitId;
         }

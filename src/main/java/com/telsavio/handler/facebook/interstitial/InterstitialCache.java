@@ -18,7 +18,7 @@ public class InterstitialCache {
         return new InterstitialHolder(ad, false);
     }
 
-    private static InterstitialHolder getHolder (String unitId) {
+    public static InterstitialHolder getHolder (String unitId) {
         if (cache == null) return null;
         return cache.get(unitId);
     }

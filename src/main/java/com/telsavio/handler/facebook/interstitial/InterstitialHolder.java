@@ -10,11 +10,10 @@ public class InterstitialHolder {
     private InterstitialAd ad;
     private boolean loading = false;
     public static final int LOADING_TIMEOUT_MS = 15000;
-    /**
-     * Stays at 0 and nothing sets it, so isLoading checks time elapsed since the epoch.
-     */
     private long loadStartTime = 0l;
     private InterstitialAd.InterstitialLoadAdConfig loadAdConfig;
+    // The listener of the current show; the load listener forwards the show events to it.
+    private InterstitialAdListener showListener;
 
     public InterstitialHolder(InterstitialAd ad, boolean loading) {
         this.ad = ad;
@@ -32,11 +31,14 @@ public class InterstitialHolder {
     public boolean isLoading() {
         // A load older than 15000 ms is treated as not loading, so a hung request can be retried.
         if ((System.currentTimeMillis() - loadStartTime > LOADING_TIMEOUT_MS)) return false;
-        return loading;
+        // S10 a finished load (loaded, even if since shown) is no longer loading.
+        return loading && !ad.isAdLoaded();
     }
 
     public void load() {
         if (ad == null) return;
+        loading = true;
+        loadStartTime = System.currentTimeMillis();
         // the listener only takes effect when the built config is passed to loadAd
         if (loadAdConfig != null) {
             ad.loadAd(loadAdConfig);
@@ -49,5 +51,13 @@ public class InterstitialHolder {
         if (ad == null) return;
         // Returns early when ad is null, leaving any earlier config in place.
         loadAdConfig = ad.buildLoadAdConfig().withAdListener(listener).build();
+    }
+
+    public InterstitialAdListener getShowListener() {
+        return showListener;
+    }
+
+    public void setShowListener(InterstitialAdListener showListener) {
+        this.showListener = showListener;
     }
 }

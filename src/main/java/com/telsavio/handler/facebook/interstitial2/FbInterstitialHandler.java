@@ -6,6 +6,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.telsavio.handler.facebook.interstitial.InterstitialCache;
 import com.telsavio.telsavio.ad.format.AdObject;
 import com.telsavio.telsavio.listener.AdShowListener;
 
@@ -17,14 +18,15 @@ import java.util.UUID;
 public class FbInterstitialHandler extends AdObject<AdShowListener, InterstitialAd> {
 
     /**
-     * Callbacks are attached only at show time, so they reach the listener passed to this show
-     * call; the listener may be null and every forward checks for it.
+     * The SDK applies a listener only through loadAd(config), so these callbacks are handed to the
+     * holder whose load listener forwards the show events; the listener may be null and every
+     * forward checks for it.
      */
     private void showAd(AdShowListener listener) {
         try {
             // attach the callbacks, then show the already loaded ad
-            platformAd.buildLoadAdConfig()
-                    .withAdListener(new InterstitialAdListener() {
+            InterstitialCache.getHolder(adUnitId)
+                    .setShowListener(new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
                             // The log strings in these callbacks are built but never written

@@ -91,6 +91,10 @@ public class AdCacheManager {
             Iterator<AdObject> it = this.cachedAds.iterator();
             while (it.hasNext()) {
                 AdObject cached = it.next();
+                // S9 an ad whose platform showed within its show delay stays cached.
+                if (!cached.isShowDelayElapsed()) {
+                    continue;
+                }
                 // Each ad is removed before its availability is checked, so a take consumes every
                 // unavailable ad it passes as well as the one returned.
                 it.remove();

@@ -102,6 +102,10 @@ public abstract class AdCacheManager2<T extends AdObject> extends BaseAdCache<T>
 
             while (iterator.hasNext()){
                 AdObject each  = iterator.next() ;
+                // S9 an ad whose platform showed within its show delay waits in the cache.
+                if (!each.isShowDelayElapsed()) {
+                    continue;
+                }
                 // Entries are scanned in list order, and every unavailable entry met before the
                 // first available one is released and dropped. A list of stale, stale, good, stale
                 // therefore ends as just the last stale entry.

@@ -117,14 +117,12 @@ public abstract class AdObject<E extends AdShowListener, T> implements Comparabl
     }
 
     // The show delay is given in minutes.
-    private boolean isShowDelayElapsed() {
+    public boolean isShowDelayElapsed() {
         // Values below 0.01 minutes are raised to 0.01, so the delay is never less than 600 ms.
         if (getShowDelayTime() < 0.01d) {
             setShowDelayTime(0.01d);
         }
-        // Reads the key as a plain concatenation, while AdCacheManager writes it through
-        // CacheConfig.joinKey; both must produce the same string for the delay to take effect.
-        long lastShowTime = AdCacheStore.getLong(CacheConfig.KEY_LAST_SHOW_TIME + getPlatformType(), 0L);
+        long lastShowTime = AdCacheStore.getLong(CacheConfig.joinKey(CacheConfig.KEY_LAST_SHOW_TIME, getPlatformType()), 0L);
         // With a 2.5 minute delay the threshold is 150000 ms; a platform never shown reads 0 and
         // passes.
         return System.currentTimeMillis() - lastShowTime > ((long) (getShowDelayTime() * 60000.0d));
