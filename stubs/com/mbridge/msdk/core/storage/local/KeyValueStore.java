@@ -1,4 +1,5 @@
-// Stands in for an SDK internal: the SDK key-value store, kept in the app's shared preferences (in memory until a context is set).
+// Stands in for an SDK internal: the SDK key-value store, kept in the app's shared preferences (in memory until a context is set);
+// a missing key reads as "", which its callers compare against.
 package com.mbridge.msdk.core.storage.local;
 
 import android.content.Context;
@@ -26,10 +27,10 @@ public class KeyValueStore {
     public String getString(String key) {
         SharedPreferences prefs = prefs();
         if (prefs != null) {
-            return prefs.getString(key, null);
+            return prefs.getString(key, "");
         }
-        Object value = memory.get(key);
-        return value == null ? null : String.valueOf(value);
+        Object value = key == null ? null : memory.get(key);
+        return value == null ? "" : String.valueOf(value);
     }
 
     public void putString(String key, String value) {

@@ -1,0 +1,61 @@
+package com.mbridge.msdk.core.common.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.mbridge.msdk.authority.data.AuthorityController;
+import com.mbridge.msdk.foundation.same.directory.DirNode;
+import com.mbridge.msdk.foundation.same.directory.DirectoryManager;
+import com.mbridge.msdk.foundation.same.directory.DirectoryTree;
+import com.mbridge.msdk.foundation.same.directory.DirectoryType;
+import com.mbridge.msdk.request.UnitSettings;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalPartsTest {
+
+    // D5 the parts that work on local data: LRU eviction, the directory tree, unit settings and a privacy switch
+    @Test
+    public void localParts() throws Exception {
+        JsonLruCache cache = new JsonLruCache(2);
+        cache.put("a", new JSONObject());
+        cache.put("b", new JSONObject());
+        cache.get("a");
+        cache.put("c", new JSONObject());
+        assertNull(cache.get("b"));
+        assertEquals(2, cache.snapshotKeys().size());
+
+        String root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mb").getPath();
+        DirectoryManager.init(new DirectoryTree(root) {
+            protected List<DirNode> buildChildren() {
+                ArrayList<DirNode> nodes = new ArrayList<>();
+                addNode(nodes, DirectoryType.MBRIDGE_700_RES, "res");
+                return nodes;
+            }
+        });
+        assertTrue(DirectoryManager.getInstance().createAllDirs());
+        assertTrue(new File(root, "res").isDirectory());
+        assertEquals(new File(root, "res").getAbsolutePath(), DirectoryManager.getDirPath(DirectoryType.MBRIDGE_700_RES));
+
+        UnitSettings unit = UnitSettings.fromJson("{\"unitId\":\"42\",\"acn\":3,\"offset\":2,\"adSourceList\":[1,8]}");
+        assertEquals(3, unit.getAcn());
+        assertEquals(2, unit.getOffset());
+
+        AuthorityController privacy = AuthorityController.getInstance();
+        privacy.setAuthority("authority_other", 0);
+        assertFalse(privacy.isAuthorityAllowed("authority_other"));
+        privacy.setAuthority("authority_other", 1);
+        assertTrue(privacy.isAuthorityAllowed("authority_other"));
+    }
+}
