@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.LayoutRes;
 
 import com.mbridge.msdk.MBridgeSDK;
-import com.mbridge.msdk.out.o0Oo0oo;
+import com.mbridge.msdk.out.CoreManagerHolder;
 import com.telsavio.handler.mintegral.MintegralAdLoader;
 import com.telsavio.handler.platform.mintegral.video.MintegralVideoAdLoader;
 
@@ -52,10 +52,10 @@ public class AdSdkManager {
                                String preloadInterstitialUnitId,
                                String videoPlacementId){
 
-        MBridgeSDK sdk = o0Oo0oo.OooO00o();
+        MBridgeSDK sdk = CoreManagerHolder.getInstance();
         // Initialization is passed the result of a call built from appId and appKey, so that call
         // must run before initialization.
-        sdk.OooOOo0(sdk.OooOOOO(appId, appKey), application);
+        sdk.initWithApplicationWithoutListener(sdk.buildConfigMap(appId, appKey), application);
 
         // Preload request: layout_type 2 and ad_num 2 with the given unit, plus the interstitial
         // placement under the SDK-defined key.
@@ -63,8 +63,8 @@ public class AdSdkManager {
         preloadMap.put("layout_type", 2);
         preloadMap.put("unit_id", preloadInterstitialUnitId);
         preloadMap.put("ad_num", 2);
-        preloadMap.put(com.mbridge.msdk.OooO0O0_2.o0ooOO0, interstitialPlacementID);
-        sdk.OooO0oo(preloadMap);
+        preloadMap.put(com.mbridge.msdk.MBridgeConstans.PLACEMENT_ID, interstitialPlacementID);
+        sdk.dispatchIfLoaded(preloadMap);
 
         // The interstitial placement ID is stored in the field named appId, not the appId
         // argument.

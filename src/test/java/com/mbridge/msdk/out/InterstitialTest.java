@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.mbridge.msdk.MBridgeSDK;
 import com.mbridge.msdk.interstitial.view.MBInterstitialActivity;
 import com.telsavio.handler.mintegral.MintegralAdLoader;
 import com.telsavio.telsavio.ad.format.AdObject;
@@ -39,11 +40,14 @@ public class InterstitialTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // D1 the app's interstitial loader loads through InterstitialWrapper and InterstitialController; the show opens
+    // D1 SDK init as the ad layer calls it; the app's interstitial loader loads through InterstitialWrapper and InterstitialController; the show opens
     // the interstitial activity, which answers shown and then dismissed
     @Test
     public void loadShowDismiss() {
         Application app = RuntimeEnvironment.getApplication();
+        MBridgeSDK sdk = CoreManagerHolder.getInstance();
+        sdk.initWithApplicationWithoutListener(sdk.buildConfigMap("100", "key"), app);
+        assertEquals(MBridgeSDK.PLUGIN_LOAD_STATUS.COMPLETED, sdk.getStatus());
         load("1234567");
         loaded.show(app, "scene", new AdShowListener() {
             public void onAdShown(String id, String type, String unit) { events.add("shown " + unit); }

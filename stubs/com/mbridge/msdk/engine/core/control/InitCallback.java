@@ -1,4 +1,4 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK init callback interface (MBridgeSdkImpl takes it and keeps nothing).
 package com.mbridge.msdk.engine.core.control;
 
 public interface InitCallback {

@@ -45,10 +45,9 @@ public class DownloadManagerTest {
         server.start();
         HandlerThread thread = new HandlerThread("db");
         thread.start();
-        Handler dbHandler = new Handler(thread.getLooper());
         DatabaseHelper db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         DownloadManager2.getInstance().init(RuntimeEnvironment.getApplication(), DownloadConfig.newBuilder()
-                .setHandler(dbHandler).setExecutorManager(new DatabaseProvider() {
+                .setHandler(new Handler(thread.getLooper())).setExecutorManager(new DatabaseProvider() {
                     public SQLiteDatabase getReadableDatabase() { return db.getReadableDatabase(); }
                     public SQLiteDatabase getWritableDatabase() { return db.getWritableDatabase(); }
                 }).build(), new ResourceQuota(100L << 20, 0));
@@ -70,10 +69,11 @@ public class DownloadManagerTest {
         File file = new File(dir, "v.mp4");
         assertTrue(file.getPath(), file.exists());
         assertEquals(body.length, Files.readAllBytes(file.toPath()).length);
-        CountDownLatch written = new CountDownLatch(1);
-        dbHandler.post(written::countDown);
-        written.await(5, TimeUnit.SECONDS);
         List<DownloadRecord> records = DownloadSettings.getInstance().getRecordStore().getAllRecords();
+        for (int i = 0; i < 100 && (records.isEmpty() || records.get(0).getDownloadedBytes() == 0); i++) {
+            Thread.sleep(50);
+            records = DownloadSettings.getInstance().getRecordStore().getAllRecords();
+        }
         assertEquals(1, records.size());
         assertEquals(path, records.get(0).getDownloadId());
         assertEquals(body.length, records.get(0).getDownloadedBytes());

@@ -1,0 +1,78 @@
+// Stands in for an SDK internal: the SDK reporter: reports go to its servers, so every report here is dropped.
+package com.mbridge.msdk.foundation.same.report;
+
+import android.content.Context;
+
+public class EventReporter {
+    public EventReporter() {
+    }
+
+    public EventReporter(Context context) {
+    }
+
+    public static void reportShow(String a0, com.mbridge.msdk.foundation.entity.CampaignEx a1, String a2) {
+        
+    }
+
+    public static com.mbridge.msdk.network.request.params.RequestParams buildParams(String a0, android.content.Context a1, String a2) {
+        return null;
+    }
+
+    private static final EventReporter INSTANCE = new EventReporter();
+
+    public static EventReporter getInstance() {
+        return INSTANCE;
+    }
+
+    /** Sends the stored reports; with no SDK server there is nothing to send. */
+    public void flush() {
+    }
+
+    public static void reportState(String a0) {
+        
+    }
+
+    public static void reportLoadFailed(Object a0, String a1, Object a2, Object a3, String a4) {
+        
+    }
+
+    public static void cleanupResources(Object a0, Object a1, Object a2) {
+        
+    }
+
+    public static void reportError(Object a0, String a1, Object a2, Object a3, String a4) {
+        
+    }
+
+    public static void reportDownloadResult(Object a0, String a1, Object a2, Object a3, String a4) {
+        
+    }
+
+    public static void reportLoadSuccess(Object a0, Object a1, Object a2) {
+        
+    }
+
+    public static Object TYPE_EVENT;
+
+    public static Object TYPE_PRICE;
+
+    public static void report(int a0, String a1, String a2) {
+        
+    }
+
+    public static void reportCampaignInfo(String a0) {
+        
+    }
+
+    public static void reportResourceLoad(android.content.Context a0, String a1, String a2, int a3, String a4) {
+        
+    }
+
+    public static void reportClick(android.content.Context a0, com.mbridge.msdk.foundation.entity.CampaignEx a1) {
+        
+    }
+
+    public Object reportSslError(String a0, String a1, String a2) {
+        return null;
+    }
+}
