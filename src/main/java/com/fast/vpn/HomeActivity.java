@@ -39,8 +39,7 @@ import com.fast.vpn.common.auth.VipManager;
 import com.fast.vpn.common.cloud.CloudConfigStore;
 import com.fast.vpn.common.attribution.LaunchTracker;
 import com.fast.vpn.common.regions.server.bean.ServerGroup;
-import com.fast.vpn.common.regions.server.bean.ServerResponse;
-import com.fast.vpn.common.tool.RegionViewHelper;
+import com.fast.vpn.common.tool.ServerViewBinder;
 import com.fast.vpn.common.tool.YoloExtKt;
 import com.fast.vpn.common.tool.ZoomAnimationsKt;
 import com.fast.vpn.common.ui.CommonActivity;
@@ -73,6 +72,7 @@ import com.telsavio.handler.adcache.AdCacheLoader;
 import com.telsavio.handler.adcache.NativeAdLoader;
 import com.fast.vpn.base.app.MainThreadHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -311,7 +311,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 
   private Unit onPrivacyPolicyClick(View it) {
     WebViewActivity.openWebViewActivity(this,
-        "https://privacy.example/policy");
+        WebViewActivity.PRIVACY_POLICY_URL);
     return null;
   }
 
@@ -385,11 +385,11 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     // the same name. It keeps the VIP flag of the first profile, so the group must have at least
     // one profile. The new group is saved and shown. If no name matches, the group stays as it
     // was.
-    if (isFromNetworkFix && group.type == 0) {
-      for (ServerGroup fastestGroup : CloudConfigStore.getServerResponse().serverGroups) {
-        if (TextUtils.equals(fastestGroup.name, group.name)) {
+    if (isFromNetworkFix && group.mode == 0) {
+      for (ServerGroup fastestGroup : RegionHelper.getServerGroups()) {
+        if (TextUtils.equals(fastestGroup.groupId, group.groupId)) {
           group = ServerGroupHeaderItem.createSmartConnectGroup(fastestGroup,
-              group.profiles.get(0).isVip());
+              group.servers.get(0).isVip());
           RegionHelper.saveCurrentGroup(group);
           initServerData(group);
         }
@@ -400,7 +400,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     if (isFromStartIntent) {
       toggleVpn(group, isFromNetworkFix);
     } else {
-      if (state == BaseService.State.Connected || !group.isVip()) {
+      if (state == BaseService.State.Connected || !group.isVipGroup()) {
         toggleVpn(group, isFromNetworkFix);
       } else {
         // The flag is cleared before the dialog opens; onResume reconnects only if it has been set
@@ -576,9 +576,10 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         }
         vpnDoStoppedState();
         clearRxAndTxRate();
-        VpnSessionTimer.reset();
-        // Every Stopped state, including one delivered on first bind, opens the summary screen.
+        // Every Stopped state, including one delivered on first bind, opens the summary screen,
+        // which reads the session before it is reset.
         SummaryActivity.launchSummaryActivity(this);
+        VpnSessionTimer.reset();
         break;
       default:
         break;
@@ -900,26 +901,25 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 
   private void initServerData() {
     ServerGroup currentServer = RegionHelper.getCurrentGroup();
-    ServerResponse serverResponse = CloudConfigStore.getServerResponse();
+    ArrayList<ServerGroup> serverGroups = RegionHelper.getServerGroups();
     // Type 0 is kept if any cloud group still holds its first profile, type 1 if a cloud group has
     // the same name, and type 2 is always kept. Otherwise the fastest group replaces it and is
     // saved. An empty server list always falls through to the fastest group.
-    for (ServerGroup serverGroup : serverResponse.serverGroups) {
-      if (currentServer.type == 0
-          && serverGroup.profiles.contains(currentServer.profiles.get(0))) {
+    for (ServerGroup serverGroup : serverGroups) {
+      if (currentServer.mode == 0
+          && serverGroup.servers.contains(currentServer.servers.get(0))) {
         initServerData(currentServer);
         return;
-      } else if (currentServer.type == 1
-          && TextUtils.equals(currentServer.name, serverGroup.name)) {
+      } else if (currentServer.mode == 1
+          && TextUtils.equals(currentServer.groupId, serverGroup.groupId)) {
         initServerData(currentServer);
         return;
-      } else if (currentServer.type == 2) {
+      } else if (currentServer.mode == 2) {
         initServerData(currentServer);
         return;
       }
     }
-    ServerGroup fastestGroup = SmartConnectItem.createFastestGroup(
-        serverResponse.serverGroups);
+    ServerGroup fastestGroup = SmartConnectItem.createFastestGroup(serverGroups);
     RegionHelper.saveCurrentGroup(fastestGroup);
     initServerData(fastestGroup);
   }
@@ -929,7 +929,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
       return;
     }
     serverCurrent = showServer;
-    RegionViewHelper.bind(mCurrentRegionNameTv, mCurrentRegionIconTv,
+    ServerViewBinder.bindServerGroup(mCurrentRegionNameTv, mCurrentRegionIconTv,
         mVipIconIv,
         getApplicationContext(),
         showServer);
@@ -941,7 +941,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     // is one bar.
     long score = 0;
     if (serverCurrent != null) {
-      for (Profile profile : serverCurrent.profiles) {
+      for (Profile profile : serverCurrent.servers) {
         long currentScore = com.github.shadowsocks.OooOO0O.OooO0o.OooO0o(
             profile.getFormattedAddress());
         if (currentScore > score) {

@@ -173,7 +173,7 @@ public class VpnTimeNormalAdView extends FrameLayout {
         // row with the configured bonus shows, otherwise the remaining seconds, e.g. "12s".
         boolean currentBoxAvailable = ConnectTimeManager.getInstance().isExpired();
         if (currentBoxAvailable) {
-            Long normalTimeLong = CloudConfigManager2.getInstance().getConfig().getVpnTimeNormalSec();
+            int normalTimeLong = CloudConfigManager2.getInstance().getConfig().getVpnTimeNormalSec();
             String normalTimeStr = "+" + TimeFormatter.formatDuration(normalTimeLong);
             mTvTimeNormalTime.setText(normalTimeStr);
         } else {

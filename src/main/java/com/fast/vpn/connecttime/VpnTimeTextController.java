@@ -33,14 +33,14 @@ public class VpnTimeTextController {
     private void updateRestTime(TextView textView, int restRemainTimeSeconds) {
         if (VpnTimeManager.getInstance().isStatusCounting()) {
             if (restRemainTimeSeconds > 1) {
-                textView.setText(TimeFormatter.formatSeconds(restRemainTimeSeconds));
+                textView.setText(TimeFormatter.formatHms(restRemainTimeSeconds));
                 textView.setVisibility(View.VISIBLE);
             } else {
                 textView.setText(textView.getResources().getString(R.string.purchase_vip_default_time));
             }
         } else {
             if (restRemainTimeSeconds > 60 * 60 * 4) {
-                textView.setText(TimeFormatter.formatSeconds(restRemainTimeSeconds));
+                textView.setText(TimeFormatter.formatHms(restRemainTimeSeconds));
                 textView.setVisibility(View.VISIBLE);
             }
         }

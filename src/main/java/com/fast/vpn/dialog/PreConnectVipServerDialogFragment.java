@@ -80,11 +80,11 @@ public class PreConnectVipServerDialogFragment extends BaseFullScreenDialogFragm
                     AdLoader2.showAd((AppCompatActivity) getActivity(), "ad_scenes_unblock_vip_server", (rewarded, ecpm, placementId, activity) -> {
                         // The reward result is stored in a static field for whoever handles the
                         // return from the ad.
-                        TimeUtils.adRewarded = rewarded;
+                        TimeUtils.vipConfirmed = rewarded;
                     });
                     // This is set as soon as the ad is requested, before the callback reports
                     // whether it was rewarded.
-                    TimeUtils.vipVideoRequested = true;
+                    TimeUtils.pendingReconnect = true;
                 }else {
                     AdLoader2.loadAd(getActivity());
                     ToastHelper.showToast(R.string.video_ads_is_loading_txt);

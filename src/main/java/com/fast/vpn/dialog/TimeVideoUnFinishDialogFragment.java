@@ -53,12 +53,12 @@ public class TimeVideoUnFinishDialogFragment extends BaseFullScreenDialogFragmen
         // The full reward length comes from cloud config, in seconds, and is formatted as hours
         // for the labels.
         int secs = CloudConfigManager2.getInstance().getConfig().getVpnTimeVideoSec();
-        mTvFinishProcessDesc.setText("+" +TimeFormatter.formatDuration(secs," hour"));
-        mTvUnFinishBtnDesc.setText("GET " +TimeFormatter.formatDuration(secs," HOUR"));
-        mTvNotifyWatchWholeDesc.setText(Html.fromHtml(getContext().getResources().getString(R.string.dialog_result_ads_watch_whole,TimeFormatter.formatDuration(secs," hour"))));
+        mTvFinishProcessDesc.setText("+" +TimeFormatter.formatHoursWithUnit(secs," hour"));
+        mTvUnFinishBtnDesc.setText("GET " +TimeFormatter.formatHoursWithUnit(secs," HOUR"));
+        mTvNotifyWatchWholeDesc.setText(Html.fromHtml(getContext().getResources().getString(R.string.dialog_result_ads_watch_whole,TimeFormatter.formatHoursWithUnit(secs," hour"))));
         // Grant a partial reward for the unfinished video
-        mTvUnFinishRewardTimeTitle.setText("+" +TimeFormatter.formatMinutes(1800, " mins"));
-        mTvUnFinishProcessRewardTime.setText("+" +TimeFormatter.formatMinutes(1800, " mins"));
+        mTvUnFinishRewardTimeTitle.setText("+" +TimeFormatter.formatMinutesWithUnit(1800, " mins"));
+        mTvUnFinishProcessRewardTime.setText("+" +TimeFormatter.formatMinutesWithUnit(1800, " mins"));
         // Time is added each time this lifecycle step runs, including whenever the shared instance
         // is shown again.
         VpnTimeManager.getInstance().addRewardTime(1800L);

@@ -12,7 +12,7 @@ import android.widget.ViewSwitcher;
 import androidx.annotation.Nullable;
 
 import com.fast.vpn.HomeActivity;
-import com.fast.vpn.VpnUiHelper;
+import com.fast.vpn.base.app.DebugConfig;
 import com.fast.vpn.R;
 import com.fast.vpn.base.app.ActivityLauncher;
 import com.fast.vpn.base.data.PrefsStore;
@@ -38,7 +38,7 @@ public class SplashActivity extends CommonActivity {
      * Debug mode leaves at once and skips the rotating loading messages.
      */
     private void selectActivity() {
-        if (VpnUiHelper.sDebugMode) {
+        if (DebugConfig.isDebug()) {
             switchPage();
         } else {
             new Handler().postDelayed(() -> {

@@ -32,7 +32,7 @@ public class ServerViewBinder {
         }
     }
 
-    private static void setFlagImage(ImageView imageView, String flagName) {
+    public static void setFlagImage(ImageView imageView, String flagName) {
         if (imageView == null || TextUtils.isEmpty(flagName)) {
             return;
         }

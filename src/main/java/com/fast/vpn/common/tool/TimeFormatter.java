@@ -61,7 +61,7 @@ public class TimeFormatter {
         return (h + "  :  " + m + "  :  " + s);
     }
 
-    private static String formatDuration(int social_interval_s) {
+    public static String formatDuration(int social_interval_s) {
         if (social_interval_s < SECONDS_PER_DAY || social_interval_s == SECONDS_PER_DAY) return formatHms(social_interval_s);
         long days = social_interval_s / SECONDS_PER_DAY;
         int rest = social_interval_s % SECONDS_PER_DAY;
@@ -138,6 +138,18 @@ public class TimeFormatter {
         //1 day = 24hour
         int days = hours / 24;
         return new Pair<Integer, String>(days, "days");
+    }
+
+    /** The amount and unit of toDisplayPair as one text, e.g. 1800 s gives "30 mins". */
+    public static String formatTime(int social_interval_s) {
+        Pair<Integer, String> pair = toDisplayPair(social_interval_s);
+        return pair.first + " " + pair.second;
+    }
+
+    /** toDisplayPair as two texts, e.g. 1800 s gives ("30", "mins"). */
+    public static Pair<String, String> splitDuration(int social_interval_s) {
+        Pair<Integer, String> pair = toDisplayPair(social_interval_s);
+        return new Pair<>(String.valueOf(pair.first), pair.second);
     }
 
     @Nullable

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.vpn.R;
-import com.fast.vpn.listener.OnItemClickListener;
+import com.fast.vpn.menu.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

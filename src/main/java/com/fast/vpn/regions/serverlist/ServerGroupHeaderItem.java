@@ -28,7 +28,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class ServerGroupHeaderItem extends BindableItem<LayoutServerListHeaderBinding> implements ExpandableItem {
     /**
-     * Kept as a copy made by copyGroup, with connectType forced to 1, so the caller's group object
+     * Kept as a copy made by copyGroup, with mode forced to 1, so the caller's group object
      * is never modified by this item.
      */
     @NonNull
@@ -48,15 +48,15 @@ public class ServerGroupHeaderItem extends BindableItem<LayoutServerListHeaderBi
 
     /**
      * The header is highlighted only when the selected group is a per-country smart connect
-     * (connectType 1) with the same groupKey. Picking a single server (type 0) or the fastest
+     * (mode 1) with the same groupId. Picking a single server (type 0) or the fastest
      * group (type 2) leaves every header unselected.
      */
     private boolean isSelected() {
         ServerGroup serverGroup = RegionHelper.getSelectedGroup();
-        if (serverGroup.connectType != 1) {
+        if (serverGroup.mode != 1) {
             return false;
         }
-        if (TextUtils.equals(serverGroup.groupKey, this.serverGroup.groupKey)) {
+        if (TextUtils.equals(serverGroup.groupId, this.serverGroup.groupId)) {
             return true;
         }
         return false;
@@ -69,11 +69,11 @@ public class ServerGroupHeaderItem extends BindableItem<LayoutServerListHeaderBi
     @NotNull
     private static ServerGroup copyGroup(ServerGroup serverGroup) {
         ServerGroup matchServerGroup = new ServerGroup();
-        matchServerGroup.countryCode = serverGroup.countryCode;
-        matchServerGroup.groupKey = serverGroup.groupKey;
-        matchServerGroup.displayName = serverGroup.displayName;
-        matchServerGroup.connectType = 1;
-        matchServerGroup.profiles = serverGroup.profiles;
+        matchServerGroup.isoCode = serverGroup.isoCode;
+        matchServerGroup.groupId = serverGroup.groupId;
+        matchServerGroup.desc = serverGroup.desc;
+        matchServerGroup.mode = 1;
+        matchServerGroup.servers = serverGroup.servers;
         return matchServerGroup;
     }
 
@@ -85,24 +85,24 @@ public class ServerGroupHeaderItem extends BindableItem<LayoutServerListHeaderBi
     @NotNull
     public static ServerGroup createSmartConnectGroup(ServerGroup serverGroup, boolean onlyVip) {
         ServerGroup matchServerGroup = new ServerGroup();
-        matchServerGroup.countryCode = serverGroup.countryCode;
-        matchServerGroup.groupKey = serverGroup.groupKey;
+        matchServerGroup.isoCode = serverGroup.isoCode;
+        matchServerGroup.groupId = serverGroup.groupId;
         // The display name gets a localized suffix. For example, a group named "Japan" becomes
         // "Japan - " followed by the smart connect string.
-        matchServerGroup.displayName = serverGroup.displayName + " - " +
+        matchServerGroup.desc = serverGroup.desc + " - " +
                 BaseApplication.Companion.getInstance().getString(R.string.regions_group_smart_connect_str);
-        matchServerGroup.connectType = 1;//smart connect
+        matchServerGroup.mode = 1;//smart connect
         ArrayList<Profile> profiles;
         if (onlyVip) {
-            profiles = serverGroup.getFilteredProfiles();
+            profiles = serverGroup.getVipProfiles();
         } else {
             profiles = serverGroup.getAllProfiles();
         }
-        matchServerGroup.profiles = profiles;
+        matchServerGroup.servers = profiles;
         // Fallback: if filtering left nothing, use every profile. The result can still be empty
         // when the group itself has no profiles.
-        if (matchServerGroup.profiles.size() == 0) {
-            matchServerGroup.profiles = serverGroup.getAllProfiles();
+        if (matchServerGroup.servers.size() == 0) {
+            matchServerGroup.servers = serverGroup.getAllProfiles();
         }
         return matchServerGroup;
     }
@@ -154,8 +154,8 @@ public class ServerGroupHeaderItem extends BindableItem<LayoutServerListHeaderBi
             viewBinding.serverHeaderContainer.setBackgroundResource(R.drawable.bg_proxy_mode);
         }
 
-        RegionHelper.loadFlag(viewBinding.serverHeaderFlag, serverGroup.countryCode);
-        viewBinding.serverHeaderCountryName.setText(serverGroup.displayName);
+        RegionHelper.loadFlag(viewBinding.serverHeaderFlag, serverGroup.isoCode);
+        viewBinding.serverHeaderCountryName.setText(serverGroup.desc);
         viewBinding.serverItemStatusView.setImageResource(isSelected() ? R.mipmap.fast_ic_server_selected : R.mipmap.fast_ic_server_unselected);
 
     }

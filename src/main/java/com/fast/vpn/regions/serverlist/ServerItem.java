@@ -57,16 +57,16 @@ public class ServerItem extends BindableItem<LayoutServerListItemBinding> {
     }
 
     /**
-     * Only a normal (connectType 0) selection holding exactly one profile equal to this server
+     * Only a normal (mode 0) selection holding exactly one profile equal to this server
      * highlights the row.
      */
     private boolean isSelected() {
         ServerGroup serverGroup = RegionHelper.getSelectedGroup();
         //只有 normal 的子节点才有高亮状态
-        if (serverGroup.connectType != 0) {
+        if (serverGroup.mode != 0) {
             return false;
         }
-        return serverGroup.profiles != null && serverGroup.profiles.size() == 1 && serverGroup.profiles.get(0).equals(server);
+        return serverGroup.servers != null && serverGroup.servers.size() == 1 && serverGroup.servers.get(0).equals(server);
     }
 
     /**
@@ -75,14 +75,14 @@ public class ServerItem extends BindableItem<LayoutServerListItemBinding> {
      */
     private void onItemClicked(View view) {
         ServerGroup curServerGroup = new ServerGroup();
-        curServerGroup.countryCode = serverGroup.countryCode;
-        curServerGroup.groupKey = serverGroup.groupKey;
-        curServerGroup.displayName = serverGroup.displayName + " - " + server.getName();
+        curServerGroup.isoCode = serverGroup.isoCode;
+        curServerGroup.groupId = serverGroup.groupId;
+        curServerGroup.desc = serverGroup.desc + " - " + server.getName();
         //normal
-        curServerGroup.connectType = 0;
+        curServerGroup.mode = 0;
         ArrayList<Profile> groupServers = new ArrayList<>();
         groupServers.add(server);
-        curServerGroup.profiles = groupServers;
+        curServerGroup.servers = groupServers;
         //回调
         listener.onClick(curServerGroup);
     }
@@ -103,7 +103,7 @@ public class ServerItem extends BindableItem<LayoutServerListItemBinding> {
             viewBinding.serverItemFlag.setImageResource(R.mipmap.fast_ic_home_vip_icon);
             viewBinding.serverVipAdLabel.setVisibility(View.VISIBLE);
         } else {
-            RegionHelper.loadFlag(viewBinding.serverItemFlag, serverGroup.countryCode);
+            RegionHelper.loadFlag(viewBinding.serverItemFlag, serverGroup.isoCode);
             viewBinding.serverVipAdLabel.setVisibility(View.GONE);
         }
 

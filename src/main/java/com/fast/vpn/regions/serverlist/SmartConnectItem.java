@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.fast.vpn.R;
 import com.fast.vpn.base.app.BaseApplication;
+import com.fast.vpn.common.auth.VipManager;
 import com.fast.vpn.common.regions.server.bean.ServerGroup;
 import com.fast.vpn.databinding.LayoutServerListSmartConnectItemBinding;
 import com.fast.vpn.regions.RegionHelper;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * List row for connecting to the fastest servers across all groups (connectType 2).
+ * List row for connecting to the fastest servers across all groups (mode 2).
  */
 public class SmartConnectItem extends BindableItem<LayoutServerListSmartConnectItemBinding> {
     @NonNull
@@ -45,7 +46,7 @@ public class SmartConnectItem extends BindableItem<LayoutServerListSmartConnectI
     private boolean isSelected() {
         ServerGroup serverGroup = RegionHelper.getSelectedGroup();
         //2 为最快服务器分组
-        return serverGroup.connectType == 2;
+        return serverGroup.mode == 2;
     }
 
     @NonNull
@@ -63,17 +64,20 @@ public class SmartConnectItem extends BindableItem<LayoutServerListSmartConnectI
         // Fixed key "auto" and code "AUTO" identify this synthetic group, since it spans every
         // country.
         ServerGroup fastestGroup = new ServerGroup();
-        fastestGroup.countryCode = "AUTO";
-        fastestGroup.groupKey = "auto";
-        fastestGroup.displayName = BaseApplication.Companion.getInstance().getString(R.string.regions_smart_connect_fastest_server_str);
-        fastestGroup.connectType = 2;//fastest
+        fastestGroup.isoCode = "AUTO";
+        fastestGroup.groupId = "auto";
+        fastestGroup.desc = BaseApplication.Companion.getInstance().getString(R.string.regions_smart_connect_fastest_server_str);
+        fastestGroup.mode = 2;//fastest
         ArrayList<Profile> greatProfiles = new ArrayList<>();
-        // Combines each group's getGreatProfiles in list order. It can be empty when no group has
+        // Combines each group's top servers (VIP ones for a VIP user) in list order. It can be empty when no group has
         // any, and duplicates across groups are kept.
         for (ServerGroup serverGroup : serverGroups) {
-            greatProfiles.addAll(serverGroup.getGreatProfiles());
+            greatProfiles.addAll(serverGroup.getNormalTopServers());
+            if (VipManager.getInstance().isVip()) {
+                greatProfiles.addAll(serverGroup.getVipTopServers());
+            }
         }
-        fastestGroup.profiles = greatProfiles;
+        fastestGroup.servers = greatProfiles;
         return fastestGroup;
     }
 

@@ -23,8 +23,8 @@ import com.fast.vpn.common.vip.VipConfigResponse;
 import com.fast.vpn.common.auth.VipManager;
 import com.fast.vpn.common.cloud.CloudConfigStore;
 import com.fast.vpn.common.regions.server.vm.RegionsViewModel;
-import com.fast.vpn.common.tool.VipTimeCounter;
-import com.fast.vpn.common.tool.TimeFormatUtil;
+import com.fast.vpn.common.tool.RemainTimeTracker;
+import com.fast.vpn.common.tool.TimeFormatter;
 import com.fast.vpn.common.vip.server.vm.VipTimeViewModel;
 import com.fast.vpn.home.vm.VipStatusViewModel;
 
@@ -100,10 +100,10 @@ public class VipItemCommonView extends FrameLayout {
                         toggleVipRemainTimeRecordStatus(true);
                         break;
                     case 2:
-                        mTvRemainTime.setText(TimeFormatUtil.formatSeconds((int) (pair.second / 1000)));
+                        mTvRemainTime.setText(TimeFormatter.formatHms((int) (pair.second / 1000)));
                         // falls through
                     case 3:
-                        mTvRemainTime.setText(TimeFormatUtil.formatSeconds((int) (pair.second / 1000)));
+                        mTvRemainTime.setText(TimeFormatter.formatHms((int) (pair.second / 1000)));
                         break;
                 }
             }
@@ -118,7 +118,7 @@ public class VipItemCommonView extends FrameLayout {
         });
 
         //add to subscribe
-        VipTimeCounter.getInstance().dispatchTime(new Pair<>(1, VipManager.getInstance().getRemainingMillis()));
+        RemainTimeTracker.getInstance().notifyListeners(new Pair<>(1, VipManager.getInstance().getRemainingMillis()));
 
         // subscribe vip config
         new ViewModelProvider(activity).get(RegionsViewModel.class).getVipConfigLiveData().observe(activity, new Observer<VipConfigResponse>() {
@@ -132,7 +132,7 @@ public class VipItemCommonView extends FrameLayout {
 
     private void toggleVipRemainTimeRecordStatus(boolean canObserver) {
         // The counter is handed the text view it writes ticks into, and false stops the writes.
-        VipTimeCounter.getInstance().toggleRecord(canObserver, mTvRemainTime);
+        RemainTimeTracker.getInstance().updateCountdown(canObserver, mTvRemainTime);
     }
 
     private void initUI() {
@@ -156,11 +156,11 @@ public class VipItemCommonView extends FrameLayout {
     private void setVipConfigData() {
         // The reward amount is split into a number and a unit for the label, giving text such as
         // "VIP Time +30 min".
-        Pair<Integer, String> pair = TimeFormatUtil.toAmountAndUnit(CloudConfigStore.getVipTime(getContext()).getRewardTime());
+        Pair<Integer, String> pair = TimeFormatter.toDisplayPair(CloudConfigStore.getVipTime(getContext()).getRewardTime());
         mTvVipRewardInfo.setText("VIP Time +" + pair.first + " " + pair.second);
         long vipTime = VipManager.getInstance().getRemainingMillis();
         // Milliseconds are truncated to whole seconds before being cast to int.
-        mTvRemainTime.setText(TimeFormatUtil.formatSeconds((int) (vipTime / 1000)));
+        mTvRemainTime.setText(TimeFormatter.formatHms((int) (vipTime / 1000)));
     }
 
 

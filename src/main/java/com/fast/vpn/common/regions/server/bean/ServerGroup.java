@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
+import com.fast.vpn.common.auth.VipManager;
 import com.github.shadowsocks.OooOO0O.OooO0o;
 import com.github.shadowsocks.database.Profile;
 import com.google.gson.annotations.SerializedName;
@@ -176,6 +177,31 @@ public class ServerGroup implements Parcelable {
 		return profileList;
 	}
 
+
+	/**
+	 * Every server, sorted and stamped like the other profile getters.
+	 */
+	@NonNull public ArrayList<Profile> getAllProfiles() {
+		ArrayList<Profile> serverList = new ArrayList<>();
+		if (servers == null) {
+			return serverList;
+		}
+		Collections.sort(servers);
+		for (Profile profile : servers) {
+			profile.setIsoCode(isoCode);
+			profile.setGroupId(groupId);
+			serverList.add(profile);
+		}
+
+		return serverList;
+	}
+
+	/**
+	 * A VIP user's smart connect keeps to the group's VIP servers, when it has any.
+	 */
+	public boolean shouldFilterVip() {
+		return VipManager.getInstance().isVip() && !getVipProfiles().isEmpty();
+	}
 
 	public String getModeName() {
 		String name = "";

@@ -1,0 +1,55 @@
+package com.fast.vpn;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.VpnService;
+
+import com.fast.vpn.common.OooO.events.ConnectReporter;
+import com.fast.vpn.common.regions.server.bean.ServerGroup;
+import com.github.shadowsocks.Core;
+import com.github.shadowsocks.OooOO0O.OooO0o;
+import com.github.shadowsocks.database.Profile;
+import com.github.shadowsocks.preference.MMKVStore;
+import com.telsavio.handler.RegionConfig;
+
+import java.util.List;
+
+/**
+ * Starts the VPN core on a server group and hands the connected server to the ad layer.
+ */
+public class VpnController {
+    public static final int REQUEST_VPN_CONSENT = 11;
+
+    /**
+     * Starts (or, while running, switches) the VPN on the group's server with the best probe score;
+     * the first one (highest weight) when none is scored. The core stores it for the service and
+     * the reports. Without the user's VPN consent, asks for it first; the next tap connects.
+     */
+    public static void startVpn(Activity activity, ServerGroup group, boolean restart) {
+        List<Profile> profiles = group == null ? null : group.getAllProfiles();
+        if (profiles == null || profiles.isEmpty()) {
+            return;
+        }
+        Intent consent = VpnService.prepare(activity);
+        if (consent != null) {
+            activity.startActivityForResult(consent, REQUEST_VPN_CONSENT);
+            return;
+        }
+        Profile best = profiles.get(0);
+        for (Profile profile : profiles) {
+            if (OooO0o.OooO0o(profile.getFormattedAddress()) > OooO0o.OooO0o(best.getFormattedAddress())) {
+                best = profile;
+            }
+        }
+        MMKVStore.INSTANCE.setSelectServerType(group.getModeName());
+        ConnectReporter.startConnect(activity.getApplicationContext(), best.getIsoCode(), best.getGroupId(),
+                group.getModeName(), group.isVipGroup());
+        Core.OooOO0.startService(activity, best);
+    }
+
+    /** The connected server's country for the ad layer's region rules. */
+    public static void applyProxyConfig(String host, int port, String region) {
+        RegionConfig.setRegionCode(region);
+        RegionConfig.setConnected(true);
+    }
+}
