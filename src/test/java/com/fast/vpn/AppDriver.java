@@ -1,0 +1,131 @@
+package com.fast.vpn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fast.vpn.common.regions.server.bean.ServerGroup;
+import com.github.shadowsocks.bg.CoreVpnService;
+import com.github.shadowsocks.database.Profile;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowVpnService;
+
+import localserver.VpnServerStandIn;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app in Robolectric as a device would: the launcher from the manifest, each activity the
+ * app starts, and the VPN service the app binds and starts (one instance, as Android keeps it).
+ */
+public final class AppDriver {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final CoreVpnService service;
+
+    public AppDriver() {
+        ShadowVpnService.setPrepareResult(null); // the user has granted VPN consent
+        service = Robolectric.buildService(CoreVpnService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreVpnService.class),
+                service.onBind(new Intent(app, CoreVpnService.class).setAction(CoreVpnService.ACTION_BIND)));
+    }
+
+    /** A one-server group (mode 0) on the server stand-in, as a region pick saves it. */
+    public static ServerGroup group(String groupId, VpnServerStandIn server, String password, boolean vip) {
+        Profile profile = new Profile();
+        profile.setName(groupId + " 1");
+        profile.setHost(server.getHost());
+        profile.setRemotePort(server.getPort());
+        profile.setPassword(password);
+        profile.setVip(vip);
+        ServerGroup group = new ServerGroup();
+        group.isoCode = "US";
+        group.groupId = groupId;
+        group.desc = "United States - " + profile.getName();
+        group.servers = new ArrayList<>();
+        group.servers.add(profile);
+        return group;
+    }
+
+    /** The activity of the MAIN/LAUNCHER intent, created and resumed. */
+    public Activity launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        return start(main.setClassName(app, info.activityInfo.name));
+    }
+
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        idle(0);
+        return controller.get();
+    }
+
+    /** The next activity the app started, if it is of the given class (others are skipped), else null. */
+    public Activity next(String className) throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(className)) {
+                return start(intent);
+            }
+        }
+        return null;
+    }
+
+    /** Lets ms of clock time pass on the main looper, handing started VPN services to the service. */
+    public void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (CoreVpnService.class.getName().equals(started.getComponent().getClassName())
+                    && !CoreVpnService.ACTION_BIND.equals(started.getAction())) {
+                service.onStartCommand(started, 0, 1);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles in real time until done (background threads: network, tunnel), at most 5 s. */
+    public boolean until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle(0);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Visible texts of the activity with their view ids, one per line: "id: text". */
+    public static String screen(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        texts(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String id = view.getId() == View.NO_ID ? "-" : view.getResources().getResourceEntryName(view.getId());
+            out.append(id).append(": ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
