@@ -77,15 +77,26 @@ public class BackendJobsTest {
         assertTrue(VipManager.getInstance().getRemainingSeconds() > LocalServer.REWARD_ONCE_S - 10);
     }
 
-    // A14: the feedback screen sends content and email; the server keeps them and the screen thanks.
+    // A14: the feedback checks (empty content, bad email, a second send within a second), then the
+    // send: the server keeps content and email and the screen thanks.
     @Test
-    public void feedbackIsSent() throws Exception {
+    public void feedbackIsCheckedAndSent() throws Exception {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.content_feedback_editText)).setText("Slow in Frankfurt");
-        ((EditText) activity.findViewById(R.id.email_feedback_editText)).setText("me@example.com");
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.getToolbar().getMenu().performIdentifierAction(R.id.menu_feedback_submit, 0);
+        EditText content = activity.findViewById(R.id.content_feedback_editText);
+        EditText email = activity.findViewById(R.id.email_feedback_editText);
+        Runnable submit = () -> activity.getToolbar().getMenu().performIdentifierAction(R.id.menu_feedback_submit, 0);
+        submit.run();
+        assertEquals(activity.getString(R.string.activity_feedback_content_null), ShadowToast.getTextOfLatestToast());
+        content.setText("Slow in Frankfurt");
+        email.setText("not-an-email");
+        submit.run();
+        assertEquals(activity.getString(R.string.activity_feedback_email_illegal), ShadowToast.getTextOfLatestToast());
+        email.setText("me@example.com");
+        submit.run();
+        submit.run();
+        assertEquals(activity.getString(R.string.activity_feedback_prompt_time), ShadowToast.getTextOfLatestToast());
         await(() -> activity.getString(R.string.activity_feedback_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.getFeedback().size());
         assertEquals("Slow in Frankfurt", server.getFeedback().get(0).get("content").getAsString());
         assertEquals("me@example.com", server.getFeedback().get(0).get("email").getAsString());
     }
