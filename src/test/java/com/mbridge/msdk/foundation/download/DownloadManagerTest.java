@@ -70,6 +70,10 @@ public class DownloadManagerTest {
         assertTrue(file.getPath(), file.exists());
         assertEquals(body.length, Files.readAllBytes(file.toPath()).length);
         List<DownloadRecord> records = DownloadSettings.getInstance().getRecordStore().getAllRecords();
+        for (int i = 0; i < 100 && (records.isEmpty() || records.get(0).getDownloadedBytes() == 0); i++) {
+            Thread.sleep(50);
+            records = DownloadSettings.getInstance().getRecordStore().getAllRecords();
+        }
         assertEquals(1, records.size());
         assertEquals(path, records.get(0).getDownloadId());
         assertEquals(body.length, records.get(0).getDownloadedBytes());
