@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.FrameLayout;
@@ -16,10 +17,12 @@ import com.telsavio.handler.RegionConfig;
 import com.telsavio.handler.adcache.AdCacheLoader;
 import com.telsavio.handler.adcache.AdCacheManager;
 import com.telsavio.handler.adcache.NativeAdLoader;
+import com.telsavio.handler.strategy.FullScreenStrategy;
 import com.telsavio.telsavio.ad.cache.AdConfigHolder;
 import com.telsavio.telsavio.ad.cache.BannerAdManager;
 import com.telsavio.telsavio.ad.platform.telsavio.TelsaVioLoader;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
+import com.telsavio.telsavio.ad.ui.activity.NativeAdActivity;
 import com.telsavio.telsavio.config.bean.AdCloudConfigBean;
 import com.telsavio.telsavio.config.bean.PushConfigBean;
 import com.telsavio.telsavio.config2.AdCloudConfigManager;
@@ -31,6 +34,7 @@ import com.telsavio.telsavio.storage.AdCacheStore;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -67,8 +71,34 @@ public class AdLayerTest {
         while (AdCacheManager.isShowLimitNotReached()) {
             AdCacheManager.recordShow();
         }
-        final List<String> events = new ArrayList<>();
-        AdShowListener listener = new AdShowListener() {
+        List<String> events = new ArrayList<>();
+        AdShowListener listener = recorder(events);
+        AdCacheLoader.loadAdIfAllowed(context, "ad_scenes_connect", listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.isEmpty());
+        assertTrue(AdCacheLoader.isBackupReady(context));
+        int shows = AdCacheManager.getShowCount();
+        AdCacheLoader.loadAdWithListener(context, "ad_scenes_connect", listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("shown u_f", "closed"), events);
+        assertEquals(shows + 1, AdCacheManager.getShowCount());
+    }
+
+    // B7 a full-screen native ad: the cache's show hands it to NativeAdActivity, which reports shown, then closed.
+    @Test
+    public void fullScreenNativeShownInItsActivity() {
+        FullScreenStrategy cache = new FullScreenStrategy();
+        cache.preload(context);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> events = new ArrayList<>();
+        cache.show(context, "connected", recorder(events));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(NativeAdActivity.class, intent).setup().destroy();
+        assertEquals(Arrays.asList("shown u_n", "closed"), events);
+    }
+
+    private static AdShowListener recorder(final List<String> events) {
+        return new AdShowListener() {
             @Override
             public void onAdShown(String adCacheId, String platformType, String adUnitId) {
                 events.add("shown " + adUnitId);
@@ -83,15 +113,6 @@ public class AdLayerTest {
                 events.add("closed");
             }
         };
-        AdCacheLoader.loadAdIfAllowed(context, "ad_scenes_connect", listener);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(events.isEmpty());
-        assertTrue(AdCacheLoader.isBackupReady(context));
-        int shows = AdCacheManager.getShowCount();
-        AdCacheLoader.loadAdWithListener(context, "ad_scenes_connect", listener);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("shown u_f", "closed"), events);
-        assertEquals(shows + 1, AdCacheManager.getShowCount());
     }
 
     // B2 a native ad loaded for the home scene is rendered into the container.
