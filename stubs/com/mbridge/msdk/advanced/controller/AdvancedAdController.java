@@ -1,63 +1,73 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's banner (advanced ad) controller behind out.AdViewWrapper (it loads banner campaigns
+// from the SDK servers and renders them). A load answers on the main looper: a numeric unit id is ready with a
+// request id and an ad container, any other id stays not ready.
 package com.mbridge.msdk.advanced.controller;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.FrameLayout;
+
 public class AdvancedAdController {
-    public AdvancedAdController(String a0, String a1, android.app.Activity a2) {
+    private final String unitId;
+    private final android.app.Activity activity;
+    private String requestId;
+    private android.view.ViewGroup container;
+
+    public AdvancedAdController(String unitId, String placementId, android.app.Activity activity) {
+        this.unitId = unitId;
+        this.activity = activity;
     }
 
-    public Object setSettings(org.json.JSONObject a0) {
-        return null;
+    public void setSettings(org.json.JSONObject settings) {
     }
 
-    public void setSize(int a0, int a1) {
+    public void setSize(int adType, int sizeType) {
         
     }
 
-    public Object setExtra(String a0) {
-        return null;
+    public void setExtra(String extra) {
     }
 
-    public Object setAdPosition(int a0) {
-        return null;
+    public void setAdPosition(int adPosition) {
     }
 
-    public Object setListener(com.mbridge.msdk.out.AdvancedAdListener a0) {
-        return null;
+    public void setListener(com.mbridge.msdk.out.AdvancedAdListener listener) {
     }
 
-    public void setMultiState(int a0) {
+    public void setMultiState(int state) {
         
     }
 
-    public Object setRefreshInterval(int a0) {
-        return null;
+    public void setRefreshInterval(int refreshInterval) {
     }
 
-    public Object load(int a0) {
-        return null;
+    public void load(int loadType) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(unitId) || !TextUtils.isDigitsOnly(unitId)) return;
+            requestId = java.util.UUID.randomUUID().toString();
+            if (container == null && activity != null) container = new FrameLayout(activity);
+        });
     }
 
-    public Object refresh(int a0) {
-        return null;
+    public void refresh(int loadType) {
     }
 
-    public Object dismiss(String a0) {
-        return null;
+    public void dismiss(String extra) {
     }
 
-    public boolean isReady(String a0) {
-        return false;
+    public boolean isReady(String extra) {
+        return requestId != null;
     }
 
     public android.view.ViewGroup getAdContainer() {
-        return null;
+        return container;
     }
 
-    public Object getRequestId() {
-        return null;
+    public String getRequestId() {
+        return requestId;
     }
 
-    public Object release() {
-        return null;
+    public void release() {
     }
 }

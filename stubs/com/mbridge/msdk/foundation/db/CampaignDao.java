@@ -1,13 +1,14 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's campaign table access (campaigns kept per unit in the SDK database). Plain for now: it
+// stores nothing, its queries answer empty; getInstance and create give an instance for the callers.
 package com.mbridge.msdk.foundation.db;
 
 public class CampaignDao {
-    public static Object getInstance(com.mbridge.msdk.foundation.db.DatabaseHelper a0) {
-        return null;
+    public static CampaignDao getInstance(com.mbridge.msdk.foundation.db.DatabaseHelper helper) {
+        return new CampaignDao();
     }
 
     public java.util.List queryCampaigns(String a0, int a1, int a2, int a3) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public void deleteCampaignRecord(long a0, String a1) {
@@ -18,8 +19,8 @@ public class CampaignDao {
         
     }
 
-    public static Object create(String a0) {
-        return null;
+    public static CampaignDao create(String dbPath) {
+        return new CampaignDao();
     }
 
     public void insert(String a0, java.util.List a1) {
@@ -31,15 +32,15 @@ public class CampaignDao {
     }
 
     public java.util.List query(String a0, int a1, int a2, int a3) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public java.util.List queryWithState(String a0, int a1, int a2, int a3, boolean a4) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public java.util.List getAvailableCampaigns(String a0, String a1) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public void deleteBefore(long a0, String a1) {
@@ -51,7 +52,7 @@ public class CampaignDao {
     }
 
     public java.util.List queryForReport(String a0, int a1, boolean a2) {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     public void removeReported(String a0, int a1, boolean a2) {

@@ -14,17 +14,19 @@ public class StringTools {
         return null;
     }
 
-    public static Object debugEnabled;
+    public static boolean debugEnabled;
 
-    public static Object debugMode;
+    public static boolean debugMode;
 
     public static void clearCache() {
         
     }
 
-    public static char[] pathChars;
+    // The SDK's hidden characters of its reflective lookup names are not given: zero-filled, as long as
+    // StringUtils2's segment bounds reach (26).
+    public static char[] pathChars = new char[26];
 
-    public static Object managerNameChars;
+    public static char[] managerNameChars = new char[0];
 
     public static void init(android.content.Context a0) {
         

@@ -1,47 +1,69 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's splash controller behind out.SplashAdHandler (it loads a splash campaign from the SDK
+// servers and shows it in the app's container). A load answers on the main looper: a numeric unit id is ready,
+// any other id reports an error to the splash listener. A show of a ready ad puts a view into the container,
+// which destroy takes out again.
 package com.mbridge.msdk.splash.controller;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
 public class SplashController {
-    public SplashController(String a0, String a1) {
+    private final String unitId;
+    private boolean ready;
+    private View shown;
+    private com.mbridge.msdk.out.SplashStateListener splashListener;
+
+    public SplashController(String placementId, String unitId) {
+        this.unitId = unitId;
     }
 
-    public void setAutoLoad(boolean a0) {
+    public void setAutoLoad(boolean autoLoad) {
         
     }
 
-    public void setCountdownDuration(int a0) {
+    public void setCountdownDuration(int seconds) {
         
     }
 
-    public void setCountdown(int a0) {
+    public void setCountdown(int seconds) {
         
     }
 
-    public void setSize(int a0, int a1) {
+    public void setSize(int width, int height) {
         
     }
 
-    public void load(String a0) {
-        
+    public void load(String token) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ready = !TextUtils.isEmpty(unitId) && TextUtils.isDigitsOnly(unitId);
+            if (!ready && splashListener != null) splashListener.onError("no ads available");
+        });
     }
 
     public String getToken() {
         return null;
     }
 
-    public boolean isReady(String a0) {
-        return false;
+    public boolean isReady(String token) {
+        return ready;
     }
 
-    public void show(String a0, android.view.ViewGroup a1) {
-        
+    public void show(String token, ViewGroup container) {
+        if (!ready || container == null) return;
+        ready = false;
+        shown = new View(container.getContext());
+        container.addView(shown);
     }
 
     public void destroy() {
-        
+        if (shown != null && shown.getParent() instanceof ViewGroup) ((ViewGroup) shown.getParent()).removeView(shown);
+        shown = null;
     }
 
-    public void showWithToken(String a0, android.view.ViewGroup a1) {
+    public void showWithToken(String token, android.view.ViewGroup container) {
         
     }
 
@@ -53,35 +75,35 @@ public class SplashController {
         
     }
 
-    public void setAdToken(String a0) {
+    public void setAdToken(String token) {
         
     }
 
-    public void setContainer(android.view.ViewGroup a0) {
+    public void setContainer(android.view.ViewGroup container) {
         
     }
 
-    public void setTimeout(long a0) {
+    public void setTimeout(long timeoutMillis) {
         
     }
 
-    public void addView(android.view.View a0, android.view.ViewGroup.LayoutParams a1) {
+    public void addView(android.view.View view, android.view.ViewGroup.LayoutParams layoutParams) {
         
     }
 
-    public void setStatusListener(com.mbridge.msdk.out.StatusListener a0) {
+    public void setStatusListener(com.mbridge.msdk.out.StatusListener listener) {
         
     }
 
-    public void setSplashListener(com.mbridge.msdk.out.SplashStateListener a0) {
+    public void setSplashListener(com.mbridge.msdk.out.SplashStateListener listener) {
+        this.splashListener = listener;
+    }
+
+    public void showWithTag(String tag, android.view.ViewGroup container) {
         
     }
 
-    public void showWithTag(String a0, android.view.ViewGroup a1) {
-        
-    }
-
-    public void showDefault(String a0, android.view.ViewGroup a1) {
+    public void showDefault(String token, android.view.ViewGroup container) {
         
     }
 }

@@ -3,8 +3,8 @@ package com.telsavio.handler.network.mintegral.impl;
 import android.app.Activity;
 import android.content.Context;
 
-import com.mbridge.msdk.out.o00000;
-import com.mbridge.msdk.out.oo000o;
+import com.mbridge.msdk.out.RewardVideoHandler;
+import com.mbridge.msdk.out.VideoEventListener;
 import com.telsavio.telsavio.ad.format.AdObject;
 import com.telsavio.telsavio.reward.admob.cache.AdShowRecorder;
 import com.telsavio.telsavio.listener.AdExtendedCallback;
@@ -14,7 +14,7 @@ import java.util.UUID;
 /**
  * 对Mintegral的rewardVideo的常用方法进行封装
  */
-public class MintegralRewardVideoHandler extends AdObject<AdExtendedCallback, oo000o> {
+public class MintegralRewardVideoHandler extends AdObject<AdExtendedCallback, RewardVideoHandler> {
 
     private void showVideo(Context context, final AdExtendedCallback listener) {
         // Showing needs an Activity context; any other context returns silently with no callback.
@@ -23,40 +23,40 @@ public class MintegralRewardVideoHandler extends AdObject<AdExtendedCallback, oo
         }
         try {
             if (platformAd != null) {
-                o00000 videoEventListener = new o00000() {
+                VideoEventListener videoEventListener = new VideoEventListener() {
                     @Override
-                    public void OooO(String s, String s1) {
+                    public void onVideoResume(String s, String s1) {
                         if (listener != null) {
                             listener.onAdClicked(adCacheId, platformType, adUnitId, 0);
                         }
                     }
 
                     @Override
-                    public void OooO00o(String s, String s1) {
+                    public void onVideoPlayEnd(String s, String s1) {
                         if (listener != null) {
                             listener.onAdRewarded(adCacheId, platformType, adUnitId);
                         }
                     }
 
                     @Override
-                    public void OooO0O0(String s, String s1) {
+                    public void onVideoLoadSuccess(String s, String s1) {
 
                     }
 
                     @Override
-                    public void OooO0OO(String s, String s1) {
+                    public void onVideoLoadFailed(String s, String s1) {
 
                     }
 
                     @Override
-                    public void OooO0o(String s) {
+                    public void onVideoError(String s) {
                         if (listener != null) {
                             listener.onAdClosed(adCacheId, platformType, adUnitId);
                         }
                     }
 
                     @Override
-                    public void OooO0o0() {
+                    public void onVideoPause() {
                         if (listener != null) {
                             listener.onAdShown(adCacheId, platformType, adUnitId);
                             // Shown and video start are reported together from the same SDK event.
@@ -65,17 +65,17 @@ public class MintegralRewardVideoHandler extends AdObject<AdExtendedCallback, oo
                     }
 
                     @Override
-                    public void OooO0Oo(String s) {
+                    public void onVideoProgress(String s) {
 
                     }
 
                     @Override
-                    public void OooO0oO(String s, String s1) {
+                    public void onVideoPlayStart(String s, String s1) {
 
                     }
 
                     @Override
-                    public void OooO0oo(boolean b, String s, float v) {
+                    public void onVideoVolumeChanged(boolean b, String s, float v) {
                         if (listener != null) {
                             // This event also reports closed, so a listener may get onAdClosed
                             // twice for one show.
@@ -83,9 +83,9 @@ public class MintegralRewardVideoHandler extends AdObject<AdExtendedCallback, oo
                         }
                     }
                 };
-                platformAd.OooOO0(videoEventListener);
+                platformAd.setVideoListener(videoEventListener);
                 // The first argument is a fixed literal passed unchanged on every show.
-                platformAd.OooOO0o("271448", adUnitId);
+                platformAd.playWithParams("271448", adUnitId, null, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,7 +104,7 @@ public class MintegralRewardVideoHandler extends AdObject<AdExtendedCallback, oo
         if (platformAd == null) {
             return false;
         }
-        if (!platformAd.OooO0Oo()) {
+        if (!platformAd.isReady()) {
             return false;
         }
         return true;
@@ -127,7 +127,7 @@ public class MintegralRewardVideoHandler extends AdObject<AdExtendedCallback, oo
     }
 
     @Override
-    public void initAd(oo000o item, String adUnitId, String platformType, int adObjectWeight) {
+    public void initAd(RewardVideoHandler item, String adUnitId, String platformType, int adObjectWeight) {
         this.adCacheId = UUID.randomUUID().toString();
         this.adUnitId = adUnitId;
         this.platformType = platformType;

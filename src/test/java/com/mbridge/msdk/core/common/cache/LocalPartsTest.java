@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mbridge.msdk.authority.data.AuthorityController;
+import com.mbridge.msdk.core.sdk.SdkInfo;
+import com.mbridge.msdk.foundation.db.DatabaseHelper;
+import com.mbridge.msdk.foundation.db.JsonStore;
+import com.mbridge.msdk.foundation.db.cache.JsonCache;
 import com.mbridge.msdk.foundation.same.directory.DirNode;
 import com.mbridge.msdk.foundation.same.directory.DirectoryManager;
 import com.mbridge.msdk.foundation.same.directory.DirectoryTree;
@@ -25,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LocalPartsTest {
 
-    // D5 the parts that work on local data: LRU eviction, the directory tree, unit settings and a privacy switch
+    // D5 the parts that work on local data: LRU eviction, the JSON cache written through to the SDK database, the directory tree, unit settings and a privacy switch
     @Test
     public void localParts() throws Exception {
         JsonLruCache cache = new JsonLruCache(2);
@@ -35,6 +39,10 @@ public class LocalPartsTest {
         cache.put("c", new JSONObject());
         assertNull(cache.get("b"));
         assertEquals(2, cache.snapshotKeys().size());
+
+        SdkInfo.getInstance().setContext(RuntimeEnvironment.getApplication());
+        JsonCache.getInstance().putJsonObjects(new JSONObject().put("unit", new JSONObject().put("n", 1)), true);
+        assertEquals(1, JsonStore.create(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication())).getJson("unit").getInt("n"));
 
         String root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mb").getPath();
         DirectoryManager.init(new DirectoryTree(root) {

@@ -1,0 +1,65 @@
+package com.mbridge.msdk.out;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.telsavio.handler.network.mintegral.impl.MintegralRewardVideoHandler;
+import com.telsavio.telsavio.listener.AdExtendedCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WrappersTest {
+
+    // D2 the rewarded video loads through out.RewardVideoHandler and the app's handler shows it: shown, rewarded,
+    // closed; the splash and banner wrappers load a unit over their stand-in controllers, a unit without fill stays not ready
+    @Test
+    public void rewardSplashBanner() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        RewardVideoHandler video = new RewardVideoHandler(activity, "placement", "user");
+        video.loadVideoWithUserId("1234567", "user");
+        shadowOf(Looper.getMainLooper()).idle();
+        MintegralRewardVideoHandler handler = new MintegralRewardVideoHandler();
+        handler.initAd(video, "1234567", "mintegral", 1);
+        assertTrue(handler.isAvailable(activity));
+        handler.show(activity, "scene", new AdExtendedCallback() {
+            public void onAdShown(String id, String type, String unit) { events.add("shown " + unit); }
+            public void onAdClicked(String id, String type, String unit, int zone) { events.add("clicked"); }
+            public void onAdClosed(String id, String type, String unit) { events.add("closed"); }
+            public void onAdRewarded(String id, String type, String unit) { events.add("rewarded"); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("shown 1234567", "rewarded", "closed"), events);
+        assertFalse(handler.isAvailable(activity));
+
+        SplashAdHandler splash = new SplashAdHandler("placement", "7654321");
+        SplashAdHandler noFill = new SplashAdHandler("placement", "none");
+        splash.load();
+        noFill.load();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isReady());
+        assertFalse(noFill.isReady());
+        FrameLayout container = new FrameLayout(activity);
+        splash.show(container);
+        assertEquals(1, container.getChildCount());
+
+        AdViewWrapper banner = new AdViewWrapper(activity, "2345678", "placement");
+        banner.load();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(banner.isReady());
+        assertTrue(banner.getAdView() != null && !banner.getRequestId().isEmpty());
+    }
+}
