@@ -9,13 +9,26 @@ import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.fast.vpn.base.data.PrefsStore;
 import com.fast.vpn.base.task.TaskResult;
+import com.fast.vpn.common.OooO.events.AppReporter;
+import com.fast.vpn.common.OooO.events.ConnectReporter;
 import com.fast.vpn.common.auth.AuthManager;
 import com.fast.vpn.common.auth.LoginResponse;
 import com.fast.vpn.common.auth.VipManager;
+import com.fast.vpn.common.cloud.CloudConfigManager;
+import com.fast.vpn.common.cloud.CloudConfigManager2;
+import com.fast.vpn.common.cloud.CloudConfigStore;
+import com.fast.vpn.common.config.HomeStorageKeys;
+import com.fast.vpn.common.installl.bean.InstallInfoPayload;
 import com.fast.vpn.common.more.feedback.FeedbackActivity;
+import com.fast.vpn.common.regions.server.bean.ServerResponse;
 import com.fast.vpn.common.vip.GetTimeResult;
 import com.fast.vpn.common.vip.VipStatusResponse;
+
+import com.github.shadowsocks.database.Profile;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.telsavio.handler.RegionConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -75,6 +90,52 @@ public class BackendJobsTest {
         assertEquals(LocalServer.REWARD_ONCE_S, reward.get().getResult().rewardTime);
         assertEquals(LocalServer.REWARD_ONCE_S, reward.get().getResult().remaining);
         assertTrue(VipManager.getInstance().getRemainingSeconds() > LocalServer.REWARD_ONCE_S - 10);
+        // the VIP time card offers the reward of the server's VIP config, which is stored
+        CloudConfigStore.getVipTime(app);
+        await(() -> PrefsStore.get("sp_key_app_vip_time", null) != null);
+        assertEquals(LocalServer.REWARD_ONCE_S, CloudConfigStore.getVipTime(app).getRewardTime());
+    }
+
+    // A1 (services): what the splash starts: login, then cloud config and server list fetched from
+    // the server, stored, and handed on (special countries to the ad layer's region gate).
+    @Test
+    public void startFetchesAndStoresConfigAndServers() throws Exception {
+        AppInitializer.initApplication(app);
+        AuthManager.getInstance().login(app, null);
+        CloudConfigManager2.getInstance().fetchConfig(app);
+        AtomicReference<ServerResponse> servers = new AtomicReference<>();
+        CloudConfigStore.refreshServers(app, true, servers::set);
+        CloudConfigManager.getInstance().refresh(app);
+        List<String> spec = Arrays.asList("CN", "IR");
+        await(() -> servers.get() != null && AuthManager.getInstance().getUid() != null
+                && spec.equals(RegionConfig.getSpecCountryList()));
+        assertEquals(spec, ((com.fast.vpn.common.bean.CloudConfigResponse)
+                PrefsStore.getObject("file_key_cloud_app_config", null)).getSpecCountryList());
+        Profile first = servers.get().serverGroups.get(0).servers.get(0);
+        assertTrue(first.getRemotePort() != 18301); // the live stand-in's port, not the built-in list's
+        ServerResponse stored = PrefsStore.get("sp_key_app_default_server_group", null);
+        assertEquals(first.getRemotePort(), stored.serverGroups.get(0).servers.get(0).getRemotePort());
+    }
+
+    // A27: connect steps and API calls are logged to analytics; connect reports and the install
+    // attribution reach the server, and a counted install is not sent again.
+    @Test
+    public void analyticsConnectAndInstallReports() throws Exception {
+        ConnectReporter.startConnect(app, "US", "us-east", "auto", false);
+        ConnectReporter.reportConnected(app);
+        InstallInfoPayload install = new InstallInfoPayload();
+        install.firstInstall = true;
+        AppReporter.requestInstallAttribution(app, install);
+        await(() -> server.getConnectReports().size() == 2
+                && PrefsStore.getBoolean(HomeStorageKeys.SP_REPORT_INSTALL_INFO_SUCCESSFUL, false));
+        assertEquals(1, server.getConnectReports().get(1).get("connect_action").getAsInt());
+        assertEquals("auto", server.getConnectReports().get(1).get("select_server_type").getAsString());
+        StringBuilder names = new StringBuilder();
+        for (FirebaseAnalytics.LoggedEvent e : FirebaseAnalytics.getInstance(app).getRecordedEvents()) {
+            names.append(e.name).append(' ');
+        }
+        assertTrue(names.toString(), names.toString().contains("ud_connect_vpn ud_connect_vpn "));
+        assertTrue(names.toString(), names.toString().contains("ud_2s_api"));
     }
 
     // A14: the feedback screen sends content and email; the server keeps them and the screen thanks.

@@ -281,6 +281,7 @@ public class CloudConfigStore {
         ApiClient.getInstance(context).getWithParams(ApiUrls.VIP_CONFIG_URL, new HashMap<>(), new TaskCompleteListener<VipConfigResponse>() {
             @Override
             public void onComplete(@NonNull TaskResult<VipConfigResponse> task) {
+                vipTimeLoading = false;
                 // The stored value is used whenever the call gave no result. Otherwise the result
                 // is saved, and the loaded flag stops further requests.
                 if (task.getResult() == null) {
