@@ -12,8 +12,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.gson.Gson;
+import com.telsavio.handler.AdResultCallback;
 import com.telsavio.handler.RegionConfig;
+import com.telsavio.handler.adcache.AdLoader2;
 import com.telsavio.handler.adcache.AdCacheLoader;
 import com.telsavio.handler.adcache.AdCacheManager;
 import com.telsavio.handler.adcache.NativeAdLoader;
@@ -47,6 +51,7 @@ public class AdLayerTest {
     // The cloud config as the app's ad_config names its keys; the layer keeps the first one it gets.
     private static final String CONFIG = "{\"connect_ad_cloud\":[{\"name\":\"i\",\"id\":100001,\"weight\":1,\"unit\":\"fail_i\"},"
             + "{\"name\":\"f\",\"id\":100002,\"weight\":2,\"unit\":\"u_f\"}],"
+            + "\"video_ad_cloud\":[{\"name\":\"v\",\"id\":300006,\"weight\":1,\"unit\":\"3006\"}],"
             + "\"native_ad_cloud\":[{\"name\":\"b\",\"id\":400002,\"weight\":1,\"unit\":\"u_b\"}],"
             + "\"extra_native_ad_cloud\":[{\"name\":\"n\",\"id\":140001,\"weight\":1,\"unit\":\"u_n\"}]}";
 
@@ -82,6 +87,24 @@ public class AdLayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("shown u_f", "closed"), events);
         assertEquals(shows + 1, AdCacheManager.getShowCount());
+    }
+
+    // B3 a reward ad: AdLoader2 loads the video slot (Mintegral) and reports true once the video is shown.
+    @Test
+    public void rewardGrantedWhenShown() {
+        RegionConfig.setConnected(false);
+        AdLoader2.loadAd(context);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AdLoader2.hasAnyAd(context));
+        final List<Boolean> results = new ArrayList<>();
+        AdLoader2.showAd(Robolectric.setupActivity(AppCompatActivity.class), "vip", new AdResultCallback() {
+            @Override
+            public void onResult(boolean shown, long closeTime, long showTime, AppCompatActivity activity) {
+                results.add(shown);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(true), results);
     }
 
     // B7 a full-screen native ad: the cache's show hands it to NativeAdActivity, which reports shown, then closed.

@@ -27,7 +27,7 @@ public class MintegralVideoAdLoader extends AdPlatform {
         if (TextUtils.isEmpty(unitId)) {
             return;
         }
-        final RewardVideoHandler video = new RewardVideoHandler(context, placementId, unitId);
+        final RewardVideoHandler video = new RewardVideoHandler(context, unitId, placementId);
         video.setVideoListener(new VideoEventListener() {
             @Override
             public void onVideoLoadSuccess(String placementId, String unitId) {
