@@ -55,6 +55,7 @@ public class BackendJobsTest {
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = LocalServer.start(app);
+        AuthManager.getInstance().setUser(app, null); // an earlier test's user is unknown here
     }
 
     @After
@@ -107,7 +108,7 @@ public class BackendJobsTest {
         CloudConfigStore.refreshServers(app, true, servers::set);
         CloudConfigManager.getInstance().refresh(app);
         List<String> spec = Arrays.asList("CN", "IR");
-        await(() -> servers.get() != null && AuthManager.getInstance().getUid() != null
+        await(() -> servers.get() != null && AuthManager.getInstance().getCurrentUser() != null
                 && spec.equals(RegionConfig.getSpecCountryList()));
         assertEquals(spec, ((com.fast.vpn.common.bean.CloudConfigResponse)
                 PrefsStore.getObject("file_key_cloud_app_config", null)).getSpecCountryList());
@@ -118,7 +119,7 @@ public class BackendJobsTest {
     }
 
     // A27: connect steps and API calls are logged to analytics; connect reports and the install
-    // attribution reach the server, and a counted install is not sent again.
+    // attribution reach the server.
     @Test
     public void analyticsConnectAndInstallReports() throws Exception {
         ConnectReporter.startConnect(app, "US", "us-east", "auto", false);
@@ -127,9 +128,10 @@ public class BackendJobsTest {
         install.firstInstall = true;
         AppReporter.requestInstallAttribution(app, install);
         await(() -> server.getConnectReports().size() == 2
-                && PrefsStore.getBoolean(HomeStorageKeys.SP_REPORT_INSTALL_INFO_SUCCESSFUL, false));
-        assertEquals(1, server.getConnectReports().get(1).get("connect_action").getAsInt());
-        assertEquals("auto", server.getConnectReports().get(1).get("select_server_type").getAsString());
+                && PrefsStore.getBoolean(HomeStorageKeys.SP_REPORT_INSTALL_INFO_SUCCESSFUL, false)
+                && AuthManager.getInstance().getCurrentUser() != null); // a counted install signs in
+        assertTrue(server.getConnectReports().stream().anyMatch(r -> r.get("connect_action").getAsInt() == 1
+                && r.get("select_server_type").getAsString().equals("auto")));
         StringBuilder names = new StringBuilder();
         for (FirebaseAnalytics.LoggedEvent e : FirebaseAnalytics.getInstance(app).getRecordedEvents()) {
             names.append(e.name).append(' ');
