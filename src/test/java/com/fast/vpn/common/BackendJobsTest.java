@@ -16,6 +16,7 @@ import com.fast.vpn.common.OooO.events.ConnectReporter;
 import com.fast.vpn.common.auth.AuthManager;
 import com.fast.vpn.common.auth.LoginResponse;
 import com.fast.vpn.common.auth.VipManager;
+import com.fast.vpn.common.bean.CloudConfigResponse;
 import com.fast.vpn.common.cloud.CloudConfigManager;
 import com.fast.vpn.common.cloud.CloudConfigManager2;
 import com.fast.vpn.common.cloud.CloudConfigStore;
@@ -110,8 +111,8 @@ public class BackendJobsTest {
         List<String> spec = Arrays.asList("CN", "IR");
         await(() -> servers.get() != null && AuthManager.getInstance().getCurrentUser() != null
                 && spec.equals(RegionConfig.getSpecCountryList()));
-        assertEquals(spec, ((com.fast.vpn.common.bean.CloudConfigResponse)
-                PrefsStore.getObject("file_key_cloud_app_config", null)).getSpecCountryList());
+        CloudConfigResponse config = PrefsStore.getObject("file_key_cloud_app_config", null);
+        assertEquals(spec, config.getSpecCountryList());
         Profile first = servers.get().serverGroups.get(0).servers.get(0);
         assertTrue(first.getRemotePort() != 18301); // the live stand-in's port, not the built-in list's
         ServerResponse stored = PrefsStore.get("sp_key_app_default_server_group", null);
