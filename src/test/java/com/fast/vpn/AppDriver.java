@@ -37,6 +37,8 @@ public final class AppDriver {
 
     public AppDriver() {
         ShadowVpnService.setPrepareResult(null); // the user has granted VPN consent
+        // Frames only as the clock moves: a repeating animation would otherwise spin the paused looper.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         service = Robolectric.buildService(CoreVpnService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreVpnService.class),
                 service.onBind(new Intent(app, CoreVpnService.class).setAction(CoreVpnService.ACTION_BIND)));
@@ -87,7 +89,7 @@ public final class AppDriver {
 
     /** Lets ms of clock time pass on the main looper, handing started VPN services to the service. */
     public void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(ms, 17))); // at least one frame
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             if (CoreVpnService.class.getName().equals(started.getComponent().getClassName())
