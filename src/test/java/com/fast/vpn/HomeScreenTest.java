@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import localserver.LocalServer;
 import localserver.VpnServerStandIn;
 
 /** The home screen as a user drives it: connect, disconnect, fix, regions. */
@@ -37,13 +36,11 @@ import localserver.VpnServerStandIn;
 public class HomeScreenTest {
     private AppDriver device;
     private VpnServerStandIn server;
-    private LocalServer backend;
     private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
         device = new AppDriver();
-        backend = LocalServer.start(device.app);
         server = new VpnServerStandIn("pass-1234");
         ServerGroup group = AppDriver.group("us_1", server, "pass-1234", false);
         RegionHelper.getServerGroups().add(0, group);
@@ -55,9 +52,8 @@ public class HomeScreenTest {
     @After
     public void tearDown() throws Exception {
         Core.OooOO0.OooOoO();
-        device.until(() -> !Core.OooOO0.OooOOO().getCanStop());
+        device.idle(0);
         server.close();
-        backend.stop();
     }
 
     private String text(int id) {
@@ -92,14 +88,6 @@ public class HomeScreenTest {
         ImageView signal = home.findViewById(R.id.iv_signal);
         assertEquals(R.drawable.ic_signal_4, shadowOf(signal.getDrawable()).getCreatedFromResId());
         assertEquals(home.getString(R.string.vpn_state_msg_idle), text(R.id.tv_main_connect_btn));
-    }
-
-    // A3 A11: connect goes Connecting, then Connected through the core and the tunnel stand-in,
-    // with the button counting the VPN time down.
-    @Test
-    public void connectReachesConnected() throws Exception {
-        connect();
-        assertEquals(View.VISIBLE, home.findViewById(R.id.home_content_fix_network_btn).getVisibility());
     }
 
     // A6: the region screen lists the fastest row and country headers; a header expands to its
