@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.fast.vpn.base.data.cache.disk.FileCache;
+import com.telsavio.telsavio.cache.DiskCache;
 import com.fast.vpn.base.storage.StorageUtils;
 import com.fast.vpn.base.app.Logger;
 
@@ -28,7 +28,7 @@ public class CacheManager {
 	/**
 	 * Null until init opens a cache; while null, getters return defaults and puts return false.
 	 */
-	private static FileCache store;
+	private static DiskCache store;
 	private static final String DIR_NAME = "persistance_cache";
 
 	private static final String TAG = "OooO00o";
@@ -43,7 +43,7 @@ public class CacheManager {
 	public static boolean saveKey(String key) {
 		if (store != null && !TextUtils.isEmpty(key)) {
 			try {
-				if (store.saveKey(key)) {
+				if (store.remove(key)) {
 					Logger.i(TAG, key + " write FileCache success");
 					return true;
 				}
@@ -200,8 +200,8 @@ public class CacheManager {
 		}
 
 		try {
-			// A null result replaces any store opened earlier; an exception leaves it unchanged.
-			store = FileCache.open(new File(cacheFileName), maxBytes, Integer.MAX_VALUE);
+			// An exception leaves any store opened earlier unchanged.
+			store = DiskCache.open(new File(cacheFileName), maxBytes, Integer.MAX_VALUE);
 			if (store == null) {
 				Logger.w(TAG, "FileCache open failed " + cacheFileName + " " + maxBytes);
 			} else {
