@@ -24,6 +24,7 @@ import com.telsavio.handler.adcache.NativeAdLoader;
 import com.telsavio.handler.strategy.FullScreenStrategy;
 import com.telsavio.telsavio.ad.cache.AdConfigHolder;
 import com.telsavio.telsavio.ad.cache.BannerAdManager;
+import com.telsavio.telsavio.ad.cache.PlatformAdCache;
 import com.telsavio.telsavio.ad.platform.telsavio.TelsaVioLoader;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
 import com.telsavio.telsavio.ad.ui.activity.NativeAdActivity;
@@ -34,6 +35,8 @@ import com.telsavio.telsavio.config2.AdManager;
 import com.telsavio.telsavio.listener.AdShowListener;
 import com.telsavio.telsavio.listener.TelsaVioLoadListener;
 import com.telsavio.telsavio.storage.AdCacheStore;
+import com.telsavio.telsavio.storage.CacheConfig;
+import com.telsavio.telsavio.unit.SplashAdsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +45,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,7 +60,8 @@ public class AdLayerTest {
             + "{\"name\":\"f\",\"id\":100002,\"weight\":2,\"unit\":\"u_f\"}],"
             + "\"video_ad_cloud\":[{\"name\":\"v\",\"id\":300006,\"weight\":1,\"unit\":\"3006\"}],"
             + "\"native_ad_cloud\":[{\"name\":\"b\",\"id\":400002,\"weight\":1,\"unit\":\"u_b\"}],"
-            + "\"extra_native_ad_cloud\":[{\"name\":\"n\",\"id\":140001,\"weight\":1,\"unit\":\"u_n\"}]}";
+            + "\"extra_native_ad_cloud\":[{\"name\":\"n\",\"id\":140001,\"weight\":1,\"unit\":\"u_n\"}],"
+            + "\"splash_ad_cloud\":[{\"name\":\"t\",\"id\":500001,\"weight\":1,\"unit\":\"u_s\"}]}";
 
     private Context context;
 
@@ -118,6 +126,31 @@ public class AdLayerTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Robolectric.buildActivity(NativeAdActivity.class, intent).setup().destroy();
         assertEquals(Arrays.asList("shown u_n", "closed"), events);
+    }
+
+    // B7 the splash house ad: the splash cache picks it from the push config and caches its image from the
+    // server; bindListener opens SplashAdsActivity, which reports shown, then closed when its countdown ends.
+    @Test
+    public void splashHouseAdShownUntilCountdownEnds() throws Exception {
+        try (MockWebServer images = new MockWebServer()) {
+            images.enqueue(new MockResponse().setBody("image"));
+            AdManager.setPushConfig(new Gson().fromJson("{\"app_push_config\":[{\"adId\":\"s1\",\"pushImageUrl\":\""
+                    + images.url("/s.png") + "\"}],\"telsavio_sense_config\":[{\"platformId\":500001,\"platformConfigs\":"
+                    + "[{\"adId\":\"s1\",\"weight\":1,\"startDay\":\"2000-01-01\",\"endDay\":\"2999-01-01\"}]}]}", PushConfigBean.class));
+            PlatformAdCache.getInstance().load(context);
+            String imageKey = CacheConfig.CACHE_DIR + images.url("/s.png");
+            for (int i = 0; i < 250 && AdCacheStore.get(imageKey, "").isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            List<String> events = new ArrayList<>();
+            PlatformAdCache.getInstance().bindListener(recorder(events), context);
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            SplashAdsActivity splash = Robolectric.buildActivity(SplashAdsActivity.class, intent).setup().get();
+            assertEquals(Arrays.asList("shown null"), events);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertTrue(splash.isFinishing());
+        }
     }
 
     private static AdShowListener recorder(final List<String> events) {

@@ -16,8 +16,6 @@ import com.telsavio.telsavio.util.ImageLoader;
  */
 public class TelsavioPlatformAd extends AdPlatform {
   private String extra;
-  private int skipTime;
-  private int countDownTime;
 
   public void setCacheTime(long cacheTime) {
     this.cacheTime = cacheTime;
@@ -25,14 +23,6 @@ public class TelsavioPlatformAd extends AdPlatform {
 
   public void setExtra(String extra) {
     this.extra = extra;
-  }
-
-  public void setSkipTime(int skipTime) {
-    this.skipTime = skipTime;
-  }
-
-  public void setCountDownTime(int countDownTime) {
-    this.countDownTime = countDownTime;
   }
 
   @Override
@@ -43,7 +33,7 @@ public class TelsavioPlatformAd extends AdPlatform {
       public void onLoad(TelsaVioPushBean bean) {
         TelsaVioSplashPushAd ad = new TelsaVioSplashPushAd();
         ad.initAd(bean, getUnitId(), getPlatformType(), getWeight());
-        ad.setAdInfo(bean, getUnitId(), getPlatformType(), getWeight(), skipTime, countDownTime);
+        ad.setAdInfo(bean, getUnitId(), getPlatformType(), getWeight(), 0, 0);
         ad.setCacheType(getCacheType());
         ad.setShowDelayTime(getShowDelay());
         ad.setPlatformId(getPlatformId());
