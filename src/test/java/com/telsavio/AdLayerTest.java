@@ -1,6 +1,7 @@
 package com.telsavio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -95,6 +96,28 @@ public class AdLayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("shown u_f", "closed"), events);
         assertEquals(shows + 1, AdCacheManager.getShowCount());
+    }
+
+    // B1 rules: the fifth click today reaches the click cap, and the interstitial then reports not ready; the
+    // region gate lets the backup ads through only while connected in a listed country (any case).
+    @Test
+    public void clickCapAndRegionGate() {
+        for (int i = 0; i < 5; i++) {
+            assertFalse(AdCacheManager.isClickLimitReached());
+            AdCacheManager.recordClick();
+        }
+        assertTrue(AdCacheManager.isClickLimitReached());
+        assertFalse(AdCacheLoader.isInterstitialReady(context));
+        RegionConfig.setSpecCountryList(Arrays.asList("US"));
+        RegionConfig.setRegionCode("us");
+        RegionConfig.setConnected(false);
+        assertFalse(AdCacheManager.isCurrentAdAllowed());
+        RegionConfig.setConnected(true);
+        assertTrue(AdCacheManager.isCurrentAdAllowed());
+        RegionConfig.setRegionCode("DE");
+        assertFalse(AdCacheManager.isCurrentAdAllowed());
+        RegionConfig.setConnected(false);
+        AdCacheStore.put(AdCacheManager.KEY_CLICK_COUNT, 0);
     }
 
     // B3 a reward ad: AdLoader2 loads the video slot (Mintegral) and reports true once the video is shown.
