@@ -1,26 +1,26 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for an SDK internal: the listener of the SDK's video players (VideoFeedsPlayer, VideoNativePlayer).
 package com.mbridge.msdk.playercommon;
 
 public interface PlayerListener {
-    void onFineProgress(int a0, int a1);
+    void onFineProgress(int position, int duration);
 
-    void onPlayProgress(int a0, int a1);
+    void onPlayProgress(int position, int duration);
 
-    void onDurationReady(int a0);
+    void onDurationReady(int duration);
 
     void onPlayStarted();
 
+    void onPlayStarted(int duration);
+
     void onPlayCompleted();
 
-    void onPlayError(String a0);
+    void onPlayError(String message);
 
-    void onSetDataSourceError(String a0);
+    void onSetDataSourceError(String message);
 
-    void onPlayTimeout(String a0);
+    void onPlayTimeout(String message);
 
     void onVideoReady();
 
-    void onLoadFailed(String a0);
-
-    void onPlayStarted(int a0);
+    void onLoadFailed(String message);
 }

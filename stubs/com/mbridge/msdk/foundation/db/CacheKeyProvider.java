@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.mbridge.msdk.core.sdk.SdkInfo;
 
-public class CacheKeyProvider extends DatabaseHelper {
+public class CacheKeyProvider extends DatabaseAccess {
     CacheKeyProvider(Context context) {
         super(context);
     }

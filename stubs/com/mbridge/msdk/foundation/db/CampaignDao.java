@@ -78,4 +78,8 @@ public class CampaignDao {
     public void updateStatus(Object a0, String a1, boolean a2, Object a3) {
         
     }
+
+    /** Drops the expired campaigns; this stand-in keeps none. */
+    public void removeExpired() {
+    }
 }

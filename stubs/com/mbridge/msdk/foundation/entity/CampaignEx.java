@@ -17,6 +17,7 @@ public class CampaignEx implements Serializable {
             impUA, cUA, keyIaRst;
     private long videoSize, timestamp, plct, plctb;
     private RewardTemplateMode rewardTemplateMode;
+    private int videoEndType;
 
     public static class RewardTemplateMode implements Serializable {
         private String templateUrl, templateType;
@@ -63,6 +64,7 @@ public class CampaignEx implements Serializable {
         c.timestamp = json.optLong("timestamp", System.currentTimeMillis());
         c.plct = json.optLong("plct");
         c.plctb = json.optLong("plctb");
+        c.videoEndType = json.optInt("video_end_type");
         JSONObject mode = json.optJSONObject("rv_template");
         if (mode != null) {
             c.rewardTemplateMode = new RewardTemplateMode();
@@ -86,6 +88,7 @@ public class CampaignEx implements Serializable {
                     .put("video_size", c.videoSize).put("timestamp", c.timestamp).put("plct", c.plct).put("plctb", c.plctb);
             if (withUnit) json.put("unit_id", c.campaignUnitId);
             if (withNotice) json.put("notice_url", c.noticeUrl).put("request_id_notice", c.requestIdNotice);
+            json.put("video_end_type", c.videoEndType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,6 +133,7 @@ public class CampaignEx implements Serializable {
     public long getPlct() { return plct; }
     public long getPlctb() { return plctb; }
     public RewardTemplateMode getRewardTemplateMode() { return rewardTemplateMode; }
+    public int getVideo_end_type() { return videoEndType; }
     public Map<Integer, String> getAdvImpList() { return new HashMap<>(); }
 
     /** Ready once its resources are in (ready_state not 0). */

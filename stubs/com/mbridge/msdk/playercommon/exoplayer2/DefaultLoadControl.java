@@ -1,4 +1,4 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's repackaged ExoPlayer 2: DefaultLoadControl, which the players only pass along.
 package com.mbridge.msdk.playercommon.exoplayer2;
 
 public class DefaultLoadControl {

@@ -1,7 +1,9 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's repackaged ExoPlayer 2: the factory of the player's renderers.
 package com.mbridge.msdk.playercommon.exoplayer2;
 
+import android.content.Context;
+
 public class DefaultRenderersFactory {
-    public DefaultRenderersFactory(android.content.Context a0) {
+    public DefaultRenderersFactory(Context context) {
     }
 }

@@ -1,16 +1,15 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's repackaged ExoPlayer 2: a playback error of one of three kinds, with its cause.
 package com.mbridge.msdk.playercommon.exoplayer2;
 
-public class ExoPlaybackException {
-    public int type;
+public class ExoPlaybackException extends Exception {
+    public static final int TYPE_SOURCE = 0;
+    public static final int TYPE_RENDERER = 1;
+    public static final int TYPE_UNEXPECTED = 2;
 
-    public static int TYPE_SOURCE;
+    public final int type;
 
-    public static int TYPE_RENDERER;
-
-    public static int TYPE_UNEXPECTED;
-
-    public boolean getCause() {
-        return false;
+    public ExoPlaybackException(int type, Throwable cause) {
+        super(cause);
+        this.type = type;
     }
 }

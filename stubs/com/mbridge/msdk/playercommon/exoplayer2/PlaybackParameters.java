@@ -1,9 +1,10 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's repackaged ExoPlayer 2: the playback parameters (OooO0O0 is the speed).
 package com.mbridge.msdk.playercommon.exoplayer2;
 
 public class PlaybackParameters {
-    public Object OooO0O0;
+    public final float OooO0O0;
 
-    public PlaybackParameters(float a0) {
+    public PlaybackParameters(float speed) {
+        this.OooO0O0 = speed;
     }
 }

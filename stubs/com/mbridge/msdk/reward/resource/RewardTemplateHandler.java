@@ -1,35 +1,25 @@
-// Stands in for an SDK internal: another name of RewardVideoController in this tree.
+// Stands in for an SDK internal: another name of RewardVideoController in this tree (the template side that
+// reward/resource/* reads, and the loop timer's loader).
 package com.mbridge.msdk.reward.resource;
 
+import android.content.Context;
+
+import com.mbridge.msdk.foundation.entity.CampaignEx;
+
+import java.util.List;
+
 public class RewardTemplateHandler extends com.mbridge.msdk.reward.controller.RewardVideoController {
-    public RewardTemplateHandler(android.content.Context a0, String a1, String a2) {
+    public RewardTemplateHandler(Context context, String unitId, String requestId) {
+        this.context = context;
+        this.unitId = unitId;
     }
 
-    public static void access$5600(com.mbridge.msdk.reward.resource.RewardTemplateHandler a0, String a1, Object a2, Object a3) {
-        
+    public static void access$5600(RewardTemplateHandler handler, String failedUnitId, List<CampaignEx> errorCampaigns, String unitId) {
     }
 
-    public void handleDownloadSuccess(Object a0, java.util.List a1, Object a2, Object a3) {
-        
+    public static void access$5700(RewardTemplateHandler handler, String templateId, List<CampaignEx> campaigns, String loadParams, String unitId) {
     }
 
-    public void handleDownloadFailure(String a0, Object a1, Object a2) {
-        
-    }
-
-    public boolean isTemplateValid(Object a0, boolean a1, int a2) {
-        return false;
-    }
-
-    public static void access$5700(com.mbridge.msdk.reward.resource.RewardTemplateHandler a0, Object a1, java.util.List a2, Object a3, Object a4) {
-        
-    }
-
-    public void handleDownloadSuccess(Object a0, Object a1, Object a2, Object a3) {
-        
-    }
-
-    public static void access$5800(com.mbridge.msdk.reward.resource.RewardTemplateHandler a0, boolean a1) {
-        
+    public static void access$5800(RewardTemplateHandler handler, List<CampaignEx> ads) {
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for an SDK internal: the H5 bridge's video module type (its methods are not called in this tree).
 package com.mbridge.msdk.video.bridge;
 
 public interface JsVideoModule {

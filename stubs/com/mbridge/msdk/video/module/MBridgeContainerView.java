@@ -1,9 +1,12 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for an SDK internal: the reward video's container view (end card, mini card, alert web view and click
+// view, all from the SDK's ads). Plain: nothing of it is showing or loaded, and nothing is shown.
 package com.mbridge.msdk.video.module;
 
 public class MBridgeContainerView {
-    public void showVideoClickView(int a0) {
-        
+    public void showVideoClickView(int type) {
+    }
+
+    public void showEndcard(int type) {
     }
 
     public boolean endCardShowing() {

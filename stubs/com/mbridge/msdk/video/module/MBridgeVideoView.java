@@ -1,44 +1,48 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for an SDK internal: the reward video's player view (its UI and playback come with the SDK's ads).
+// Plain: the operations the event listeners ask for change nothing; it plays no video, so it has no unit and no
+// skip delay.
 package com.mbridge.msdk.video.module;
 
 public class MBridgeVideoView {
-    public void soundOperate(int a0, int a1) {
-        
+    /** The playback position that the view sends with its progress event. */
+    public static class ProgressInfo {
+        public int progress;
+        public int duration;
+        public boolean finished;
     }
 
-    public Object getVideoSkipTime() {
+    public interface VideoViewListener {
+    }
+
+    public String getUnitId() {
         return null;
     }
 
-    public void videoOperate(int a0) {
-        
+    public int getVideoSkipTime() {
+        return 0;
+    }
+
+    public void soundOperate(int mute, int soundViewVisibility) {
+    }
+
+    public void videoOperate(int action) {
     }
 
     public void dismissAllAlert() {
-        
     }
 
-    public void setVisibility(int a0) {
-        
+    public void setVisibility(int visibility) {
     }
 
-    public void closeVideoOperate(int a0, int a1) {
-        
+    public void closeVideoOperate(int close, int closeViewVisibility) {
     }
 
     public void showAlertView() {
-        
     }
 
     public void alertWebViewShowed() {
-        
     }
 
-    public void progressOperate(int a0, int a1) {
-        
-    }
-
-    public Object getUnitId() {
-        return null;
+    public void progressOperate(int progress, int progressViewVisibility) {
     }
 }

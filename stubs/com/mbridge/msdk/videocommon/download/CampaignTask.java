@@ -1,7 +1,38 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for an SDK internal: the download task of one campaign's video file (from the ad network's servers).
+// Plain: it keeps the campaign and settings it is given, and startDownload fetches nothing, so the task stays new
+// (status 0: no file, no progress) and calls no listener.
 package com.mbridge.msdk.videocommon.download;
 
+import android.content.Context;
+
+import com.mbridge.msdk.foundation.entity.CampaignEx;
+import com.mbridge.msdk.videocommon.listener.ResponseListener;
+
 public class CampaignTask {
+    private CampaignEx campaign;
+    private int status;
+    private long startTime;
+
+    public CampaignTask(Context context, CampaignEx campaign, String unitId, int rate) {
+        this.campaign = campaign;
+    }
+
+    public CampaignEx getCampaign() {
+        return campaign;
+    }
+
+    public void setCampaign(CampaignEx campaign) {
+        this.campaign = campaign;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
     public long getProgressBytes() {
         return 0;
     }
@@ -10,82 +41,52 @@ public class CampaignTask {
         return 0;
     }
 
-    public boolean getFilePath() {
-        return false;
+    public String getFilePath() {
+        return null;
     }
 
-    public boolean getCampaign() {
-        return false;
-    }
-
-    public boolean getStatus() {
-        return false;
-    }
-
-    public void release() {
-        
-    }
-
-    public void setCampaign(com.mbridge.msdk.foundation.entity.CampaignEx a0) {
-        
-    }
-
-    public void setRate(int a0) {
-        
-    }
-
-    public void setReady(boolean a0) {
-        
-    }
-
-    public CampaignTask(android.content.Context a0, com.mbridge.msdk.foundation.entity.CampaignEx a1, String a2, int a3) {
-    }
-
-    public void setAdType(int a0) {
-        
-    }
-
-    public long getStartTime() {
-        return 0;
-    }
-
-    public void setFailReason(String a0) {
-        
+    public String getLocalUrl() {
+        return null;
     }
 
     public boolean isDisplayed() {
         return false;
     }
 
-    public void recycle() {
-        
-    }
-
-    public boolean getLocalUrl() {
-        return false;
-    }
-
-    public void updateProgress(int a0, int a1) {
-        
-    }
-
-    public Object setResponseListener(com.mbridge.msdk.videocommon.listener.ResponseListener a0) {
-        return null;
-    }
-
-    public void setReadyRate(int a0) {
-        
-    }
-
-    public void setCdRate(int a0) {
-        
-    }
-
-    public void setStatusListener(com.mbridge.msdk.videocommon.download.StatusListener a0) {
-        
-    }
-
     public void startDownload() {
-        
+        startTime = System.currentTimeMillis();
+    }
+
+    public void release() {
+    }
+
+    public void recycle() {
+    }
+
+    public void updateProgress(int progress, int totalBytes) {
+    }
+
+    public void setRate(int rate) {
+    }
+
+    public void setReady(boolean ready) {
+    }
+
+    public void setAdType(int adType) {
+    }
+
+    public void setFailReason(String reason) {
+    }
+
+    public void setReadyRate(int readyRate) {
+    }
+
+    public void setCdRate(int cdRate) {
+    }
+
+    public void setResponseListener(ResponseListener listener) {
+    }
+
+    public void setStatusListener(StatusListener listener) {
     }
 }

@@ -1,18 +1,24 @@
-// Stands in for an SDK internal: the cache of template resources downloaded from the SDK servers: it holds none here.
+// Stands in for an SDK internal: the cache of template resources downloaded from the SDK servers: it holds none
+// here, so every lookup finds nothing and a load fails. OooO00o and OooO0o0 are this class's other names for
+// getInstance and getResourceStatus.
 package com.mbridge.msdk.videocommon.download;
 
+import com.mbridge.msdk.videocommon.template.ResourceStatus;
+
 public class ResourceCache {
-    private static final ResourceCache INSTANCE = new ResourceCache();
+    public static final class Holder {
+        public static final ResourceCache INSTANCE = new ResourceCache();
+    }
 
     protected ResourceCache() {
     }
 
     public static ResourceCache getInstance() {
-        return INSTANCE;
+        return Holder.INSTANCE;
     }
 
     public static ResourceCache OooO00o() {
-        return INSTANCE;
+        return Holder.INSTANCE;
     }
 
     public interface ResourceListener {
@@ -21,21 +27,31 @@ public class ResourceCache {
         void onFailed(String s, String message);
     }
 
-    public boolean getResourcePath(String a0) {
-        return false;
-    }
-
-    public static Object Holder;
-
-    public boolean getCachedPath(String a0) {
-        return false;
-    }
-
-    public Object loadResource(String a0, Object a1) {
+    public String getResourcePath(String url) {
         return null;
     }
 
-    public Object getResourceStatus(Object a0) {
+    public String getCachedPath(String url) {
         return null;
+    }
+
+    public String getCached(String url) {
+        return null;
+    }
+
+    public String getLocalFile(String url) {
+        return null;
+    }
+
+    public ResourceStatus getResourceStatus(String url) {
+        return null;
+    }
+
+    public ResourceStatus OooO0o0(String url) {
+        return getResourceStatus(url);
+    }
+
+    public void loadResource(String url, ResourceListener listener) {
+        if (listener != null) listener.onFailed(url, "resource not cached: " + url);
     }
 }

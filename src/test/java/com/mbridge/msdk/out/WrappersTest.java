@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.mbridge.msdk.reward.handler.BidRewardVideoHandler;
+import com.mbridge.msdk.reward.handler.RewardVideoCallback;
 import com.telsavio.handler.network.mintegral.impl.MintegralRewardVideoHandler;
 import com.telsavio.telsavio.listener.AdExtendedCallback;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 public class WrappersTest {
 
     // D2 the rewarded video loads through out.RewardVideoHandler and the app's handler shows it: shown, rewarded,
-    // closed; the splash and banner wrappers load a unit over their stand-in controllers, a unit without fill stays not ready
+    // closed; the SDK's bid reward handler loads with its token and shows through its listener adapter; the splash
+    // and banner wrappers load a unit over their stand-in controllers, a unit without fill stays not ready
     @Test
     public void rewardSplashBanner() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -44,6 +48,18 @@ public class WrappersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("shown 1234567", "rewarded", "closed"), events);
         assertFalse(handler.isAvailable(activity));
+
+        List<String> bidEvents = new ArrayList<>();
+        BidRewardVideoHandler bid = new BidRewardVideoHandler(activity, "placement", "3456789");
+        bid.setVideoListener((RewardVideoCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {RewardVideoCallback.class}, (proxy, method, args) -> bidEvents.add(method.getName())));
+        bid.setBidToken("token");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bid.isReady());
+        bid.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("onLoadSuccess", "onShowSuccess", "onVideoComplete", "onAdClosed"), bidEvents);
+        assertFalse(bid.isReady());
 
         SplashAdHandler splash = new SplashAdHandler("placement", "7654321");
         SplashAdHandler noFill = new SplashAdHandler("placement", "none");

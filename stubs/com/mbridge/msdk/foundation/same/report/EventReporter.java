@@ -52,9 +52,10 @@ public class EventReporter {
         
     }
 
-    public static Object TYPE_EVENT;
+    /** Report kinds: an event count, and a price in hundredths. */
+    public static final int TYPE_EVENT = 1;
 
-    public static Object TYPE_PRICE;
+    public static final int TYPE_PRICE = 2;
 
     public static void report(int a0, String a1, String a2) {
         
@@ -62,6 +63,28 @@ public class EventReporter {
 
     public static void reportCampaignInfo(String a0) {
         
+    }
+
+    // The reward video's playback reports.
+
+    public static void reportStart(String unitId, com.mbridge.msdk.foundation.entity.CampaignEx campaign) {
+    }
+
+    public static void reportResume(String unitId, com.mbridge.msdk.foundation.entity.CampaignEx campaign) {
+    }
+
+    public static void reportEnd(String unitId, com.mbridge.msdk.foundation.entity.CampaignEx campaign) {
+    }
+
+    public static void reportProgress(String unitId, com.mbridge.msdk.foundation.entity.CampaignEx campaign, int progress,
+                                      int duration, int scene) {
+    }
+
+    public static void reportAdvImpressions(com.mbridge.msdk.foundation.entity.CampaignEx campaign,
+                                            java.util.Map<Integer, String> impressions, String unitInfo, int progress) {
+    }
+
+    public static void reportFirstProgress(com.mbridge.msdk.foundation.entity.CampaignEx campaign, String unitInfo) {
     }
 
     public static void reportResourceLoad(android.content.Context a0, String a1, String a2, int a3, String a4) {

@@ -1,5 +1,12 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's repackaged ExoPlayer 2: a media source, here just the URI it plays.
 package com.mbridge.msdk.playercommon.exoplayer2.source;
 
+import android.net.Uri;
+
 public class MediaSource {
+    public final Uri uri;
+
+    public MediaSource(Uri uri) {
+        this.uri = uri;
+    }
 }

@@ -1,7 +1,9 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's repackaged ExoPlayer 2: the factory of local and network data sources (a user agent).
 package com.mbridge.msdk.playercommon.exoplayer2.upstream;
 
+import android.content.Context;
+
 public class DefaultDataSourceFactory {
-    public DefaultDataSourceFactory(android.content.Context a0, String a1) {
+    public DefaultDataSourceFactory(Context context, String userAgent) {
     }
 }

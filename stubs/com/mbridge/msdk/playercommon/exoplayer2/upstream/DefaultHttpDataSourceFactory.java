@@ -1,7 +1,7 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's repackaged ExoPlayer 2: the factory of HTTP data sources (a user agent).
 package com.mbridge.msdk.playercommon.exoplayer2.upstream;
 
 public class DefaultHttpDataSourceFactory {
-    public DefaultHttpDataSourceFactory(String a0) {
+    public DefaultHttpDataSourceFactory(String userAgent) {
     }
 }

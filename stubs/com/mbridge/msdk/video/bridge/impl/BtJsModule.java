@@ -1,7 +1,11 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for an SDK internal: the BT module bound to the SDK's BT container. Plain, as DefaultBtModule.
 package com.mbridge.msdk.video.bridge.impl;
 
-public class BtJsModule {
-    public BtJsModule(android.app.Activity a0, com.mbridge.msdk.video.bt.module.MBridgeBTContainer a1) {
+import android.app.Activity;
+
+import com.mbridge.msdk.video.bt.module.MBridgeBTContainer;
+
+public class BtJsModule extends DefaultBtModule {
+    public BtJsModule(Activity activity, MBridgeBTContainer container) {
     }
 }

@@ -1,7 +1,10 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for an SDK internal: the container module bound to the ad's container view. Plain, as
+// DefaultContainerModule.
 package com.mbridge.msdk.video.bridge.impl;
 
-public class ContainerJsModule {
-    public ContainerJsModule(com.mbridge.msdk.video.module.MBridgeContainerView a0) {
+import com.mbridge.msdk.video.module.MBridgeContainerView;
+
+public class ContainerJsModule extends DefaultContainerModule {
+    public ContainerJsModule(MBridgeContainerView containerView) {
     }
 }

@@ -1,5 +1,7 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for an SDK internal: the H5 bridge's default video module. Plain.
 package com.mbridge.msdk.video.bridge.impl;
 
-public class DefaultVideoModule {
+import com.mbridge.msdk.video.bridge.JsVideoModule;
+
+public class DefaultVideoModule implements JsVideoModule {
 }

@@ -1,7 +1,12 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for an SDK internal: the reward video module bound to the ad's container view. Plain, as
+// DefaultRewardVideoModule.
 package com.mbridge.msdk.video.bridge.impl;
 
-public class RewardVideoJsModule {
-    public RewardVideoJsModule(android.app.Activity a0, com.mbridge.msdk.video.module.MBridgeContainerView a1) {
+import android.app.Activity;
+
+import com.mbridge.msdk.video.module.MBridgeContainerView;
+
+public class RewardVideoJsModule extends DefaultRewardVideoModule {
+    public RewardVideoJsModule(Activity activity, MBridgeContainerView containerView) {
     }
 }

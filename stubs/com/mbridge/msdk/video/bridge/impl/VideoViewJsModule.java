@@ -1,7 +1,9 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for an SDK internal: the video module bound to the ad's video view. Plain, as DefaultVideoModule.
 package com.mbridge.msdk.video.bridge.impl;
 
-public class VideoViewJsModule {
-    public VideoViewJsModule(com.mbridge.msdk.video.module.MBridgeVideoView a0) {
+import com.mbridge.msdk.video.module.MBridgeVideoView;
+
+public class VideoViewJsModule extends DefaultVideoModule {
+    public VideoViewJsModule(MBridgeVideoView videoView) {
     }
 }

@@ -1,7 +1,9 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for an SDK internal: the activity module bound to the ad's web view. Plain, as DefaultActivityProxy.
 package com.mbridge.msdk.video.bridge.impl;
 
-public class WebViewActivityProxy {
-    public WebViewActivityProxy(android.webkit.WebView a0) {
+import android.webkit.WebView;
+
+public class WebViewActivityProxy extends DefaultActivityProxy {
+    public WebViewActivityProxy(WebView webView) {
     }
 }

@@ -1,7 +1,9 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for an SDK internal: the notifier bound to the ad's web view. Plain, as DefaultJsNotifyProxy.
 package com.mbridge.msdk.video.bridge.impl;
 
-public class WebViewNotifyProxy {
-    public WebViewNotifyProxy(android.webkit.WebView a0) {
+import android.webkit.WebView;
+
+public class WebViewNotifyProxy extends DefaultJsNotifyProxy {
+    public WebViewNotifyProxy(WebView webView) {
     }
 }

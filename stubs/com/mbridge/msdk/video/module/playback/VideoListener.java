@@ -1,5 +1,7 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for an SDK internal: the receiver of the reward video's player and end-card events (an event code and
+// its data).
 package com.mbridge.msdk.video.module.playback;
 
 public interface VideoListener {
+    void handleEvent(int eventType, Object info);
 }

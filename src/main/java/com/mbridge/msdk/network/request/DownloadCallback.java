@@ -18,6 +18,7 @@ public class DownloadCallback<T> implements RequestListener<T> {
     public String category = "";
     public String subCategory = "";
     public int reportCode = 0;
+    public String unitId = "";
     private ReportRecorder reporter = null;
 
     @Override

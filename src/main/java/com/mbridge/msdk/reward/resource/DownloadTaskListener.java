@@ -19,9 +19,9 @@ final class DownloadTaskListener implements TemplateManager.PreloadListener {
 
     @Override
     public void onPreloadSuccess(String url, String filePath, String unitId, String requestId, String dir, ResourceStatus status) {
-        // Readiness uses the listener's isCached and index. A preload success that fails this
+        // Readiness uses the listener's isTemplate flag and load type. A preload success that fails this
         // check becomes error 3502.
-        if (task.listener.handler.isReady(task.listener.handler.resourceList, task.listener.isCached, task.listener.index)) {
+        if (task.listener.handler.isReady(task.listener.handler.resourceList, task.listener.isTemplate, task.listener.loadType)) {
             // Passes the task's own resource list instead of a unit id, unlike the handler-level
             // callbacks.
             task.listener.handler.handleDownloadSuccess(task.listener.handler.templateId, task.resources, task.listener.handler.downloadKey, task.listener.handler.useCache);

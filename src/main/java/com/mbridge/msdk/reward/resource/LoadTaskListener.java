@@ -20,7 +20,7 @@ final class LoadTaskListener implements TemplateManager.PreloadListener {
     public void onPreloadSuccess(String url, String filePath, String unitId, String requestId, String dir, ResourceStatus status) {
         // When the handler is not ready after a successful preload, this reports failure with
         // error code 3505.
-        if (task.listener.handler.isReady(task.listener.handler.resourceList, task.listener.isCached, task.listener.index)) {
+        if (task.listener.handler.isReady(task.listener.handler.resourceList, task.listener.isTemplate, task.listener.loadType)) {
             task.listener.handler.handleDownloadSuccess(task.listener.handler.templateId, task.resources, task.listener.handler.downloadKey, task.listener.handler.useCache);
             
             if (task.listener.handler.uiHandler != null) {

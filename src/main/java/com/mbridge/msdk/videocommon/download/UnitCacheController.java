@@ -281,7 +281,7 @@ public final class UnitCacheController {
             case 287:
                 try {
                     // 未集成reward模块时此处会抛出异常
-                    Class.forName("com.mbridge.msdk.videocommon.OooO0o0.OooO00o");
+                    Class.forName("com.mbridge.msdk.videocommon.reward2.RewardConfig");
                     RewardConfig rewardConfig = RewardConfigManager.getInstance().getRewardConfig();
                     // When no config exists, a default is created, but timeoutSeconds keeps its
                     // 3600 default for this load because rewardConfig is still null.
@@ -340,7 +340,7 @@ public final class UnitCacheController {
                     if (!TextUtils.isEmpty(unitId)) {
                         UnitSettings unitSettings = UnitCache.getInstance().getSettingAndMarkUsed(SdkController.getInstance().getAppId(), unitId);
                         if (unitSettings == null) {
-                            unitSettings = UnitSettings.createFeedsDefault(unitId);
+                            unitSettings = UnitSettings.createVideoDefault(unitId);
                         }
 
                         if (unitSettings != null) {

@@ -54,7 +54,7 @@ public class RewardLoader {
                                 // 123.
                                 String cacheKey = "reward_" + appId;
                                 CacheStore.getInstance().put(cacheKey, content);
-                                RewardConfigManager.rewardConfig = RewardConfig.parse(content);
+                                RewardConfigManager.config = RewardConfig.parse(content);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
