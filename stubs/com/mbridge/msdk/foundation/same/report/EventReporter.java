@@ -32,23 +32,27 @@ public class EventReporter {
         
     }
 
-    public static void reportLoadFailed(Object a0, String a1, Object a2, Object a3, String a4) {
+    public static void reportLoadFailed(android.content.Context context, String message, String templateId, String unitId,
+                                        String requestId) {
         
     }
 
-    public static void cleanupResources(Object a0, Object a1, Object a2) {
+    public static void cleanupResources(com.mbridge.msdk.foundation.entity.CampaignEx campaign,
+                                        java.util.List<com.mbridge.msdk.foundation.entity.CampaignEx> resources, String templateId) {
         
     }
 
-    public static void reportError(Object a0, String a1, Object a2, Object a3, String a4) {
+    public static void reportError(com.mbridge.msdk.foundation.entity.CampaignEx campaign, String message, String templateId,
+                                   boolean useCache, String requestId) {
         
     }
 
-    public static void reportDownloadResult(Object a0, String a1, Object a2, Object a3, String a4) {
+    public static void reportDownloadResult(android.content.Context context, String message, String templateId, String unitId,
+                                            String requestId) {
         
     }
 
-    public static void reportLoadSuccess(Object a0, Object a1, Object a2) {
+    public static void reportLoadSuccess(android.content.Context context, int downloadMode, String templateId) {
         
     }
 
@@ -57,11 +61,11 @@ public class EventReporter {
 
     public static final int TYPE_PRICE = 2;
 
-    public static void report(int a0, String a1, String a2) {
+    public static void report(int code, String url, String message) {
         
     }
 
-    public static void reportCampaignInfo(String a0) {
+    public static void reportCampaignInfo(String campaignJson) {
         
     }
 
@@ -87,11 +91,11 @@ public class EventReporter {
     public static void reportFirstProgress(com.mbridge.msdk.foundation.entity.CampaignEx campaign, String unitInfo) {
     }
 
-    public static void reportResourceLoad(android.content.Context a0, String a1, String a2, int a3, String a4) {
+    public static void reportResourceLoad(android.content.Context context, String url, String unitId, int result, String message) {
         
     }
 
-    public static void reportClick(android.content.Context a0, com.mbridge.msdk.foundation.entity.CampaignEx a1) {
+    public static void reportClick(android.content.Context context, com.mbridge.msdk.foundation.entity.CampaignEx campaign) {
         
     }
 
