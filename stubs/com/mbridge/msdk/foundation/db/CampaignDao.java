@@ -78,4 +78,10 @@ public class CampaignDao {
     public void updateStatus(Object a0, String a1, boolean a2, Object a3) {
         
     }
+
+    public void save(String campaignInfo) {
+    }
+
+    public void saveCampaign(String campaignId) {
+    }
 }

@@ -1,15 +1,22 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for an SDK internal: one request queued for the loop timer, its unit id, request id and queue type.
 package com.mbridge.msdk.foundation.entity;
 
 public class RequestItem {
-    public Object getUnitId() {
-        return null;
+    private final String unitId;
+    private final String requestId;
+    private final int type;
+
+    public RequestItem(String unitId, String requestId, int type) {
+        this.unitId = unitId;
+        this.requestId = requestId;
+        this.type = type;
     }
 
-    public Object getRequestId() {
-        return null;
+    public String getUnitId() {
+        return unitId;
     }
 
-    public RequestItem(String a0, String a1, int a2) {
+    public String getRequestId() {
+        return requestId;
     }
 }

@@ -6,12 +6,30 @@ public class StringTools {
         return null;
     }
 
-    public static boolean isNotBlank(String a0) {
-        return false;
+    /** True when the text has a character other than white space. */
+    public static boolean isNotBlank(String text) {
+        return text != null && text.trim().length() > 0;
     }
 
-    public static String getCachePath(String a0) {
-        return null;
+    /**
+     * The image cache file of a url: the MD5 of the url, in hex, under "mbridge_image" in the cache dir of the SDK
+     * context; null for an empty url or before the SDK has a context.
+     */
+    public static String getCachePath(String url) {
+        android.content.Context context = com.mbridge.msdk.core.sdk.SdkInfo.getInstance().getContext();
+        if (android.text.TextUtils.isEmpty(url) || context == null) {
+            return null;
+        }
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(url.getBytes("UTF-8"));
+            StringBuilder name = new StringBuilder();
+            for (byte b : digest) {
+                name.append(String.format("%02x", b));
+            }
+            return new java.io.File(new java.io.File(context.getCacheDir(), "mbridge_image"), name.toString()).getPath();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public static boolean debugEnabled;

@@ -173,12 +173,10 @@ public final class LoopTimer {
             }
             // -1 drops the item from the queues and the store
             if (state == -1 && !TextUtils.isEmpty(requestID)) {
-                // Both queues hold RequestItem while this passes a String, so the removal depends
-                // on how RequestItem defines equality.
-                if (rewardQueue != null && rewardQueue.contains(requestID)) {
-                    rewardQueue.remove(requestID);
-                } else if (normalQueue != null && normalQueue.contains(requestID)) {
-                    normalQueue.remove(requestID);
+                if (rewardQueue != null && rewardQueue.contains(model)) {
+                    rewardQueue.remove(model);
+                } else if (normalQueue != null && normalQueue.contains(model)) {
+                    normalQueue.remove(model);
                 }
                 if (dao != null) {
                     dao.deleteByRequestId(requestID);
@@ -241,7 +239,7 @@ public final class LoopTimer {
      * twice.
      */
     public final void addToRewardQueue(String unitId, String requestId) {
-        if (!rewardQueue.contains(requestId)) {
+        if (!isQueued(rewardQueue, requestId)) {
             rewardQueue.add(new RequestItem(unitId, requestId, 94));
             if (dao != null) {
                 dao.insert(unitId, requestId, 94);
@@ -250,11 +248,20 @@ public final class LoopTimer {
     }
 
     public final void addToNormalQueue(String unitId, String requestId) {
-        if (!normalQueue.contains(requestId)) {
+        if (!isQueued(normalQueue, requestId)) {
             normalQueue.add(new RequestItem(unitId, requestId, 287));
             if (dao != null) {
                 dao.insert(unitId, requestId, 287);
             }
         }
+    }
+
+    private static boolean isQueued(List<RequestItem> queue, String requestId) {
+        for (RequestItem item : queue) {
+            if (TextUtils.equals(item.getRequestId(), requestId)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -22,13 +22,13 @@ public class NativeAdController extends BaseBidController {
 
     private com.mbridge.msdk.mbnative.controller.NativeAdProvider adHandler;
     private Context context;
-    private NativeListeners.NativeAdListener adListener;
+    private NativeAdTypes.CampaignEventListener adListener;
     private com.mbridge.msdk.click.CampaignClickHandler clickHandler;
     private Map<String, Object> params;
     public static final String KEY_ID = "id";
     public static final String KEY_AD_NUM = "ad_num";
     private static String unitId;
-    private List<NativeListeners.NativeItem> nativeItems;
+    private List<NativeAdTypes.NativeAdSlot> nativeItems;
     private NativeListenerWrapper callback = new NativeListenerWrapper();
     private static final String TAG = "com.mbridge.msdk.out.Oooo000";
 
@@ -142,11 +142,11 @@ public class NativeAdController extends BaseBidController {
      * [{"id":1,"ad_num":2},{"id":3,"ad_num":4}]. A null or empty list, or any exception, returns
      * null.
      */
-    public static String listToNativeInfoJson(List<NativeListeners.NativeItem> nativeItems) {
+    public static String listToNativeInfoJson(List<NativeAdTypes.NativeAdSlot> nativeItems) {
         try {
             if (nativeItems != null && nativeItems.size() > 0) {
                 StringBuffer nativeInfo = new StringBuffer();
-                for (NativeListeners.NativeItem nativeItem : nativeItems) {
+                for (NativeAdTypes.NativeAdSlot nativeItem : nativeItems) {
                     nativeInfo.append("{\"id\":");
                     nativeInfo.append(nativeItem.getId() + ",");
                     nativeInfo.append("\"ad_num\":");
@@ -168,7 +168,7 @@ public class NativeAdController extends BaseBidController {
         try {
             if (this.nativeItems != null && this.nativeItems.size() > 0) {
                 StringBuffer nativeInfo = new StringBuffer();
-                for (NativeListeners.NativeItem nativeItem : this.nativeItems) {
+                for (NativeAdTypes.NativeAdSlot nativeItem : this.nativeItems) {
                     nativeInfo.append("{\"id\":");
                     nativeInfo.append(nativeItem.getId() + ",");
                     nativeInfo.append("\"ad_num\":");
@@ -185,7 +185,7 @@ public class NativeAdController extends BaseBidController {
      * Null items are ignored. The list is created lazily and keeps duplicates in the order they
      * were added.
      */
-    public void addNativeItem(NativeListeners.NativeItem nativeItem) {
+    public void addNativeItem(NativeAdTypes.NativeAdSlot nativeItem) {
         if (nativeItem != null) {
             if (this.nativeItems == null) {
                 this.nativeItems = new ArrayList();
@@ -241,7 +241,7 @@ public class NativeAdController extends BaseBidController {
      * Also updates a provider that already exists; otherwise the listener is applied when the
      * provider is created.
      */
-    public void setAdListener(NativeListeners.NativeAdListener adListener) {
+    public void setAdListener(NativeAdTypes.CampaignEventListener adListener) {
         this.adListener = adListener;
         if (this.adHandler != null) {
             this.adHandler.setAdListener(adListener);
@@ -320,14 +320,14 @@ public class NativeAdController extends BaseBidController {
      * Wraps the callback in a new wrapper. An existing provider is switched to it; otherwise it is
      * passed in when the provider is created.
      */
-    public void setCallback(NativeListeners.NativeAdCallback callback) {
+    public void setCallback(NativeAdTypes.CampaignLoadListener callback) {
         this.callback = new NativeListenerWrapper(callback);
         if (this.adHandler != null) {
             this.adHandler.setListenerWrapper(this.callback);
         }
     }
 
-    public NativeListeners.NativeAdListener getAdListener() {
+    public NativeAdTypes.CampaignEventListener getAdListener() {
         return this.adListener;
     }
 

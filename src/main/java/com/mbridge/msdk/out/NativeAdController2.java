@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * Wraps a lazily created native controller. Every path that builds it puts this instance into
- * properties under "handler_controller" before init.
+ * params under "handler_controller" before init.
  */
 public class NativeAdController2 extends BaseAdController{
 
@@ -116,27 +116,27 @@ public class NativeAdController2 extends BaseAdController{
     }
 
     /**
-     * With no "unit_id" in properties, this only logs. It always returns true.
+     * With no "unit_id" in params, this only logs. It always returns true.
      */
     private boolean requestAd() {
-        if (properties != null && properties.containsKey("unit_id")) {
+        if (params != null && params.containsKey("unit_id")) {
             // "native_info" is rewritten only when slots exist. Otherwise any earlier value stays
-            // in properties.
+            // in params.
             if (adSlots != null && adSlots.size() > 0) {
                 try {
                     String nativeInfo = buildNativeInfo();
-                    properties.put("native_info", nativeInfo);
+                    params.put("native_info", nativeInfo);
                 } catch (Exception e) {
                     DebugLogger.logWarn(TAG, "MBSDK set template error");
                 }
             }
             try {
-                properties.put("handler_controller",this);
+                params.put("handler_controller",this);
                 // init runs only when the controller is first created. Later calls reuse it and
                 // just call load().
                 if (nativeController == null) {
                     nativeController = new com.mbridge.msdk.mbnative.controller.NativeController(adapter, campaignListener);
-                    nativeController.init(context, null, properties);
+                    nativeController.init(context, null, params);
                 }
                 nativeController.load();
             } catch (Exception e) {
@@ -157,16 +157,16 @@ public class NativeAdController2 extends BaseAdController{
         if (adSlots != null && adSlots.size() > 0) {
             try {
                 String nativeInfo = buildNativeInfo();
-                properties.put("native_info", nativeInfo);
+                params.put("native_info", nativeInfo);
             } catch (Exception e) {
                 DebugLogger.logWarn(TAG, "MBSDK set template error");
             }
         }
         try {
-            properties.put("handler_controller",this);
+            params.put("handler_controller",this);
             if (nativeController == null) {
                 nativeController = new com.mbridge.msdk.mbnative.controller.NativeController(adapter, campaignListener);
-                nativeController.init(context, null, properties);
+                nativeController.init(context, null, params);
             }
             nativeController.loadOnce();
         } catch (Exception e) {
@@ -188,7 +188,7 @@ public class NativeAdController2 extends BaseAdController{
 
     @Override
     public boolean isReady() {
-        if (properties != null && properties.containsKey("unit_id")) {
+        if (params != null && params.containsKey("unit_id")) {
             requestAd();
         } else {
             DebugLogger.logWarn(TAG, "no unit id.");
@@ -286,7 +286,7 @@ public class NativeAdController2 extends BaseAdController{
     }
 
     public boolean loadAdOnce() {
-        if (properties != null && properties.containsKey("unit_id")) {
+        if (params != null && params.containsKey("unit_id")) {
             renderAd();
         } else {
             DebugLogger.logWarn(TAG, "no unit id.");
@@ -296,15 +296,15 @@ public class NativeAdController2 extends BaseAdController{
     }
 
     /**
-     * Unlike requestAd, this creates and inits the controller even when properties is null.
+     * Unlike requestAd, this creates and inits the controller even when params is null.
      */
     public void registerView(View targetView, Campaign campaign) {
         if (nativeController == null){
             nativeController = new com.mbridge.msdk.mbnative.controller.NativeController(adapter, campaignListener);
-            if (properties != null){
-                properties.put("handler_controller",this);
+            if (params != null){
+                params.put("handler_controller",this);
             }
-            nativeController.init(context, null, properties);
+            nativeController.init(context, null, params);
         }
         nativeController.registerView(targetView, campaign);
     }
@@ -323,10 +323,10 @@ public class NativeAdController2 extends BaseAdController{
     public void registerViewGroup(View target, List<View> views, Campaign campaign) {
         if (nativeController == null){
             nativeController = new com.mbridge.msdk.mbnative.controller.NativeController(adapter, campaignListener);
-            if (properties != null){
-                properties.put("handler_controller",this);
+            if (params != null){
+                params.put("handler_controller",this);
             }
-            nativeController.init(context, null, properties);
+            nativeController.init(context, null, params);
         }
         nativeController.registerViews(target, views, campaign);
     }
@@ -341,10 +341,10 @@ public class NativeAdController2 extends BaseAdController{
     public void trackImpression(View target, Campaign campaign) {
         if (nativeController == null){
             nativeController = new com.mbridge.msdk.mbnative.controller.NativeController(adapter, campaignListener);
-            if (properties != null){
-                properties.put("handler_controller",this);
+            if (params != null){
+                params.put("handler_controller",this);
             }
-            nativeController.init(context, null, properties);
+            nativeController.init(context, null, params);
         }
         nativeController.trackImpression(target, campaign);
     }
@@ -364,10 +364,10 @@ public class NativeAdController2 extends BaseAdController{
     public void trackImpressionGroup(View target, List<View> views, Campaign campaign) {
         if (nativeController == null){
             nativeController = new com.mbridge.msdk.mbnative.controller.NativeController(adapter, campaignListener);
-            if (properties != null){
-                properties.put("handler_controller",this);
+            if (params != null){
+                params.put("handler_controller",this);
             }
-            nativeController.init(context, null, properties);
+            nativeController.init(context, null, params);
         }
         nativeController.trackImpressions(target, views, campaign);
     }

@@ -24,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 public class WrappersTest {
 
     // D2 the rewarded video loads through out.RewardVideoHandler and the app's handler shows it: shown, rewarded,
-    // closed; the splash and banner wrappers load a unit over their stand-in controllers, a unit without fill stays not ready
+    // closed; the splash, banner and native wrappers load a unit over their stand-in controllers, a unit without fill
+    // stays not ready or fails
     @Test
     public void rewardSplashBanner() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -61,5 +62,23 @@ public class WrappersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(banner.isReady());
         assertTrue(banner.getAdView() != null && !banner.getRequestId().isEmpty());
+
+        events.clear();
+        NativeAdTypes.CampaignLoadListener nativeListener = new NativeAdTypes.CampaignLoadListener() {
+            public void onCampaignLoaded(Campaign campaign) { }
+            public void onTemplatesLoaded(List<CampaignTemplate> templates) { }
+            public void onLoadError(String msg) { events.add("native error"); }
+            public void onLoadSuccess(List<Campaign> campaigns, int code) { events.add("native " + campaigns.size()); }
+            public void onLoadFailedWithCode(int code) { }
+        };
+        NativeAdController2 nativeAd = new NativeAdController2(NativeAdController2.buildParams("user", "3456789"), activity);
+        nativeAd.setLoadListener(nativeListener);
+        nativeAd.loadAdOnce();
+        NativeAdController bidNative = new NativeAdController(NativeAdController.buildRequestParams("token", "none"), activity);
+        bidNative.setCallback(nativeListener);
+        bidNative.loadAd("token");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("native 1", "native error"), events);
+        assertFalse(nativeAd.getRequestId().isEmpty());
     }
 }

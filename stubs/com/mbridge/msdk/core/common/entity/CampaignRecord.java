@@ -1,15 +1,20 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for an SDK internal: one shown campaign of a unit's history (CampaignHistory), its campaign id and request id.
 package com.mbridge.msdk.core.common.entity;
 
 public class CampaignRecord {
-    public void getCampaignId() {
-        
+    private final String campaignId;
+    private final String requestId;
+
+    public CampaignRecord(String campaignId, String requestId) {
+        this.campaignId = campaignId;
+        this.requestId = requestId;
     }
 
-    public void getRequestId() {
-        
+    public String getCampaignId() {
+        return campaignId;
     }
 
-    public CampaignRecord(Object a0, Object a1) {
+    public String getRequestId() {
+        return requestId;
     }
 }

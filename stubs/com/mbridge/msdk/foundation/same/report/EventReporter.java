@@ -75,4 +75,36 @@ public class EventReporter {
     public Object reportSslError(String a0, String a1, String a2) {
         return null;
     }
+    /** The sender of a report: the SDK's server request under the name ReportTask uses. */
+    public static class Sender extends com.mbridge.msdk.core.common.net.request.CommonRequest {
+        public Sender(Context context) {
+            super(context);
+        }
+    }
+
+    /** The listener of a sent report, under the names ReportTask uses: the answer as text, or the failure. */
+    public abstract static class Callback extends com.mbridge.msdk.core.net.http.client.HttpResponseListener {
+        public abstract void onSuccess(String message);
+
+        public abstract void onFailed(String message);
+
+        @Override
+        public void onSuccess(org.json.JSONObject response) {
+            onSuccess(String.valueOf(response));
+        }
+
+        @Override
+        public void onFail(String reason) {
+            onFailed(reason);
+        }
+    }
+
+    /** Whether reports are batched (addReport) rather than sent one by one; batching is switched on by SDK settings, which never arrive here. */
+    public boolean isEnabled() {
+        return false;
+    }
+
+    /** Adds a report to the batch; with batching off nothing is kept. */
+    public void addReport(String report) {
+    }
 }

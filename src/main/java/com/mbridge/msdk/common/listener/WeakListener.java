@@ -1,6 +1,6 @@
 package com.mbridge.msdk.common.listener;
 
-import com.mbridge.msdk.out.StatusListener;
+import com.mbridge.msdk.out.LoadCallback;
 
 import java.lang.ref.WeakReference;
 
@@ -9,16 +9,16 @@ import java.lang.ref.WeakReference;
  * collected.
  */
 public final class WeakListener
-      implements StatusListener {
-  WeakReference<StatusListener> reference;
+      implements LoadCallback {
+  WeakReference<LoadCallback> reference;
   private boolean enabled = false;
   private int counter = 0;
   
   /**
    * A null listener leaves reference null, and every callback then becomes a no-op.
    */
-  public WeakListener(StatusListener listen) { if (listen != null)
-      this.reference =  new WeakReference<StatusListener>(listen);  }
+  public WeakListener(LoadCallback listen) { if (listen != null)
+      this.reference =  new WeakReference<LoadCallback>(listen);  }
 
   @Override
   public final void onSuccess() {

@@ -69,7 +69,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
      * Returns the raw telephony type only for cellular codes. 0 (none) and 9 (wifi) give "". The
      * result is also "" without permission or a telephony service.
      */
-    public static String getTelephonyNetworkType(Context context, int connectionType) {
+    public static String getNetworkTypeName(Context context, int connectionType) {
         String result = "";
         if (connectionType != 0 && connectionType != 9) {
             try {

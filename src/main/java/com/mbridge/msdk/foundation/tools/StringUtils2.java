@@ -392,7 +392,7 @@ public final class StringUtils2 extends BaseTools {
     }
 
     
-    public static <T extends String> boolean isEmptyString(T str) {
+    public static <T extends String> boolean isEmpty(T str) {
         return str == null || str.length() == 0;
     }
 

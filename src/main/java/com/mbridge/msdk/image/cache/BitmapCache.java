@@ -168,9 +168,8 @@ public final class BitmapCache {
 
 	private BitmapCache(Context context) {
 		downloader = new TaskExecutor(context);
-		// For example, a 256 MB heap gives an upper limit of about 51 MB. The int cast overflows
-		// when maxMemory is larger than 2^31-1.
-		int maxMemory = ((int) Runtime.getRuntime().maxMemory()) / 5; // 允许最大使用5分之1的内存
+		// For example, a 256 MB heap gives an upper limit of about 51 MB.
+		int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 5); // 允许最大使用5分之1的内存
 		memoryCache = new LruMemoryCache(maxMemory);
 	}
 

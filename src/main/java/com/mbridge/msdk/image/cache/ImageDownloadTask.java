@@ -56,19 +56,14 @@ public final class ImageDownloadTask extends Task {
 
 			HttpDownloadHelper.download(file, imageUrl,new DownloadCallback<Void>() {
 				@Override
-				public void onFailure(RequestException requestException) {
+				public void onError(RequestException requestException) {
 					// The message includes the HTTP code from the RequestException.
 					notifyFailed(imageUrl, "load image from http faild because http return code: " + requestException.code + ".image url is " + imageUrl);
 				}
 
 				@Override
-				public void onSuccess(NetworkResponse response) {
+				public void onResponse(NetworkResponse<Void> response) {
 					notifySuccess();
-				}
-
-				@Override
-				public void onFinish() {
-
 				}
 
 				@Override

@@ -1,6 +1,6 @@
 package com.mbridge.msdk.report.task;
 
-import com.mbridge.msdk.core.common.net.config.UrlConfig;
+import com.mbridge.msdk.net.util.RequestUrlConfig;
 import com.mbridge.msdk.core.common.net.request.CommonRequest;
 import com.mbridge.msdk.network.request.params.RequestParams;
 import com.mbridge.msdk.core.sdk.TimeCreditManager;
@@ -30,7 +30,7 @@ public final class ReportTask implements Runnable {
          CommonRequest request = new Sender(TimeCreditManager.getInstance().getContext());
          RequestParams params = EventReporter.buildParams(this.unitId, TimeCreditManager.getInstance().getContext(), this.payload);
          // the outcome of the report is only logged
-         request.request(0, UrlConfig.getInstance().reportUrl, params, new Callback() {
+         request.request(0, RequestUrlConfig.getInstance().lgUrl, params, new Callback() {
             @Override
             public final void onSuccess(String message) {
                DebugLogger.d("ReportTask", message);

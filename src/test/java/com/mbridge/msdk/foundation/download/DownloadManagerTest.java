@@ -57,7 +57,7 @@ public class DownloadManagerTest {
         String[] result = new String[1];
         DownloadRequest<?> request = DownloadManager2.getInstance()
                 .newRequestBuilder(new DownloadItem<>("video", url, "v.mp4", 100, DownloadResourceType.getDownloadResourceType(1)))
-                .setFileName(dir.getPath()).setNetworkPolicy(new DownloadListener() {
+                .setFileName(dir.getPath() + File.separator).setNetworkPolicy(new DownloadListener() {
                     public void onStart(DownloadItem item) { }
                     public void onComplete(DownloadItem item) { result[0] = "complete"; done.countDown(); }
                     public void onError(DownloadItem item, DownloadException e) { result[0] = "error " + e; done.countDown(); }
@@ -77,5 +77,17 @@ public class DownloadManagerTest {
         assertEquals(1, records.size());
         assertEquals(path, records.get(0).getDownloadId());
         assertEquals(body.length, records.get(0).getDownloadedBytes());
+
+        // the same file asked for again, with the server gone, completes from its record and the file on disk
+        CountDownLatch again = new CountDownLatch(1);
+        DownloadManager2.getInstance()
+                .newRequestBuilder(new DownloadItem<>("video", url, "v.mp4", 100, DownloadResourceType.getDownloadResourceType(1)))
+                .setFileName(dir.getPath() + File.separator).setNetworkPolicy(new DownloadListener() {
+                    public void onStart(DownloadItem item) { }
+                    public void onComplete(DownloadItem item) { result[0] = "complete again"; again.countDown(); }
+                    public void onError(DownloadItem item, DownloadException e) { result[0] = "error " + e; again.countDown(); }
+                }).build().resolveFilePath();
+        assertTrue(again.await(20, TimeUnit.SECONDS));
+        assertEquals("complete again", result[0]);
     }
 }

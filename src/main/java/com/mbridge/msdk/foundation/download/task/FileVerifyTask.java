@@ -75,12 +75,12 @@ class FileVerifyTask implements DownloadCheckTask {
             return result;
         }
         long downloadSize = ProgressUtils.calculatePercent(downloadInfo.getTotalBytes(), downloadInfo.getDownloadedBytes());
-        // Both branches copy the same values into storage. Only the running flag depends on this
+        // Both branches copy the same values into storage. Only the finished flag depends on this
         // comparison.
         if (downloadSize >= fileSpec.getRetryCount()) {
             storage.setDownloadedBytes(downloadInfo.getTotalBytes());
             storage.setTotalSize(downloadInfo.getDownloadedBytes());
-            result.setRunning(true);
+            result.setFinished(true);
         } else {
             storage.setDownloadedBytes(downloadInfo.getTotalBytes());
             storage.setTotalSize(downloadInfo.getDownloadedBytes());

@@ -90,7 +90,7 @@ public final class ReportSender {
             data.setKey("2000063");
             data.setUnitId(unitId);
             data.setNetworkType(DeviceInfoTool.getNetworkTypeCode(context));
-            String message = RewardReportData.buildReportParams(data);
+            String message = RewardReportData.buildEventReport(data);
             if (TimeCreditManager.getInstance().isEnabled()) {
                 TimeCreditManager.getInstance().addReport(message);
             } else {

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
 
 import com.mbridge.msdk.authority.data.AuthorityController;
 import com.mbridge.msdk.core.sdk.SdkInfo;
@@ -14,9 +18,15 @@ import com.mbridge.msdk.foundation.same.directory.DirNode;
 import com.mbridge.msdk.foundation.same.directory.DirectoryManager;
 import com.mbridge.msdk.foundation.same.directory.DirectoryTree;
 import com.mbridge.msdk.foundation.same.directory.DirectoryType;
+import com.mbridge.msdk.image.cache.BitmapCache;
+import com.mbridge.msdk.image.cache.ImageLoadListener;
 import com.mbridge.msdk.request.UnitSettings;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LocalPartsTest {
 
-    // D5 the parts that work on local data: LRU eviction, the JSON cache written through to the SDK database, the directory tree, unit settings and a privacy switch
+    // D5 the parts that work on local data: LRU eviction, the JSON cache written through to the SDK database, the directory tree, unit settings, a privacy switch
+    // and an image loaded from a loopback server into the bitmap cache
     @Test
     public void localParts() throws Exception {
         JsonLruCache cache = new JsonLruCache(2);
@@ -65,5 +76,29 @@ public class LocalPartsTest {
         assertFalse(privacy.isAuthorityAllowed("authority_other"));
         privacy.setAuthority("authority_other", 1);
         assertTrue(privacy.isAuthorityAllowed("authority_other"));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/i.png", x -> {
+            x.sendResponseHeaders(200, png.size());
+            x.getResponseBody().write(png.toByteArray());
+            x.close();
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/i.png";
+        List<String> loaded = new ArrayList<>();
+        BitmapCache images = BitmapCache.getInstance(RuntimeEnvironment.getApplication());
+        images.loadBitmap(url, new ImageLoadListener() {
+            public void onSuccessLoad(Bitmap bitmap, String u) { loaded.add(bitmap.getWidth() + "x" + bitmap.getHeight()); }
+            public void onFailedLoad(String message, String u) { loaded.add(message); }
+        });
+        for (int i = 0; i < 500 && loaded.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        server.stop(0);
+        assertEquals(List.of("4x3"), loaded);
+        assertTrue(images.isCached(url));
+        assertEquals(4, images.getBitmap(url).getWidth());
     }
 }
