@@ -82,4 +82,10 @@ public class CampaignDao {
     /** Drops the expired campaigns; this stand-in keeps none. */
     public void removeExpired() {
     }
+
+    public void save(String campaignInfo) {
+    }
+
+    public void saveCampaign(String campaignId) {
+    }
 }
