@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.mbridge.msdk.reward.handler.BidRewardVideoHandler;
+import com.mbridge.msdk.reward.handler.RewardVideoCallback;
 import com.telsavio.handler.network.mintegral.impl.MintegralRewardVideoHandler;
 import com.telsavio.telsavio.listener.AdExtendedCallback;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 public class WrappersTest {
 
     // D2 the rewarded video loads through out.RewardVideoHandler and the app's handler shows it: shown, rewarded,
-    // closed; the splash and banner wrappers load a unit over their stand-in controllers, a unit without fill stays not ready
+    // closed; the SDK's bid reward handler loads with its token and shows through its listener adapter; the splash,
+    // banner and native wrappers load a unit over their stand-in controllers, a unit without fill stays not ready or fails
     @Test
     public void rewardSplashBanner() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -45,6 +49,18 @@ public class WrappersTest {
         assertEquals(List.of("shown 1234567", "rewarded", "closed"), events);
         assertFalse(handler.isAvailable(activity));
 
+        List<String> bidEvents = new ArrayList<>();
+        BidRewardVideoHandler bid = new BidRewardVideoHandler(activity, "placement", "3456789");
+        bid.setVideoListener((RewardVideoCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {RewardVideoCallback.class}, (proxy, method, args) -> bidEvents.add(method.getName())));
+        bid.setBidToken("token");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bid.isReady());
+        bid.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("onLoadSuccess", "onShowSuccess", "onVideoComplete", "onAdClosed"), bidEvents);
+        assertFalse(bid.isReady());
+
         SplashAdHandler splash = new SplashAdHandler("placement", "7654321");
         SplashAdHandler noFill = new SplashAdHandler("placement", "none");
         splash.load();
@@ -61,5 +77,23 @@ public class WrappersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(banner.isReady());
         assertTrue(banner.getAdView() != null && !banner.getRequestId().isEmpty());
+
+        events.clear();
+        NativeAdTypes.CampaignLoadListener nativeListener = new NativeAdTypes.CampaignLoadListener() {
+            public void onCampaignLoaded(Campaign campaign) { }
+            public void onTemplatesLoaded(List<CampaignTemplate> templates) { }
+            public void onLoadError(String msg) { events.add("native error"); }
+            public void onLoadSuccess(List<Campaign> campaigns, int code) { events.add("native " + campaigns.size()); }
+            public void onLoadFailedWithCode(int code) { }
+        };
+        NativeAdController2 nativeAd = new NativeAdController2(NativeAdController2.buildParams("user", "3456789"), activity);
+        nativeAd.setLoadListener(nativeListener);
+        nativeAd.loadAdOnce();
+        NativeAdController bidNative = new NativeAdController(NativeAdController.buildRequestParams("token", "none"), activity);
+        bidNative.setCallback(nativeListener);
+        bidNative.loadAd("token");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("native 1", "native error"), events);
+        assertFalse(nativeAd.getRequestId().isEmpty());
     }
 }

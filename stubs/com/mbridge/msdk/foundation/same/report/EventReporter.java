@@ -32,47 +32,106 @@ public class EventReporter {
         
     }
 
-    public static void reportLoadFailed(Object a0, String a1, Object a2, Object a3, String a4) {
+    public static void reportLoadFailed(android.content.Context context, String message, String templateId, String unitId,
+                                        String requestId) {
         
     }
 
-    public static void cleanupResources(Object a0, Object a1, Object a2) {
+    public static void cleanupResources(com.mbridge.msdk.foundation.entity.CampaignEx campaign,
+                                        java.util.List<com.mbridge.msdk.foundation.entity.CampaignEx> resources, String templateId) {
         
     }
 
-    public static void reportError(Object a0, String a1, Object a2, Object a3, String a4) {
+    public static void reportError(com.mbridge.msdk.foundation.entity.CampaignEx campaign, String message, String templateId,
+                                   boolean useCache, String requestId) {
         
     }
 
-    public static void reportDownloadResult(Object a0, String a1, Object a2, Object a3, String a4) {
+    public static void reportDownloadResult(android.content.Context context, String message, String templateId, String unitId,
+                                            String requestId) {
         
     }
 
-    public static void reportLoadSuccess(Object a0, Object a1, Object a2) {
+    public static void reportLoadSuccess(android.content.Context context, int downloadMode, String templateId) {
         
     }
 
-    public static Object TYPE_EVENT;
+    /** Report kinds: an event count, and a price in hundredths. */
+    public static final int TYPE_EVENT = 1;
 
-    public static Object TYPE_PRICE;
+    public static final int TYPE_PRICE = 2;
 
-    public static void report(int a0, String a1, String a2) {
+    public static void report(int code, String url, String message) {
         
     }
 
-    public static void reportCampaignInfo(String a0) {
+    public static void reportCampaignInfo(String campaignJson) {
         
     }
 
-    public static void reportResourceLoad(android.content.Context a0, String a1, String a2, int a3, String a4) {
+    // The reward video's playback reports.
+
+    public static void reportStart(String unitId, com.mbridge.msdk.foundation.entity.CampaignEx campaign) {
+    }
+
+    public static void reportResume(String unitId, com.mbridge.msdk.foundation.entity.CampaignEx campaign) {
+    }
+
+    public static void reportEnd(String unitId, com.mbridge.msdk.foundation.entity.CampaignEx campaign) {
+    }
+
+    public static void reportProgress(String unitId, com.mbridge.msdk.foundation.entity.CampaignEx campaign, int progress,
+                                      int duration, int scene) {
+    }
+
+    public static void reportAdvImpressions(com.mbridge.msdk.foundation.entity.CampaignEx campaign,
+                                            java.util.Map<Integer, String> impressions, String unitInfo, int progress) {
+    }
+
+    public static void reportFirstProgress(com.mbridge.msdk.foundation.entity.CampaignEx campaign, String unitInfo) {
+    }
+
+    public static void reportResourceLoad(android.content.Context context, String url, String unitId, int result, String message) {
         
     }
 
-    public static void reportClick(android.content.Context a0, com.mbridge.msdk.foundation.entity.CampaignEx a1) {
+    public static void reportClick(android.content.Context context, com.mbridge.msdk.foundation.entity.CampaignEx campaign) {
         
     }
 
     public Object reportSslError(String a0, String a1, String a2) {
         return null;
+    }
+    /** The sender of a report: the SDK's server request under the name ReportTask uses. */
+    public static class Sender extends com.mbridge.msdk.core.common.net.request.CommonRequest {
+        public Sender(Context context) {
+            super(context);
+        }
+    }
+
+    /** The listener of a sent report, under the names ReportTask uses: the answer as text, or the failure. */
+    public abstract static class Callback extends com.mbridge.msdk.core.net.http.client.HttpResponseListener {
+        public abstract void onSuccess(String message);
+
+        public abstract void onFailed(String message);
+
+        @Override
+        public void onSuccess(org.json.JSONObject response) {
+            onSuccess(String.valueOf(response));
+        }
+
+        @Override
+        public void onFail(String reason) {
+            onFailed(reason);
+        }
+    }
+
+    /** Whether reports are batched (addReport) rather than sent one by one; batching is switched on by SDK settings, which never arrive here. */
+    public boolean isEnabled() {
+        return false;
+    }
+
+    /** Adds a report to the batch; with batching off nothing is kept. */
+    public void addReport(String report) {
     }
 }
