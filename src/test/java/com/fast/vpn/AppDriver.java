@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fast.vpn.base.util.ThreadPool;
 import com.fast.vpn.common.regions.server.bean.ServerGroup;
 import com.github.shadowsocks.bg.CoreVpnService;
 import com.github.shadowsocks.database.Profile;
@@ -25,6 +26,7 @@ import localserver.VpnServerStandIn;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -107,6 +109,13 @@ public final class AppDriver {
             idle(0);
         }
         return done.getAsBoolean();
+    }
+
+    /** Idles until the app's requests (its IO pool) have ended and their answers are delivered. */
+    public void settle() throws InterruptedException {
+        ThreadPoolExecutor io = (ThreadPoolExecutor) ThreadPool.getIoExecutor();
+        until(() -> io.getActiveCount() == 0);
+        idle(0);
     }
 
     /** Visible texts of the activity with their view ids, one per line: "id: text". */
