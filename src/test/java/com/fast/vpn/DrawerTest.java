@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fast.vpn.base.data.PrefsStore;
 import com.fast.vpn.common.appproxy.ProxyAppsActivity;
 import com.fast.vpn.common.auth.AuthManager;
+import com.fast.vpn.common.config.HomeStorageKeys;
 import com.fast.vpn.common.more.AboutActivity;
 import com.fast.vpn.common.more.faq.FAQActivity;
 import com.fast.vpn.common.more.feedback.FeedbackActivity;
@@ -108,7 +109,7 @@ public class DrawerTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=free.vpn.hotspot.proxy.fast", store.getDataString());
         assertNull(rateDialog());
-        assertTrue(PrefsStore.getBoolean(com.fast.vpn.common.config.HomeStorageKeys.SP_RATE, false));
+        assertTrue(PrefsStore.getBoolean(HomeStorageKeys.SP_RATE, false));
         tapItem(3);
         rateDialog().findViewById(R.id.two_call_result_imageView).performClick();
         device.idle(500);
@@ -121,8 +122,8 @@ public class DrawerTest {
     public void vipScreenShowsFreeStateWithoutPurchase() throws Exception {
         LocalServer server = LocalServer.start(device.app);
         try {
-            AuthManager.getInstance().setUser(device.app, null); // signs in afresh: login, then VIP info
-            AuthManager.getInstance().login(device.app, null);
+            AuthManager.getInstance().setUser(device.app, null); // a new device signs in, as the splash
+            AuthManager.getInstance().login(device.app, null); // does: login, then VIP info
             assertTrue(device.until(() -> PrefsStore.getLong("sp_key_app_local_timestamp", -1L) != -1L));
             startHome();
             tapItem(0);
