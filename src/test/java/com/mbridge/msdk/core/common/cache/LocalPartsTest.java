@@ -10,9 +10,11 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.mbridge.msdk.authority.data.AuthorityController;
+import com.mbridge.msdk.base.storage.prefs.SharedPref;
 import com.mbridge.msdk.core.sdk.SdkInfo;
 import com.mbridge.msdk.foundation.db.DatabaseHelper;
 import com.mbridge.msdk.foundation.db.JsonStore;
+import com.mbridge.msdk.foundation.db.TimeUtils;
 import com.mbridge.msdk.foundation.db.cache.JsonCache;
 import com.mbridge.msdk.foundation.same.directory.DirNode;
 import com.mbridge.msdk.foundation.same.directory.DirectoryManager;
@@ -20,6 +22,8 @@ import com.mbridge.msdk.foundation.same.directory.DirectoryTree;
 import com.mbridge.msdk.foundation.same.directory.DirectoryType;
 import com.mbridge.msdk.image.cache.BitmapCache;
 import com.mbridge.msdk.image.cache.ImageLoadListener;
+import com.mbridge.msdk.looptimer.LoopTimerManager;
+import com.mbridge.msdk.request.UnitCache;
 import com.mbridge.msdk.request.UnitSettings;
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,6 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 public class LocalPartsTest {
 
     // D5 the parts that work on local data: LRU eviction, the JSON cache written through to the SDK database, the directory tree, unit settings, a privacy switch
-    // and an image loaded from a loopback server into the bitmap cache
+    // and an image loaded from a loopback server into the bitmap cache; the loop timer stores a queued request once and
+    // drops it at its first tick once the request's play cache time is over
     @Test
     public void localParts() throws Exception {
         JsonLruCache cache = new JsonLruCache(2);
@@ -100,5 +106,17 @@ public class LocalPartsTest {
         assertEquals(List.of("4x3"), loaded);
         assertTrue(images.isCached(url));
         assertEquals(4, images.getBitmap(url).getWidth());
+
+        SdkInfo.getInstance().setAppId("7");
+        UnitCache.getInstance().updateConfig("7", "{\"atrqt\":1}");
+        SharedPref.getInstance().putString("reward_7", "{\"plct\":0,\"current_time\":" + System.currentTimeMillis() + "}");
+        LoopTimerManager.getInstance().updateInterval();
+        LoopTimerManager.getInstance().addNormalItem("4567", "r1");
+        LoopTimerManager.getInstance().addNormalItem("4567", "r1");
+        TimeUtils queued = TimeUtils.getInstance(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()));
+        assertEquals(1, queued.getByType(287).size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(0, queued.getByType(287).size());
+        SdkInfo.getInstance().setAppId(null);
     }
 }
