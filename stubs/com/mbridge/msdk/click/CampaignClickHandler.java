@@ -1,11 +1,12 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's click handler of the native controller (out.NativeAdController): it opens a clicked campaign's
+// click url for a unit, through the SDK's servers, so a click here does nothing.
 package com.mbridge.msdk.click;
 
 public class CampaignClickHandler {
-    public CampaignClickHandler(android.content.Context a0, String a1) {
+    public CampaignClickHandler(android.content.Context context, String unitId) {
     }
 
-    public void handleClick(com.mbridge.msdk.out.Campaign a0, String a1) {
+    public void handleClick(com.mbridge.msdk.out.Campaign campaign, String unitId) {
         
     }
 }

@@ -1,19 +1,20 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's click handler of a unit (out.NativeAdController2, the JS bridge's JsCommonImpl): it follows a
+// clicked campaign's click url through the SDK's servers and tells a tracking listener; a click here does nothing.
 package com.mbridge.msdk.click;
 
 public class ClickHandler {
-    public ClickHandler(android.content.Context a0, String a1) {
+    public ClickHandler(android.content.Context context, String unitId) {
     }
 
-    public void handleClick(com.mbridge.msdk.out.Campaign a0, String a1) {
+    public void handleClick(com.mbridge.msdk.out.Campaign campaign, String unitId) {
         
     }
 
-    public void setActive(boolean a0) {
+    public void setActive(boolean active) {
         
     }
 
-    public void setListener(Object a0) {
+    public void setListener(Object listener) {
         
     }
 
@@ -21,11 +22,11 @@ public class ClickHandler {
         
     }
 
-    public void setTrackingListener(Object a0) {
+    public void setTrackingListener(Object trackingListener) {
         
     }
 
-    public void handleClick(com.mbridge.msdk.foundation.entity.CampaignEx a0) {
+    public void handleClick(com.mbridge.msdk.foundation.entity.CampaignEx campaign) {
         
     }
 }

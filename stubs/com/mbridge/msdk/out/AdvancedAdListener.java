@@ -1,4 +1,5 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's banner (advanced ad) listener that out.AdViewWrapper passes to its controller; no member of
+// it is called here.
 package com.mbridge.msdk.out;
 
 public interface AdvancedAdListener {

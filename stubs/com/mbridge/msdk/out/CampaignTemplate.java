@@ -1,4 +1,5 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's campaign template, a list of which the native ad listener gets in onTemplatesLoaded; no
+// member of it is read here.
 package com.mbridge.msdk.out;
 
 public class CampaignTemplate {

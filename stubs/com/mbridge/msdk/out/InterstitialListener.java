@@ -1,14 +1,15 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's interstitial listener: InterstitialController tells it, on the main thread, that an ad loaded,
+// failed to load (with the message), is ready, failed to show (with the message), was shown or was dismissed.
 package com.mbridge.msdk.out;
 
 public interface InterstitialListener {
     void onLoadSuccess();
 
-    void onLoadError(String a0);
+    void onLoadError(String message);
 
     void onReady();
 
-    void onShowError(String a0);
+    void onShowError(String message);
 
     void onShown();
 

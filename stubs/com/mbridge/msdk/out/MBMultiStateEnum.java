@@ -1,4 +1,5 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's two-state switch of a banner, which out.AdViewWrapper.setMultiState maps to 0 (negative)
+// or 1 (positive).
 package com.mbridge.msdk.out;
 
 public enum MBMultiStateEnum {

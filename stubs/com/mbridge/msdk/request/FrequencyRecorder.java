@@ -1,12 +1,13 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's request recorder: UnitCache records an app's settings request (app id and key) when the
+// request frequency allows it, InterstitialController a unit's preload; both go to the SDK's servers, so it does nothing.
 package com.mbridge.msdk.request;
 
 public class FrequencyRecorder {
-    public Object record(android.content.Context a0, Object a1, Object a2, String a3) {
+    public Object record(android.content.Context context, Object appId, Object appKey, String unitId) {
         return null;
     }
 
-    public Object record(android.content.Context a0, String a1, String a2) {
+    public Object record(android.content.Context context, String appId, String appKey) {
         return null;
     }
 }

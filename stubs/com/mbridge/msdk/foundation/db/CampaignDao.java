@@ -1,5 +1,6 @@
-// Stands in for the SDK's campaign table access (campaigns kept per unit in the SDK database). Plain for now: it
-// stores nothing, its queries answer empty; getInstance and create give an instance for the callers.
+// Stands in for the SDK's campaign table access (campaigns kept per unit in the SDK database). Plain: its campaigns come
+// only from loads on the SDK's servers, so it stores nothing and its queries answer empty; getInstance and create give
+// an instance for the callers.
 package com.mbridge.msdk.foundation.db;
 
 public class CampaignDao {
@@ -7,15 +8,15 @@ public class CampaignDao {
         return new CampaignDao();
     }
 
-    public java.util.List queryCampaigns(String a0, int a1, int a2, int a3) {
+    public java.util.List queryCampaigns(String unitId, int dspType, int offset, int limit) {
         return new java.util.ArrayList<>();
     }
 
-    public void deleteCampaignRecord(long a0, String a1) {
+    public void deleteCampaignRecord(long recordId, String unitId) {
         
     }
 
-    public void insertCampaign(com.mbridge.msdk.foundation.entity.CampaignEx a0, String a1, int a2) {
+    public void insertCampaign(com.mbridge.msdk.foundation.entity.CampaignEx campaign, String unitId, int state) {
         
     }
 
@@ -23,59 +24,59 @@ public class CampaignDao {
         return new CampaignDao();
     }
 
-    public void insert(String a0, java.util.List a1) {
+    public void insert(String unitId, java.util.List campaigns) {
         
     }
 
-    public void updateCampaigns(String a0, java.util.List a1, String a2, int a3) {
+    public void updateCampaigns(String unitId, java.util.List campaigns, String requestId, int cacheLevel) {
         
     }
 
-    public java.util.List query(String a0, int a1, int a2, int a3) {
+    public java.util.List query(String unitId, int offset, int limit, int cacheLevel) {
         return new java.util.ArrayList<>();
     }
 
-    public java.util.List queryWithState(String a0, int a1, int a2, int a3, boolean a4) {
+    public java.util.List queryWithState(String unitId, int offset, int limit, int cacheLevel, boolean byCampaignId) {
         return new java.util.ArrayList<>();
     }
 
-    public java.util.List getAvailableCampaigns(String a0, String a1) {
+    public java.util.List getAvailableCampaigns(String unitId, String requestId) {
         return new java.util.ArrayList<>();
     }
 
-    public void deleteBefore(long a0, String a1) {
+    public void deleteBefore(long time, String unitId) {
         
     }
 
-    public void saveAll(java.util.List a0, String a1, String a2, int a3) {
+    public void saveAll(java.util.List campaigns, String unitId, String requestId, int cacheLevel) {
         
     }
 
-    public java.util.List queryForReport(String a0, int a1, boolean a2) {
+    public java.util.List queryForReport(String unitId, int cacheLevel, boolean byCampaignId) {
         return new java.util.ArrayList<>();
     }
 
-    public void removeReported(String a0, int a1, boolean a2) {
+    public void removeReported(String unitId, int cacheLevel, boolean byCampaignId) {
         
     }
 
-    public void deleteByIds(String a0, String a1) {
+    public void deleteByIds(String ids, String unitId) {
         
     }
 
-    public void clearByUnit(String a0, String a1) {
+    public void clearByUnit(String type, String unitId) {
         
     }
 
-    public void deleteCampaign(Object a0, String a1) {
+    public void deleteCampaign(Object campaignId, String unitId) {
         
     }
 
-    public void deleteById(Object a0, Object a1) {
+    public void deleteById(Object campaignId, Object requestId) {
         
     }
 
-    public void updateStatus(Object a0, String a1, boolean a2, Object a3) {
+    public void updateStatus(Object campaignId, String state, boolean bid, Object requestId) {
         
     }
 

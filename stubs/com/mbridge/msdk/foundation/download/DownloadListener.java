@@ -1,10 +1,10 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's download listener: DownloadRequest tells it when a download item starts, completes or fails.
 package com.mbridge.msdk.foundation.download;
 
 public interface DownloadListener {
-    void onError(com.mbridge.msdk.foundation.download.DownloadItem a0, com.mbridge.msdk.foundation.download.DownloadException a1);
+    void onError(com.mbridge.msdk.foundation.download.DownloadItem item, com.mbridge.msdk.foundation.download.DownloadException exception);
 
-    void onComplete(com.mbridge.msdk.foundation.download.DownloadItem a0);
+    void onComplete(com.mbridge.msdk.foundation.download.DownloadItem item);
 
-    void onStart(com.mbridge.msdk.foundation.download.DownloadItem a0);
+    void onStart(com.mbridge.msdk.foundation.download.DownloadItem item);
 }

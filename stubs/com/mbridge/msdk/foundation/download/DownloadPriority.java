@@ -1,4 +1,4 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's download priorities: a download request's rank in the download queue (MEDIUM unless set).
 package com.mbridge.msdk.foundation.download;
 
 public enum DownloadPriority {

@@ -1,4 +1,4 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's download states: where a download request is in the queue (UNKNOWN for none, CANCELLED stops it).
 package com.mbridge.msdk.foundation.download;
 
 public enum DownloadStatus {

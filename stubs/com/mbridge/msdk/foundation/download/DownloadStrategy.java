@@ -1,6 +1,6 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's download progress listener: DownloadRequest passes it each progress of a download item.
 package com.mbridge.msdk.foundation.download;
 
 public interface DownloadStrategy {
-    void onProgress(com.mbridge.msdk.foundation.download.DownloadItem a0, com.mbridge.msdk.foundation.download.DownloadProgress a1);
+    void onProgress(com.mbridge.msdk.foundation.download.DownloadItem item, com.mbridge.msdk.foundation.download.DownloadProgress progress);
 }

@@ -1,7 +1,8 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's ad type filter: one entry (ad type, unit id) of the filter list in the SDK settings JSON,
+// which SdkSettings parses; nothing here reads an entry back.
 package com.mbridge.msdk.foundation.entity;
 
 public class AdTypeFilter {
-    public AdTypeFilter(int a0, String a1) {
+    public AdTypeFilter(int adType, String unitId) {
     }
 }

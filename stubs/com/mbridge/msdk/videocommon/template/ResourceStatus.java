@@ -1,4 +1,5 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's state of a preloaded template resource, which TemplateManager passes to its preload
+// listeners with the result; no member of it is read here.
 package com.mbridge.msdk.videocommon.template;
 
 public class ResourceStatus {

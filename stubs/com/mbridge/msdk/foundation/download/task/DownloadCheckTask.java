@@ -1,4 +1,5 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's download step: one stage of a download (DownloadPathResolver, FileVerifyTask, DownloadWorker)
+// that runs to a DownloadResult.
 package com.mbridge.msdk.foundation.download.task;
 
 public interface DownloadCheckTask {

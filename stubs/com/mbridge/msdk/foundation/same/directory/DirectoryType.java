@@ -1,4 +1,5 @@
-// Stands in for an SDK internal: an internal of the SDK that this tree does not hold; only the members its callers here use.
+// Stands in for the SDK's directory kinds: the root of the SDK's directory tree and its resource directory (where
+// ResourceManager installs downloaded HTML and zip resources).
 package com.mbridge.msdk.foundation.same.directory;
 
 public enum DirectoryType {

@@ -10,11 +10,11 @@ public class EventReporter {
     public EventReporter(Context context) {
     }
 
-    public static void reportShow(String a0, com.mbridge.msdk.foundation.entity.CampaignEx a1, String a2) {
+    public static void reportShow(String unitId, com.mbridge.msdk.foundation.entity.CampaignEx campaign, String adType) {
         
     }
 
-    public static com.mbridge.msdk.network.request.params.RequestParams buildParams(String a0, android.content.Context a1, String a2) {
+    public static com.mbridge.msdk.network.request.params.RequestParams buildParams(String unitId, android.content.Context context, String payload) {
         return null;
     }
 
@@ -28,7 +28,7 @@ public class EventReporter {
     public void flush() {
     }
 
-    public static void reportState(String a0) {
+    public static void reportState(String state) {
         
     }
 
@@ -99,7 +99,7 @@ public class EventReporter {
         
     }
 
-    public Object reportSslError(String a0, String a1, String a2) {
+    public Object reportSslError(String nexusPath, String canvasNexusPath, String url) {
         return null;
     }
     /** The sender of a report: the SDK's server request under the name ReportTask uses. */

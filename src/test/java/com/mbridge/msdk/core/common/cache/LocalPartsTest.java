@@ -23,6 +23,7 @@ import com.mbridge.msdk.foundation.same.directory.DirectoryType;
 import com.mbridge.msdk.image.cache.BitmapCache;
 import com.mbridge.msdk.image.cache.ImageLoadListener;
 import com.mbridge.msdk.looptimer.LoopTimerManager;
+import com.mbridge.msdk.request.SdkSettings;
 import com.mbridge.msdk.request.UnitCache;
 import com.mbridge.msdk.request.UnitSettings;
 import com.sun.net.httpserver.HttpServer;
@@ -44,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LocalPartsTest {
 
-    // D5 the parts that work on local data: LRU eviction, the JSON cache written through to the SDK database, the directory tree, unit settings, a privacy switch
+    // D5 the parts that work on local data: LRU eviction, the JSON cache written through to the SDK database, the directory tree, unit and SDK settings, a privacy switch
     // and an image loaded from a loopback server into the bitmap cache; the loop timer stores a queued request once and
     // drops it at its first tick once the request's play cache time is over
     @Test
@@ -76,6 +77,8 @@ public class LocalPartsTest {
         UnitSettings unit = UnitSettings.fromJson("{\"unitId\":\"42\",\"acn\":3,\"offset\":2,\"adSourceList\":[1,8]}");
         assertEquals(3, unit.getAcn());
         assertEquals(2, unit.getOffset());
+        SdkSettings sdk = SdkSettings.parse("{\"cdnate_cfg\":\"{\\\"1\\\":{\\\"x\\\":[4,5]}}\"}");
+        assertEquals(List.of("4", "5"), sdk.getCdnateConfig().get("1").getXs());
 
         AuthorityController privacy = AuthorityController.getInstance();
         privacy.setAuthority("authority_other", 0);
