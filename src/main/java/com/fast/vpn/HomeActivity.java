@@ -671,14 +671,14 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     Logger.i("loki", "vpnDoStoppedState");
     mConnectLottieView.setMinAndMaxFrame(58, 60);
     mConnectLottieView.loop(false);
-    // A new listener is added on every Stopped state and never removed, so each later animation
-    // end also calls vpnDoIdleState once per listener added.
+    // The listener removes itself, so only the end of this stop animation hands over to idle.
     mConnectLottieView.addAnimatorListener(new Animator.AnimatorListener() {
       @Override public void onAnimationStart(Animator animation) {
 
       }
 
       @Override public void onAnimationEnd(Animator animation) {
+        mConnectLottieView.removeAnimatorListener(this);
         vpnDoIdleState();
       }
 

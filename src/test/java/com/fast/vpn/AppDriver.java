@@ -34,6 +34,7 @@ import java.util.function.BooleanSupplier;
 public final class AppDriver {
     public final Application app = RuntimeEnvironment.getApplication();
     public final CoreVpnService service;
+    private final ArrayList<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     public AppDriver() {
         ShadowVpnService.setPrepareResult(null); // the user has granted VPN consent
@@ -72,6 +73,7 @@ public final class AppDriver {
     public Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
         idle(0);
         return controller.get();
     }
@@ -85,6 +87,24 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** The activity comes back to the front after another one (an ad) covered it. */
+    public void resume(Activity activity) {
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() == activity) {
+                c.pause().resume();
+            }
+        }
+        idle(0);
+    }
+
+    /** Destroys the activities started, as the system does when the app's task ends. */
+    public void close() {
+        for (ActivityController<? extends Activity> c : started) {
+            c.pause().stop().destroy();
+        }
+        idle(0);
     }
 
     /** Lets ms of clock time pass on the main looper, handing started VPN services to the service. */

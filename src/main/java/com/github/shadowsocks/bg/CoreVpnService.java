@@ -129,6 +129,10 @@ public class CoreVpnService extends android.net.VpnService {
             tunnel = null;
         }
         profile = selected;
+        if (MMKVStore.INSTANCE.getForceVpnDisconnectTime() <= System.currentTimeMillis()) {
+            // a limit already past ended an earlier session; the app grants this one's once connected
+            MMKVStore.INSTANCE.setForceVpnDisconnectTime(0);
+        }
         MMKVStore.INSTANCE.setShouldShowDisconnectNotify(false);
         IdleNotification.INSTANCE.showIdleNotification(this);
         changeState(BaseService.State.Connecting, null);

@@ -1,0 +1,174 @@
+package com.fast.vpn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.text.format.Formatter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fast.vpn.base.data.PrefsStore;
+import com.fast.vpn.common.regions.server.bean.ServerGroup;
+import com.fast.vpn.connecttime.VpnTimeManager;
+import com.fast.vpn.regions.RegionHelper;
+import com.fast.vpn.vpn.SummaryActivity;
+import com.fast.vpn.vpn.VpnSessionTimer;
+import com.github.shadowsocks.Core;
+import com.github.shadowsocks.bg.BaseService;
+import com.github.shadowsocks.preference.MMKVStore;
+import com.telsavio.handler.adcache.AdLoader2;
+import com.telsavio.telsavio.ad.ui.activity.NativeAdActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import localserver.LocalServer;
+
+/** Connect, disconnect, fix and the VIP server, from the launcher as a user drives them. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectTest {
+    private AppDriver device;
+    private LocalServer backend;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        device = new AppDriver();
+        backend = LocalServer.start(device.app);
+        device.launch();
+        assertTrue(device.until(() -> PrefsStore.getLong("sp_key_app_last_refresh_server_time", 0L) > 0));
+        device.idle(5000);
+        home = (HomeActivity) device.next(HomeActivity.class.getName());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Core.OooOO0.OooOoO();
+        device.until(() -> !Core.OooOO0.OooOOO().getCanStop());
+        device.close();
+        backend.stop();
+    }
+
+    private String text(int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    private void tap(int id) {
+        home.findViewById(id).performClick();
+        device.idle(0);
+    }
+
+    private boolean shows(int id, String text) throws InterruptedException {
+        return device.until(() -> {
+            device.idle(500);
+            return text(id).matches(text);
+        });
+    }
+
+    private void connect() throws InterruptedException {
+        tap(R.id.tv_main_connect_btn);
+        assertEquals(home.getString(R.string.vpn_state_msg_connecting), text(R.id.tv_main_connect_btn));
+        assertTrue(shows(R.id.tv_connect_status, home.getString(R.string.dialog_disconnect_btn)));
+    }
+
+    // A3 A11: a tap connects: Connecting, the wait for the connect interstitial ("... N%"), then Connected with
+    // 2 h granted and counted down on the button, the session timer started and the connect reported. When the
+    // time is up, the service stops the VPN and shows the disconnect notification.
+    @Test
+    public void connectThenTimeRunsOut() throws Exception {
+        tap(R.id.tv_main_connect_btn);
+        assertTrue(shows(R.id.tv_main_connect_btn, ".* \\d+%"));
+        assertTrue(shows(R.id.tv_connect_status, home.getString(R.string.dialog_disconnect_btn)));
+        assertTrue(text(R.id.tv_main_connect_btn).startsWith("01:59:"));
+        assertTrue(VpnSessionTimer.getStartTime() > 0);
+        assertTrue(device.until(() -> backend.getConnectReports().stream()
+                .anyMatch(r -> r.get("connect_action").getAsInt() == 1)));
+        VpnTimeManager.getInstance().saveExpireTime(System.currentTimeMillis() + 500); // the time nearly over
+        assertTrue(device.until(() -> Core.OooOO0.OooOOO() == BaseService.State.Stopped));
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("disconnect-vpn-channel", shadowOf(notifications).getNotification(1).getChannelId());
+    }
+
+    // A4 A25: a tap while connected opens the disconnect dialog with its native ad; confirmed: Disconnecting, then
+    // Stopped and idle, and the summary screen shows the connected time, the server group and the traffic.
+    @Test
+    public void disconnectShowsSummary() throws Exception {
+        connect();
+        tap(R.id.tv_main_connect_btn);
+        View dialog = dialog("DisconnectDialogFragment");
+        assertEquals(1, ((ViewGroup) dialog.findViewById(R.id.fl_native_ad_container)).getChildCount());
+        dialog.findViewById(R.id.dialog_disconnect_ok).performClick();
+        device.idle(0);
+        assertEquals(home.getString(R.string.main_connect_btn_disconnecting), text(R.id.tv_connect_status));
+        assertTrue(shows(R.id.tv_main_connect_btn, home.getString(R.string.vpn_state_msg_idle)));
+        String summary = AppDriver.screen(device.next(SummaryActivity.class.getName()));
+        assertTrue(summary.matches("tv_summary_connected_time: 00:00:(?!00)[\\s\\S]*"));
+        assertTrue(summary.contains("tv_summary_regions_name: " + text(R.id.tv_main_current_regions_name) + "\n"));
+        assertTrue(summary.contains("tv_summary_total_upload: " + Formatter.formatFileSize(home, BaseService.INSTANCE.getTxTotal()) + "\n"));
+        assertTrue(summary.contains("tv_summary_total_download: " + Formatter.formatFileSize(home, BaseService.INSTANCE.getRxTotal()) + "\n"));
+    }
+
+    /** A region pick: one server (normal or VIP) of the first country of the server list. */
+    private static ServerGroup pick(boolean vip) {
+        ServerGroup country = RegionHelper.getServerGroups().get(0);
+        ServerGroup pick = new ServerGroup();
+        pick.isoCode = country.isoCode;
+        pick.groupId = country.groupId;
+        pick.desc = country.desc;
+        pick.servers = new ArrayList<>();
+        pick.servers.add(country.servers.stream().filter(p -> p.isVip() == vip).findFirst().get());
+        RegionHelper.saveCurrentGroup(pick);
+        return country;
+    }
+
+    // A5: connected on one server of a country (a region pick), "Fix network" restarts the VPN without a stop on
+    // the smart group of that country, which home then shows.
+    @Test
+    public void fixNetworkRestartsOnTheCountrysSmartGroup() throws Exception {
+        ServerGroup country = pick(false);
+        connect();
+        tap(R.id.home_content_fix_network_btn);
+        assertEquals(BaseService.State.Connecting, Core.OooOO0.OooOOO());
+        ServerGroup fixed = RegionHelper.getCurrentGroup();
+        assertEquals(1, fixed.mode);
+        assertEquals(country.groupId, fixed.groupId);
+        assertEquals(fixed.desc, text(R.id.tv_main_current_regions_name));
+        assertTrue(shows(R.id.tv_connect_status, home.getString(R.string.dialog_disconnect_btn)));
+        assertEquals(country.groupId, MMKVStore.INSTANCE.getBestServerGroupId());
+    }
+
+    private View dialog(String tag) {
+        return home.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+    }
+
+    // A8: with a VIP server picked and not connected, a tap opens the VIP pre-connect dialog; "watch" loads the
+    // rewarded ad (a toast says it loads) and once loaded shows it, and back on home the VIP server connects.
+    @Test
+    public void vipServerConnectsAfterTheRewardedAd() throws Exception {
+        pick(true);
+        tap(R.id.tv_main_connect_btn);
+        View watch = dialog("PreConnectVipServerDialogFragment").findViewById(R.id.dialog_watch_video_now_again_desc);
+        if (!AdLoader2.hasAnyAd(home)) { // none cached yet (an earlier run may have left one)
+            watch.performClick();
+            assertEquals(home.getString(R.string.video_ads_is_loading_txt), ShadowToast.getTextOfLatestToast());
+            assertTrue(device.until(() -> AdLoader2.hasAnyAd(home)));
+        }
+        watch.performClick();
+        device.idle(0);
+        device.next(NativeAdActivity.class.getName()); // a full-screen native ad shows in its own screen
+        device.resume(home);
+        assertTrue(shows(R.id.tv_connect_status, home.getString(R.string.dialog_disconnect_btn)));
+        assertEquals(RegionHelper.getCurrentGroup().servers.get(0).getRemotePort(), MMKVStore.INSTANCE.getBestServerPort());
+        assertTrue(home.getSupportFragmentManager().getFragments().isEmpty());
+    }
+}
