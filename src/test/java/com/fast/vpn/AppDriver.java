@@ -12,7 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fast.vpn.base.data.PrefsStore;
 import com.fast.vpn.common.regions.server.bean.ServerGroup;
+import com.fast.vpn.regions.RegionHelper;
 import com.github.shadowsocks.bg.CoreVpnService;
 import com.github.shadowsocks.database.Profile;
 
@@ -62,11 +64,38 @@ public final class AppDriver {
         return group;
     }
 
+    /** Saves a region pick: one server (normal or VIP) of the list's first country; gives the country. */
+    public static ServerGroup pick(boolean vip) {
+        ServerGroup country = RegionHelper.getServerGroups().get(0);
+        ServerGroup pick = new ServerGroup();
+        pick.isoCode = country.isoCode;
+        pick.groupId = country.groupId;
+        pick.desc = country.desc;
+        pick.servers = new ArrayList<>();
+        pick.servers.add(country.servers.stream().filter(server -> server.isVip() == vip).findFirst().get());
+        RegionHelper.saveCurrentGroup(pick);
+        return country;
+    }
+
     /** The activity of the MAIN/LAUNCHER intent, created and resumed. */
     public Activity launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         return start(main.setClassName(app, info.activityInfo.name));
+    }
+
+    /** From the launcher until the splash has fetched the server list (from the local server). */
+    public void splash() throws Exception {
+        launch();
+        if (!until(() -> PrefsStore.getLong("sp_key_app_last_refresh_server_time", 0L) > 0)) {
+            throw new AssertionError("no server list");
+        }
+    }
+
+    /** The splash hands over to home. */
+    public HomeActivity home() throws Exception {
+        idle(5000);
+        return (HomeActivity) next(HomeActivity.class.getName());
     }
 
     @SuppressWarnings("unchecked")

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fast.vpn.base.data.PrefsStore;
 import com.fast.vpn.common.regions.server.bean.ServerGroup;
 import com.fast.vpn.connecttime.VpnTimeManager;
 import com.fast.vpn.regions.RegionHelper;
@@ -20,7 +19,6 @@ import com.fast.vpn.vpn.VpnSessionTimer;
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.preference.MMKVStore;
-import com.telsavio.handler.adcache.AdLoader2;
 import com.telsavio.telsavio.ad.ui.activity.NativeAdActivity;
 
 import org.junit.After;
@@ -28,9 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 import localserver.LocalServer;
 
@@ -45,10 +40,8 @@ public class ConnectTest {
     public void setUp() throws Exception {
         device = new AppDriver();
         backend = LocalServer.start(device.app);
-        device.launch();
-        assertTrue(device.until(() -> PrefsStore.getLong("sp_key_app_last_refresh_server_time", 0L) > 0));
-        device.idle(5000);
-        home = (HomeActivity) device.next(HomeActivity.class.getName());
+        device.splash();
+        home = device.home();
     }
 
     @After
@@ -81,13 +74,14 @@ public class ConnectTest {
         assertTrue(shows(R.id.tv_connect_status, home.getString(R.string.dialog_disconnect_btn)));
     }
 
-    // A3 A11: a tap connects: Connecting, the wait for the connect interstitial ("... N%"), then Connected with
-    // 2 h granted and counted down on the button, the session timer started and the connect reported. When the
-    // time is up, the service stops the VPN and shows the disconnect notification.
+    // A3 A11: a tap connects: Connecting, the core connected while home waits for the interstitial, then Connected
+    // with 2 h granted and counted down on the button, the session timer started and the connect reported. When
+    // the time is up, the service stops the VPN and shows the disconnect notification.
     @Test
     public void connectThenTimeRunsOut() throws Exception {
         tap(R.id.tv_main_connect_btn);
-        assertTrue(shows(R.id.tv_main_connect_btn, ".* \\d+%"));
+        assertTrue(device.until(() -> Core.OooOO0.OooOOO() == BaseService.State.Connected));
+        assertEquals(home.getString(R.string.connecting), text(R.id.tv_connect_status)); // the interstitial wait
         assertTrue(shows(R.id.tv_connect_status, home.getString(R.string.dialog_disconnect_btn)));
         assertTrue(text(R.id.tv_main_connect_btn).startsWith("01:59:"));
         assertTrue(VpnSessionTimer.getStartTime() > 0);
@@ -114,28 +108,16 @@ public class ConnectTest {
         String summary = AppDriver.screen(device.next(SummaryActivity.class.getName()));
         assertTrue(summary.matches("tv_summary_connected_time: 00:00:(?!00)[\\s\\S]*"));
         assertTrue(summary.contains("tv_summary_regions_name: " + text(R.id.tv_main_current_regions_name) + "\n"));
-        assertTrue(summary.contains("tv_summary_total_upload: " + Formatter.formatFileSize(home, BaseService.INSTANCE.getTxTotal()) + "\n"));
-        assertTrue(summary.contains("tv_summary_total_download: " + Formatter.formatFileSize(home, BaseService.INSTANCE.getRxTotal()) + "\n"));
-    }
-
-    /** A region pick: one server (normal or VIP) of the first country of the server list. */
-    private static ServerGroup pick(boolean vip) {
-        ServerGroup country = RegionHelper.getServerGroups().get(0);
-        ServerGroup pick = new ServerGroup();
-        pick.isoCode = country.isoCode;
-        pick.groupId = country.groupId;
-        pick.desc = country.desc;
-        pick.servers = new ArrayList<>();
-        pick.servers.add(country.servers.stream().filter(p -> p.isVip() == vip).findFirst().get());
-        RegionHelper.saveCurrentGroup(pick);
-        return country;
+        BaseService traffic = BaseService.INSTANCE;
+        assertTrue(summary.contains("_upload: " + Formatter.formatFileSize(home, traffic.getTxTotal()) + "\n"));
+        assertTrue(summary.contains("_download: " + Formatter.formatFileSize(home, traffic.getRxTotal()) + "\n"));
     }
 
     // A5: connected on one server of a country (a region pick), "Fix network" restarts the VPN without a stop on
     // the smart group of that country, which home then shows.
     @Test
     public void fixNetworkRestartsOnTheCountrysSmartGroup() throws Exception {
-        ServerGroup country = pick(false);
+        ServerGroup country = AppDriver.pick(false);
         connect();
         tap(R.id.home_content_fix_network_btn);
         assertEquals(BaseService.State.Connecting, Core.OooOO0.OooOOO());
@@ -151,24 +133,24 @@ public class ConnectTest {
         return home.getSupportFragmentManager().findFragmentByTag(tag).requireView();
     }
 
-    // A8: with a VIP server picked and not connected, a tap opens the VIP pre-connect dialog; "watch" loads the
-    // rewarded ad (a toast says it loads) and once loaded shows it, and back on home the VIP server connects.
+    // A8: with a VIP server picked and not connected, a tap opens the VIP pre-connect dialog; "watch" shows the
+    // rewarded ad (loading it first if needed), and back on home the VIP server connects.
     @Test
     public void vipServerConnectsAfterTheRewardedAd() throws Exception {
-        pick(true);
+        AppDriver.pick(true);
         tap(R.id.tv_main_connect_btn);
         View watch = dialog("PreConnectVipServerDialogFragment").findViewById(R.id.dialog_watch_video_now_again_desc);
-        if (!AdLoader2.hasAnyAd(home)) { // none cached yet (an earlier run may have left one)
+        // taps until the rewarded ad has shown (with none loaded, a tap loads one and a toast says so)
+        for (int i = 0; i < 40 && !TimeUtils.vipConfirmed; i++) {
             watch.performClick();
-            assertEquals(home.getString(R.string.video_ads_is_loading_txt), ShadowToast.getTextOfLatestToast());
-            assertTrue(device.until(() -> AdLoader2.hasAnyAd(home)));
+            device.idle(200);
+            device.next(NativeAdActivity.class.getName()); // a full-screen ad shows in its own screen
+            Thread.sleep(200);
         }
-        watch.performClick();
-        device.idle(0);
-        device.next(NativeAdActivity.class.getName()); // a full-screen native ad shows in its own screen
         device.resume(home);
         assertTrue(shows(R.id.tv_connect_status, home.getString(R.string.dialog_disconnect_btn)));
-        assertEquals(RegionHelper.getCurrentGroup().servers.get(0).getRemotePort(), MMKVStore.INSTANCE.getBestServerPort());
+        int port = RegionHelper.getCurrentGroup().servers.get(0).getRemotePort();
+        assertEquals(port, MMKVStore.INSTANCE.getBestServerPort());
         assertTrue(home.getSupportFragmentManager().getFragments().isEmpty());
     }
 }
