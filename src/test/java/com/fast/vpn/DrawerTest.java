@@ -28,6 +28,7 @@ import com.fast.vpn.common.more.share.ShareActivity;
 import com.fast.vpn.tool.FiveStarDialogFragment;
 import com.fast.vpn.vip.VipPurchaseActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class DrawerTest {
     private AppDriver device;
     private HomeActivity home;
     private DrawerLayout drawer;
+
+    @After
+    public void tearDown() {
+        device.close();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -18,6 +18,7 @@ import com.fast.vpn.common.webview.WebViewActivity;
 import com.github.shadowsocks.bg.service.manager.KeepAliveService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class HomeNoticesTest {
     private final AppDriver device = new AppDriver();
+
+    @After
+    public void tearDown() {
+        device.close();
+    }
 
     // A19: on the first launch home shows the privacy notice; its link opens the privacy page.
     @Test
@@ -72,6 +78,7 @@ public class HomeNoticesTest {
         int shown = device.app.getResources().getIdentifier("notification_idle_text_" + (index + 1), "string",
                 device.app.getPackageName());
         assertEquals(device.app.getString(shown), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        home.pause().stop().destroy();
     }
 
     // A24: back on home leaves the app to the background without closing home.

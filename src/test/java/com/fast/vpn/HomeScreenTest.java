@@ -53,6 +53,7 @@ public class HomeScreenTest {
     public void tearDown() throws Exception {
         Core.OooOO0.OooOoO();
         device.idle(0);
+        device.close();
         server.close();
     }
 

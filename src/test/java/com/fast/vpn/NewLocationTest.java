@@ -56,6 +56,7 @@ public class NewLocationTest {
             assertTrue(fm.getFragments().isEmpty());
             device.settle();
         } finally {
+            device.close();
             server.stop();
         }
     }

@@ -58,6 +58,7 @@ public class StartScreenTest {
             assertTrue(RegionHelper.getCurrentGroup().servers.get(0).getRemotePort() != 18301);
             device.settle();
         } finally {
+            device.close();
             server.stop();
         }
     }
