@@ -18,6 +18,8 @@ import com.fast.vpn.regions.newlocation.RequestNewLocationDialog;
 import com.fast.vpn.regions.newlocation.RequestNewLocationResultDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -59,5 +61,18 @@ public class NewLocationTest {
             device.close();
             server.stop();
         }
+    }
+
+    // A7 (rotation): the result dialog the system recreates with its screen still names the region.
+    @Test
+    public void resultDialogRecreatedWithItsRegion() {
+        ActivityController<RegionsActivity> regions = Robolectric.buildActivity(RegionsActivity.class).setup();
+        RequestNewLocationResultDialog.showDialog(regions.get().getSupportFragmentManager(), "Germany");
+        regions.recreate();
+        DialogFragment result = (DialogFragment) regions.get().getSupportFragmentManager()
+                .findFragmentByTag(RequestNewLocationResultDialog.TAG_FRAGMENT);
+        assertEquals("Germany", ((TextView) result.requireView().findViewById(
+                R.id.request_new_location_result_region_name_tv)).getText().toString());
+        regions.pause().stop().destroy();
     }
 }

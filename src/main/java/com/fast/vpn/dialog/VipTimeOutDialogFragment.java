@@ -29,6 +29,9 @@ public class VipTimeOutDialogFragment extends BaseFullScreenDialogFragment imple
      */
     private View mVipVideoAdRewardView;
 
+    public VipTimeOutDialogFragment() {
+    }
+
     /**
      * The view comes in through the constructor, not arguments, so a fragment recreated by the
      * system has it null.

@@ -24,15 +24,21 @@ public class RequestNewLocationResultDialog extends DialogFragment {
   public static final String TAG_FRAGMENT = "tag_for_" + RequestNewLocationResultDialog.class.getSimpleName();
   private String mTargetRegionName;
 
+  public RequestNewLocationResultDialog() {
+  }
+
   /**
-   * The name is passed only through this constructor and is not saved in arguments.
+   * The name is also kept in the arguments, so a dialog the system recreates shows it too.
    */
   public RequestNewLocationResultDialog(String targetCountry) {
-    mTargetRegionName = targetCountry;
+    Bundle args = new Bundle();
+    args.putString(TAG_FRAGMENT, targetCountry);
+    setArguments(args);
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    mTargetRegionName = requireArguments().getString(TAG_FRAGMENT);
     setCancelable(true);
   }
 
