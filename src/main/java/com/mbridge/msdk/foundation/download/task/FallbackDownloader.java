@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 /** The okhttp transfer with Range resume that DownloadWorker falls back to. */
 class FallbackDownloader implements Task {
@@ -77,6 +78,12 @@ class FallbackDownloader implements Task {
                 DownloadSettings.getInstance().getHttpClient().newBuilder();
         OkHttpClient client =
                 okHttpClientBuilder
+                        // The request's timeouts (ms): its builder's connect and read timeouts, then
+                        // its chunk size and size limit settings as write and call timeouts.
+                        .connectTimeout(info.getResumeOffset(), TimeUnit.MILLISECONDS)
+                        .readTimeout(info.getRangeStart(), TimeUnit.MILLISECONDS)
+                        .writeTimeout(info.getCurrentSize(), TimeUnit.MILLISECONDS)
+                        .callTimeout(info.getEndByte(), TimeUnit.MILLISECONDS)
                         .retryOnConnectionFailure(true)
                         .addInterceptor(
                                 new Interceptor() {
