@@ -382,9 +382,9 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
   private void fixOrConnectVpnAction(boolean isFromNetworkFix, boolean isFromStartIntent) {
     ServerGroup group = RegionHelper.getCurrentGroup();
     // A fix request on a type 0 group rebuilds it as a smart-connect group from the cloud group of
-    // the same name. It keeps the VIP flag of the first profile, so the group must have at least
-    // one profile. The new group is saved and shown. If no name matches, the group stays as it
-    // was.
+    // the same group id. It keeps the VIP flag of the first profile, so the group must have at
+    // least one profile. The new group is saved and shown. If no group id matches, the group stays
+    // as it was.
     if (isFromNetworkFix && group.mode == 0) {
       for (ServerGroup fastestGroup : RegionHelper.getServerGroups()) {
         if (TextUtils.equals(fastestGroup.groupId, group.groupId)) {
@@ -903,7 +903,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     ServerGroup currentServer = RegionHelper.getCurrentGroup();
     ArrayList<ServerGroup> serverGroups = RegionHelper.getServerGroups();
     // Type 0 is kept if any cloud group still holds its first profile, type 1 if a cloud group has
-    // the same name, and type 2 is always kept. Otherwise the fastest group replaces it and is
+    // the same group id, and type 2 is always kept. Otherwise the fastest group replaces it and is
     // saved. An empty server list always falls through to the fastest group.
     for (ServerGroup serverGroup : serverGroups) {
       if (currentServer.mode == 0

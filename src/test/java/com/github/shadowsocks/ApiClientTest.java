@@ -71,7 +71,7 @@ public class ApiClientTest {
         }
     }
 
-    // S4: a key resource that can't be read ends the request with the IO code instead of losing it.
+    // C6: a key resource that can't be read ends the request with the IO code instead of losing it.
     @Test
     public void unreadableKeyFailsTheRequest() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

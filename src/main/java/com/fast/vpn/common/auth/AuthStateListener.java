@@ -1,6 +1,6 @@
 package com.fast.vpn.common.auth;
 
-import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface AuthStateListener {
     /**
@@ -11,6 +11,6 @@ public interface AuthStateListener {
      * @param user 一般为当前登录的用户。但是如果需要当前登录的用户，可以调用 {@link AuthManager#getCurrentUser()} 方法。
      *
      * */
-    void onUserChanged(@NonNull User user);
+    void onUserChanged(@Nullable User user);
 
 }

@@ -159,7 +159,6 @@ public class VipManager {
                             GetTimeResult result = new GetTimeResult();
                             result.dailyQuota = 14400;
                             result.rewardTime = result.dailyQuota;
-                        result.rewardTime = result.dailyQuota;
                             result.remaining = result.dailyQuota + (int)VipManager.this.getRemainingSeconds();
                             result.enabled = true;
                             result.untilTs = (int)(System.currentTimeMillis()/1000 + result.remaining);

@@ -31,7 +31,7 @@ public class InterstitialHolder {
     public boolean isLoading() {
         // A load older than 15000 ms is treated as not loading, so a hung request can be retried.
         if ((System.currentTimeMillis() - loadStartTime > LOADING_TIMEOUT_MS)) return false;
-        // S10 a finished load (loaded, even if since shown) is no longer loading.
+        // A finished load (loaded, even if since shown) is no longer loading.
         return loading && !ad.isAdLoaded();
     }
 

@@ -91,7 +91,7 @@ public class AdCacheManager {
             Iterator<AdObject> it = this.cachedAds.iterator();
             while (it.hasNext()) {
                 AdObject cached = it.next();
-                // S9 an ad whose platform showed within its show delay stays cached.
+                // An ad whose platform showed within its show delay stays cached.
                 if (!cached.isShowDelayElapsed()) {
                     continue;
                 }

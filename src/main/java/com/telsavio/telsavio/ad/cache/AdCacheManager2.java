@@ -102,7 +102,7 @@ public abstract class AdCacheManager2<T extends AdObject> extends BaseAdCache<T>
 
             while (iterator.hasNext()){
                 AdObject each  = iterator.next() ;
-                // S9 an ad whose platform showed within its show delay waits in the cache.
+                // An ad whose platform showed within its show delay waits in the cache.
                 if (!each.isShowDelayElapsed()) {
                     continue;
                 }
@@ -273,15 +273,15 @@ public abstract class AdCacheManager2<T extends AdObject> extends BaseAdCache<T>
 
     }
 
+    public boolean isReady(Context context) {
+        return hasReadyAd(context);
+    }
+
     /**
      * 判断该类型的广告是否存在可以展示的已有缓存
      * @param context
      * @return
      */
-    public boolean isReady(Context context) {
-        return hasReadyAd(context);
-    }
-
     public boolean hasReadyAd(Context context) {
 
 

@@ -48,13 +48,13 @@ public class AdCacheManager3<T extends AdObject> extends BaseAdCache<AdObject> i
         }
     }
 
-    /**
-     * The synchronized accessor returns one shared instance built with the 300 * 1000 constructor.
-     */
     public boolean hasLoadedAd(@NonNull Context context) {
         return hasAvailable(context);
     }
 
+    /**
+     * The synchronized accessor returns one shared instance built with the 300 * 1000 constructor.
+     */
     public static synchronized AdCacheManager3 getInstance() {
         if (instance == null) {
             instance = new AdCacheManager3();

@@ -314,8 +314,8 @@ public class FeedAdManager<T extends AdObject> extends BaseAdCache<AdObject> imp
         if (loadListeners == null) {
             return;
         }
-        // The loop runs over a copy, so listeners that register or unregister during onTick do not
-        // break it.
+        // The loop runs over a copy, so listeners that register or unregister during onLoadStart do
+        // not break it.
         for (AdLoadListener2 each : new CopyOnWriteArrayList<>(loadListeners)) {
             // Only listeners that also implement AdLoadListener receive ticks; plain
             // AdLoadListener2 listeners are skipped.
