@@ -3,22 +3,23 @@ package com.github.shadowsocks;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fast.vpn.base.app.AppExecutors;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import task.executor.callback.TaskCallback;
 
 /**
- * Background work of the core. The pool grows as needed, so a task that waits on tasks it submitted
- * itself (the probes) can't starve it.
+ * Background work of the core, on the app's background executor. The pool grows as needed, so a
+ * task that waits on tasks it submitted itself (the probes) can't starve it.
  */
 public final class BackgroundExecutor implements Executor {
     private static final BackgroundExecutor INSTANCE = new BackgroundExecutor();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private final ExecutorService pool = Executors.newCachedThreadPool();
+    private final ExecutorService pool = AppExecutors.getBackgroundExecutor();
 
     private BackgroundExecutor() {
     }

@@ -20,7 +20,6 @@ import com.github.shadowsocks.aidl.OooO0O0_2;
 import com.github.shadowsocks.aidl.ShadowsocksConnection;
 import com.github.shadowsocks.analytics.events.ConnectionStatus;
 import com.github.shadowsocks.bg.BaseService;
-import com.github.shadowsocks.config.ApiConstants;
 import com.github.shadowsocks.database.PrivateDatabase;
 import com.github.shadowsocks.database.Profile;
 import com.github.shadowsocks.mvvm.VpnStateVM;
@@ -47,11 +46,8 @@ import app.consent.form.ConsentRequestParameters;
 import app.consent.form.FormError;
 import app.consent.form.UserMessagingPlatform;
 import app.referrer.service.aidl.ReferrerService;
+import localserver.LocalServer;
 import localserver.VpnServerStandIn;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.tls.HandshakeCertificates;
-import okhttp3.tls.HeldCertificate;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
@@ -146,27 +142,18 @@ public class CoreTest {
         assertEquals(1L << 40, store.getRxTotal());
     }
 
-    // C7: the HTTPS test against a loopback HTTPS server; a failing server reports the failure. Each
-    // result is logged; while connected, also with the counts of the tests run while connected.
+    // C7: the HTTPS test against the local server's test URL; with the server gone it reports the
+    // failure. Each result is logged; while connected, also with the counts of the tests run while
+    // connected.
     @Test
     public void httpsTestReportsStatusAndTime() throws Exception {
-        HeldCertificate cert = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
-        HandshakeCertificates serverCerts = new HandshakeCertificates.Builder().heldCertificate(cert).build();
-        HandshakeCertificates clientCerts = new HandshakeCertificates.Builder().addTrustedCertificate(cert.certificate()).build();
-        try (MockWebServer server = new MockWebServer()) {
-            server.useHttps(serverCerts.sslSocketFactory(), false);
-            server.enqueue(new MockResponse().setResponseCode(204));
-            server.enqueue(new MockResponse().setResponseCode(503));
-            server.start();
-            ApiConstants.setBaseUrl(server.url("").toString().replaceAll("/$", ""));
-            HttpsTester tester = HttpsTester.OooO0Oo;
-            tester.config.sslSocketFactory = clientCerts.sslSocketFactory();
-            tester.config.trustManager = clientCerts.trustManager();
-            assertEquals("0 204", runTest(tester));
-            ConnectionStatus.state = BaseService.State.Connected;
-            assertEquals("1 503", runTest(tester));
-            ConnectionStatus.state = BaseService.State.Idle;
-        }
+        LocalServer server = LocalServer.start(app);
+        HttpsTester tester = HttpsTester.OooO0Oo;
+        assertEquals("0 204", runTest(tester));
+        server.stop();
+        ConnectionStatus.state = BaseService.State.Connected;
+        assertEquals("1 0", runTest(tester));
+        ConnectionStatus.state = BaseService.State.Idle;
         List<FirebaseAnalytics.LoggedEvent> events = FirebaseAnalytics.getInstance(app).getRecordedEvents();
         FirebaseAnalytics.LoggedEvent last = events.get(events.size() - 1);
         assertEquals("ud_connected_https_test", last.name);

@@ -25,9 +25,6 @@ import okhttp3.Response;
 public final class HttpsTester {
     public static final HttpsTester OooO0Oo = new HttpsTester();
 
-    /** Settings of the test's HTTP client. */
-    public final HttpConfig config = new HttpConfig();
-
     private final AtomicInteger connectedTotal = new AtomicInteger();
     private final AtomicInteger connectedSuccess = new AtomicInteger();
 
@@ -42,7 +39,7 @@ public final class HttpsTester {
     /** Runs the test off the main thread; callback may be null. */
     public void OooO0o0(Context context, Callback callback) {
         String url = ApiConstants.httpsTestUrl;
-        HttpClient client = new HttpClient(config);
+        HttpClient client = new HttpClient(new HttpConfig());
         BackgroundExecutor.getExecutor().execute(() -> {
             long start = SystemClock.elapsedRealtime();
             int status = ConnectionStatus.StatusCode.STATUS_FAIL;
