@@ -27,6 +27,7 @@ import com.fast.vpn.dialog.VipTimeOutDialogFragment;
 import com.fast.vpn.regions.RegionHelper;
 import com.fast.vpn.tool.FiveStarDialogFragment;
 import com.fast.vpn.vip.VipPurchaseActivity;
+import com.fast.vpn.vip.widget.VipItemCommonView;
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.bg.BaseService;
 import com.telsavio.telsavio.ads.analytics.AdEventLogger;
@@ -125,9 +126,16 @@ public class TimeUtils {
         activity.finishAffinity();
     }
 
-    /** Shown after a connect the user made: the row of ways to earn VPN time. */
+    /**
+     * Shown after a connect the user made: the row of ways to earn VPN time, with the VIP time card
+     * below it (added on the first call).
+     */
     public static void showVipItems(Activity activity, LinearLayout itemLayout, VpnTimeContainerView containerView) {
         itemLayout.setVisibility(View.VISIBLE);
+        int below = itemLayout.indexOfChild(containerView) + 1;
+        if (!(itemLayout.getChildAt(below) instanceof VipItemCommonView)) {
+            itemLayout.addView(new VipItemCommonView(activity), below);
+        }
     }
 
     /** "Watch again" of the unfinished video: the VPN time video on home. */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.VpnService;
 
 import com.fast.vpn.common.OooO.events.ConnectReporter;
+import com.fast.vpn.common.auth.VipManager;
 import com.fast.vpn.common.regions.server.bean.ServerGroup;
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.OooOO0O.OooO0o;
@@ -22,8 +23,9 @@ public class VpnController {
 
     /**
      * Starts (or, while running, switches) the VPN on the group's server with the best probe score;
-     * the first one (highest weight) when none is scored. The core stores it for the service and
-     * the reports. Without the user's VPN consent, asks for it first; the next tap connects.
+     * the first one (highest weight) when none is scored. A free user gets one of the group's
+     * normal servers when it has any. The core stores it for the service and the reports. Without
+     * the user's VPN consent, asks for it first; the next tap connects.
      */
     public static void startVpn(Activity activity, ServerGroup group, boolean restart) {
         List<Profile> profiles = group == null ? null : group.getAllProfiles();
@@ -34,6 +36,9 @@ public class VpnController {
         if (consent != null) {
             activity.startActivityForResult(consent, REQUEST_VPN_CONSENT);
             return;
+        }
+        if (!VipManager.getInstance().isVip() && !group.getNormalProfiles().isEmpty()) {
+            profiles = group.getNormalProfiles();
         }
         Profile best = profiles.get(0);
         for (Profile profile : profiles) {

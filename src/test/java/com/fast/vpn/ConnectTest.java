@@ -1,6 +1,7 @@
 package com.fast.vpn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fast.vpn.common.auth.VipManager;
 import com.fast.vpn.common.regions.server.bean.ServerGroup;
 import com.fast.vpn.connecttime.VpnTimeManager;
 import com.fast.vpn.regions.RegionHelper;
+import com.fast.vpn.regions.RegionsActivity;
 import com.fast.vpn.vpn.SummaryActivity;
 import com.fast.vpn.vpn.VpnSessionTimer;
 import com.github.shadowsocks.Core;
+import com.github.shadowsocks.OooOO0O.OooO0o;
 import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.preference.MMKVStore;
 import com.telsavio.telsavio.ad.ui.activity.NativeAdActivity;
@@ -93,6 +100,25 @@ public class ConnectTest {
         assertEquals("disconnect-vpn-channel", shadowOf(notifications).getNotification(1).getChannelId());
     }
 
+    // A21: after a connect, home's item layout shows the VIP time card; its rewarded ad adds the server's VIP time
+    // through VipManager.
+    @Test
+    public void vipCardAddsVipTime() throws Exception {
+        connect();
+        View card = home.findViewById(R.id.ll_vip_reward_info);
+        assertTrue(card != null && card.isShown());
+        // taps until the rewarded ad has shown (loaded first if none is)
+        for (int i = 0; i < 40 && !VipManager.getInstance().isVip(); i++) {
+            home.findViewById(R.id.ll_get_vip_video).performClick();
+            device.idle(200);
+            if (device.next(NativeAdActivity.class.getName()) != null) {
+                device.resume(home);
+            }
+            Thread.sleep(200);
+        }
+        assertTrue(VipManager.getInstance().getRemainingSeconds() > LocalServer.REWARD_ONCE_S - 10);
+    }
+
     // A4 A25: a tap while connected opens the disconnect dialog with its native ad; confirmed: Disconnecting, then
     // Stopped and idle, and the summary screen shows the connected time, the server group and the traffic.
     @Test
@@ -114,11 +140,13 @@ public class ConnectTest {
     }
 
     // A5: connected on one server of a country (a region pick), "Fix network" restarts the VPN without a stop on
-    // the smart group of that country, which home then shows.
+    // the smart group of that country, which home then shows; for a free user on a normal server of it, even when
+    // its VIP server scores best.
     @Test
     public void fixNetworkRestartsOnTheCountrysSmartGroup() throws Exception {
         ServerGroup country = AppDriver.pick(false);
         connect();
+        OooO0o.OooO(country.getVipProfiles().get(0).getFormattedAddress(), 1_000_000);
         tap(R.id.home_content_fix_network_btn);
         assertEquals(BaseService.State.Connecting, Core.OooOO0.OooOOO());
         ServerGroup fixed = RegionHelper.getCurrentGroup();
@@ -127,10 +155,27 @@ public class ConnectTest {
         assertEquals(fixed.desc, text(R.id.tv_main_current_regions_name));
         assertTrue(shows(R.id.tv_connect_status, home.getString(R.string.dialog_disconnect_btn)));
         assertEquals(country.groupId, MMKVStore.INSTANCE.getBestServerGroupId());
+        assertTrue(country.getNormalProfiles().stream().anyMatch(p -> p.getRemotePort() == MMKVStore.INSTANCE.getBestServerPort()));
     }
 
     private View dialog(String tag) {
-        return home.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+        return dialog(home, tag);
+    }
+
+    private static View dialog(AppCompatActivity activity, String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+    }
+
+    /** Taps "watch" on the VIP pre-connect dialog until the rewarded ad has shown (loaded first if none is). */
+    private void watchVipVideo(AppCompatActivity activity) throws Exception {
+        View watch = dialog(activity, "PreConnectVipServerDialogFragment").findViewById(R.id.dialog_watch_video_now_again_desc);
+        for (int i = 0; i < 40 && !TimeUtils.vipConfirmed; i++) {
+            watch.performClick();
+            device.idle(200);
+            device.next(NativeAdActivity.class.getName()); // a full-screen ad shows in its own screen
+            Thread.sleep(200);
+        }
+        device.resume(activity);
     }
 
     // A8: with a VIP server picked and not connected, a tap opens the VIP pre-connect dialog; "watch" shows the
@@ -139,18 +184,31 @@ public class ConnectTest {
     public void vipServerConnectsAfterTheRewardedAd() throws Exception {
         AppDriver.pick(true);
         tap(R.id.tv_main_connect_btn);
-        View watch = dialog("PreConnectVipServerDialogFragment").findViewById(R.id.dialog_watch_video_now_again_desc);
-        // taps until the rewarded ad has shown (with none loaded, a tap loads one and a toast says so)
-        for (int i = 0; i < 40 && !TimeUtils.vipConfirmed; i++) {
-            watch.performClick();
-            device.idle(200);
-            device.next(NativeAdActivity.class.getName()); // a full-screen ad shows in its own screen
-            Thread.sleep(200);
-        }
-        device.resume(home);
+        watchVipVideo(home);
         assertTrue(shows(R.id.tv_connect_status, home.getString(R.string.dialog_disconnect_btn)));
         int port = RegionHelper.getCurrentGroup().servers.get(0).getRemotePort();
         assertEquals(port, MMKVStore.INSTANCE.getBestServerPort());
         assertTrue(home.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    // A6 A8: a free user's pick of a VIP server on the region screen goes through the same VIP step there: the
+    // pre-connect dialog and its rewarded ad; then the pick goes back to home, which connects it.
+    @Test
+    public void regionScreenVipPickConnectsAfterTheRewardedAd() throws Exception {
+        tap(R.id.tv_main_select_source);
+        RegionsActivity regions = (RegionsActivity) device.next(RegionsActivity.class.getName());
+        RecyclerView list = regions.findViewById(R.id.region_server_list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.server_header_expand_btn).performClick();
+        device.idle(0);
+        View vipRow = list.findViewHolderForAdapterPosition(2).itemView; // the country's servers, VIP (weight 40) first
+        assertEquals(View.VISIBLE, vipRow.findViewById(R.id.server_vip_ad_label).getVisibility());
+        vipRow.findViewById(R.id.server_item_container).performClick();
+        device.idle(0);
+        assertFalse(regions.isFinishing());
+        watchVipVideo(regions);
+        assertTrue(regions.isFinishing());
+        home.onActivityResult(10, shadowOf(regions).getResultCode(), shadowOf(regions).getResultIntent());
+        assertTrue(shows(R.id.tv_connect_status, home.getString(R.string.dialog_disconnect_btn)));
+        assertEquals(RegionHelper.getCurrentGroup().servers.get(0).getRemotePort(), MMKVStore.INSTANCE.getBestServerPort());
     }
 }
