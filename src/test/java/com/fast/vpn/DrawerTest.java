@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fast.vpn.base.data.PrefsStore;
 import com.fast.vpn.common.appproxy.ProxyAppsActivity;
 import com.fast.vpn.common.auth.AuthManager;
+import com.fast.vpn.common.auth.VipManager;
 import com.fast.vpn.common.config.HomeStorageKeys;
 import com.fast.vpn.common.more.AboutActivity;
 import com.fast.vpn.common.more.faq.FAQActivity;
@@ -27,6 +28,7 @@ import com.fast.vpn.common.more.feedback.FeedbackActivity;
 import com.fast.vpn.common.more.share.ShareActivity;
 import com.fast.vpn.tool.FiveStarDialogFragment;
 import com.fast.vpn.vip.VipPurchaseActivity;
+import com.telsavio.telsavio.ad.ui.activity.NativeAdActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,20 +125,34 @@ public class DrawerTest {
     }
 
     // A26: the drawer's VIP screen shows the state the server gives (unpaid: free, no VIP time)
-    // and offers no purchase.
+    // and offers no purchase; its ad row offers the VIP config's time: try, the rewarded video, and
+    // the VIP time added shows.
     @Test
     public void vipScreenShowsFreeStateWithoutPurchase() throws Exception {
         LocalServer server = LocalServer.start(device.app);
         try {
-            AuthManager.getInstance().setUser(device.app, null); // a new device signs in, as the splash
-            AuthManager.getInstance().login(device.app, null); // does: login, then VIP info
+            AuthManager.getInstance().setUser(device.app, null); // a new device: the splash signs it in,
+            device.splash(); // then VIP info
             assertTrue(device.until(() -> PrefsStore.getLong("sp_key_app_local_timestamp", -1L) != -1L));
-            startHome();
+            home = device.home();
+            drawer = home.findViewById(R.id.dl_drawer_main);
             tapItem(0);
             Activity vip = device.next(VipPurchaseActivity.class.getName());
             assertEquals("Free", ((TextView) vip.findViewById(R.id.tv_vip_purchase_current_type)).getText().toString());
             assertEquals("00:00:00", ((TextView) vip.findViewById(R.id.tv_vip_purchase_rest_time)).getText().toString());
             assertEquals(View.GONE, vip.findViewById(R.id.ll_vip_purchase_purchase_now).getVisibility());
+            assertEquals("+60 mins", ((TextView) vip.findViewById(R.id.tv_vip_purchase_ads_single_duration)).getText().toString());
+            // taps until the rewarded video has shown (loaded first if none is)
+            for (int i = 0; i < 40 && !VipManager.getInstance().isVip(); i++) {
+                vip.findViewById(R.id.ll_vip_purchase_ad_try).performClick();
+                device.idle(1000);
+                if (device.next(NativeAdActivity.class.getName()) != null) {
+                    device.resume(vip);
+                }
+                Thread.sleep(200);
+            }
+            assertTrue(device.until(() -> ((TextView) vip.findViewById(R.id.tv_vip_purchase_current_type)).getText().equals("VIP")));
+            assertTrue(((TextView) vip.findViewById(R.id.tv_vip_purchase_rest_time)).getText().toString().startsWith("00:59:"));
             device.settle();
         } finally {
             server.stop();
