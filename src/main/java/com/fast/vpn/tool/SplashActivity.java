@@ -17,6 +17,7 @@ import com.fast.vpn.R;
 import com.fast.vpn.base.app.ActivityLauncher;
 import com.fast.vpn.base.data.PrefsStore;
 import com.fast.vpn.common.AppInitializer;
+import com.fast.vpn.common.attribution.AppOpenTracker;
 import com.fast.vpn.common.auth.AuthManager;
 import com.fast.vpn.common.cloud.CloudConfigManager;
 import com.fast.vpn.common.cloud.CloudConfigManager2;
@@ -96,6 +97,7 @@ public class SplashActivity extends CommonActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // These start-up calls all run before super.onCreate and before the layout is set.
         AppInitializer.initApplication(getApplication());
+        AppOpenTracker.onAppOpen(getApplicationContext());
         AuthManager.getInstance().login(getApplicationContext(), null);
         CloudConfigManager2.getInstance().fetchConfig(getApplicationContext());
         CloudConfigStore.refreshServers(getApplicationContext(), true, null);

@@ -21,11 +21,11 @@ import com.fast.vpn.common.cloud.CloudConfigManager;
 import com.fast.vpn.common.cloud.CloudConfigManager2;
 import com.fast.vpn.common.cloud.CloudConfigStore;
 import com.fast.vpn.common.config.HomeStorageKeys;
-import com.fast.vpn.common.installl.bean.InstallInfoPayload;
 import com.fast.vpn.common.more.feedback.FeedbackActivity;
 import com.fast.vpn.common.regions.server.bean.ServerResponse;
 import com.fast.vpn.common.vip.GetTimeResult;
 import com.fast.vpn.common.vip.VipStatusResponse;
+import com.fast.vpn.tool.SplashActivity;
 
 import com.github.shadowsocks.database.Profile;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -119,15 +119,14 @@ public class BackendJobsTest {
         assertEquals(first.getRemotePort(), stored.serverGroups.get(0).servers.get(0).getRemotePort());
     }
 
-    // A27: connect steps and API calls are logged to analytics; connect reports and the install
-    // attribution reach the server.
+    // A27: connect steps and API calls are logged to analytics; connect reports and, from the app's
+    // start (the splash), the install attribution reach the server; the first open (day 0), the
+    // install-referrer request and the store install are logged.
     @Test
     public void analyticsConnectAndInstallReports() throws Exception {
         ConnectReporter.startConnect(app, "US", "us-east", "auto", false);
         ConnectReporter.reportConnected(app);
-        InstallInfoPayload install = new InstallInfoPayload();
-        install.firstInstall = true;
-        AppReporter.requestInstallAttribution(app, install);
+        Robolectric.buildActivity(SplashActivity.class).setup();
         await(() -> server.getConnectReports().size() == 2
                 && PrefsStore.getBoolean(HomeStorageKeys.SP_REPORT_INSTALL_INFO_SUCCESSFUL, false)
                 && AuthManager.getInstance().getCurrentUser() != null); // a counted install signs in
@@ -139,10 +138,15 @@ public class BackendJobsTest {
         }
         assertTrue(names.toString(), names.toString().contains("ud_connect_vpn ud_connect_vpn "));
         assertTrue(names.toString(), names.toString().contains("ud_2s_api"));
+        List<FirebaseAnalytics.LoggedEvent> events = FirebaseAnalytics.getInstance(app).getRecordedEvents();
+        assertEquals(2, events.stream().filter(e -> e.name.equals("ud_install_request_install_url")).count());
+        assertTrue(names.toString(), names.toString().contains("ud_app_play_store_install"));
+        assertTrue(events.stream().anyMatch(e -> e.name.equals("ud_app_open")
+                && e.params.getInt(AppReporter.OpenKeys.OPEN_DAY_INDEX, -1) == 0));
     }
 
     // A14: the feedback checks (empty content, bad email, a second send within a second), then the
-    // send: the server keeps content and email and the screen thanks.
+    // send: the server keeps content and email and the screen thanks and clears the form.
     @Test
     public void feedbackIsCheckedAndSent() throws Exception {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
@@ -163,5 +167,6 @@ public class BackendJobsTest {
         assertEquals(1, server.getFeedback().size());
         assertEquals("Slow in Frankfurt", server.getFeedback().get(0).get("content").getAsString());
         assertEquals("me@example.com", server.getFeedback().get(0).get("email").getAsString());
+        assertEquals("", content.getText().toString() + email.getText());
     }
 }

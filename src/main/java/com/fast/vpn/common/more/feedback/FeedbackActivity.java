@@ -51,8 +51,7 @@ public class FeedbackActivity extends ToolbarCommonActivity {
     private EditText mEmailEditText;
     private TextView mNumberTextView;
     /**
-     * Nothing posts to this LiveData here, so the success observer runs only if a value is set on
-     * it.
+     * A successful send posts the server's answer here; the observer thanks and clears the form.
      */
     private MutableLiveData<Object> mBaseResponseMutableLiveData = new MutableLiveData<>();
 
@@ -177,13 +176,13 @@ public class FeedbackActivity extends ToolbarCommonActivity {
         FeedbackRequest request = new FeedbackRequest();
         request.setContent(content);
         request.setEmail(email);
-        // The result only shows a toast; the fields are not cleared here.
+        // A success goes through the LiveData (toast and cleared fields); a failure only toasts.
         ApiClient.getInstance(getApplicationContext()).postReport(
                 ApiUrls.FEEDBACK_URL, request, new TaskCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(@NonNull TaskResult<Boolean> task) {
                         if (task.isSuccessful()) {
-                            ToastHelper.showToast(R.string.activity_feedback_success);
+                            mBaseResponseMutableLiveData.postValue(task.getResult());
                         }
                         else {
                             ToastHelper.showToast(R.string.activity_feedback_fail);
