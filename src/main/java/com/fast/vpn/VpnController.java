@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.VpnService;
 
 import com.fast.vpn.common.OooO.events.ConnectReporter;
+import com.fast.vpn.common.appproxy.ProxyConfigStore;
 import com.fast.vpn.common.regions.server.bean.ServerGroup;
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.OooOO0O.OooO0o;
@@ -41,6 +42,10 @@ public class VpnController {
                 best = profile;
             }
         }
+        // the apps using the VPN: in custom mode the saved list bypasses it, in global mode all use it
+        best.setProxyApps(!ProxyConfigStore.isGlobalProxyMode());
+        best.setBypass(true);
+        best.setIndividual(ProxyConfigStore.getProxyAppsString(activity));
         MMKVStore.INSTANCE.setSelectServerType(group.getModeName());
         ConnectReporter.startConnect(activity.getApplicationContext(), best.getIsoCode(), best.getGroupId(),
                 group.getModeName(), group.isVipGroup());

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.IPackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -22,7 +23,9 @@ import com.github.shadowsocks.database.Profile;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.util.ReflectionHelpers;
 
 import localserver.VpnServerStandIn;
 
@@ -42,6 +45,9 @@ public final class AppDriver {
 
     public AppDriver() {
         ShadowVpnService.setPrepareResult(null); // the user has granted VPN consent
+        // the package service, which VpnService.Builder asks about each app it lets through or keeps out
+        ShadowServiceManager.addBinderService("package", IPackageManager.class,
+                ReflectionHelpers.createDeepProxy(IPackageManager.class));
         // Frames only as the clock moves: a repeating animation would otherwise spin the paused looper.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         service = Robolectric.buildService(CoreVpnService.class).create().get();

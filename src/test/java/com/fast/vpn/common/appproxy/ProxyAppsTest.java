@@ -2,6 +2,7 @@ package com.fast.vpn.common.appproxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipData;
@@ -11,11 +12,16 @@ import android.os.Looper;
 import android.view.View;
 
 import com.fast.vpn.R;
+import com.fast.vpn.VpnController;
+import com.fast.vpn.common.regions.server.bean.ServerGroup;
+import com.github.shadowsocks.bg.CoreVpnService;
+import com.github.shadowsocks.database.Profile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVpnService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +30,8 @@ import java.util.Collections;
 public class ProxyAppsTest {
 
     // A13 Apps using the VPN: custom mode, then the options sheet exports the saved (bypassing)
-    // apps to the clipboard and an import of that text restores the same list.
+    // apps to the clipboard and an import of that text restores the same list; a connect hands the
+    // list to the VPN service in the profile, as apps that bypass it.
     @Test
     public void customModeExportImportRoundTrip() throws Exception {
         ProxyAppsActivity activity = Robolectric.buildActivity(ProxyAppsActivity.class).setup().get();
@@ -48,5 +55,14 @@ public class ProxyAppsTest {
             Thread.sleep(20);
         }
         assertEquals("org.example.mail", ProxyConfigStore.getProxyAppsString(activity));
+
+        ShadowVpnService.setPrepareResult(null);
+        ServerGroup group = new ServerGroup();
+        group.servers = new ArrayList<>(Collections.singletonList(new Profile()));
+        VpnController.startVpn(activity, group, false);
+        Profile started = shadowOf(activity.getApplication()).getNextStartedService()
+                .getParcelableExtra(CoreVpnService.EXTRA_PROFILE);
+        assertTrue(started.getProxyApps() && started.getBypass());
+        assertEquals("org.example.mail", started.getIndividual());
     }
 }
