@@ -42,8 +42,9 @@ public class HomeScreenTest {
     public void setUp() throws Exception {
         device = new AppDriver();
         server = new VpnServerStandIn("pass-1234");
+        RegionHelper.getServerGroups().add(0, AppDriver.group("us_1", server, "pass-1234", false));
         ServerGroup group = AppDriver.group("us_1", server, "pass-1234", false);
-        RegionHelper.getServerGroups().add(0, group);
+        group.getAllProfiles(); // a region pick stamps its country on the server it saves
         RegionHelper.saveCurrentGroup(group);
         OooO0o.OooO(server.getHost() + ":" + server.getPort(), 3000);
         home = (HomeActivity) device.start(new Intent(device.app, HomeActivity.class));
@@ -81,7 +82,8 @@ public class HomeScreenTest {
         assertTrue(text(R.id.tv_main_connect_btn).matches("\\d\\d:\\d\\d:\\d\\d"));
     }
 
-    // A2: the selected group's name, VIP mark and signal bars from its probe score.
+    // A2: the selected group's name (a single-server pick, kept on the next start), VIP mark and signal bars
+    // from its probe score.
     @Test
     public void homeShowsTheSelectedGroup() {
         assertEquals("United States - us_1 1", text(R.id.tv_main_current_regions_name));

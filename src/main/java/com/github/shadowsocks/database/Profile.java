@@ -10,8 +10,9 @@ import java.util.List;
 
 /**
  * One server: where it is and how to connect, its group and score, and per-app settings. Equal
- * values make equal profiles, so copies read from JSON or a parcel match. Profiles sort by weight,
- * highest first.
+ * values make equal profiles, so copies read from JSON or a parcel match; the group (isoCode,
+ * groupId) and the per-app settings, which the app stamps on the copies it uses, don't count.
+ * Profiles sort by weight, highest first.
  */
 public class Profile implements Parcelable, Comparable<Profile> {
     private long id;
@@ -146,9 +147,9 @@ public class Profile implements Parcelable, Comparable<Profile> {
     }
 
     private Object[] values() {
-        return new Object[]{id, name, host, remotePort, password, method, route, remoteDns, proxyApps, bypass,
-                udpdns, ipv6, metered, individual, tx, rx, userOrder, plugin, udpFallback, mode, isoCode, limitRate,
-                disconnectTime, groupId, isAuto, isVip, weight, ssUrl, score, gip};
+        return new Object[]{id, name, host, remotePort, password, method, route, remoteDns,
+                udpdns, ipv6, metered, tx, rx, userOrder, plugin, udpFallback, mode, limitRate,
+                disconnectTime, isAuto, isVip, weight, ssUrl, score, gip};
     }
 
     @Override
