@@ -576,8 +576,8 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         }
         vpnDoStoppedState();
         clearRxAndTxRate();
-        // Every Stopped state, including one delivered on first bind, opens the summary screen,
-        // which reads the session before it is reset.
+        // Every Stopped state (the end of a connected session) opens the summary screen, which
+        // reads the session before it is reset.
         SummaryActivity.launchSummaryActivity(this);
         VpnSessionTimer.reset();
         break;

@@ -49,8 +49,14 @@ public final class Core {
         app.sendBroadcast(new Intent(CoreVpnService.ACTION_CLOSE).setPackage(app.getPackageName()));
     }
 
-    /** The VPN is stopped by the service once remainSeconds have passed from now. */
+    /**
+     * The user may stay connected remainSeconds from now (earned or VIP time, each told by its own
+     * caller). The service stops the VPN at the latest of these limits: a shorter one never cuts
+     * another (VIP time 0 for a user with earned time left).
+     */
     public void OooOo0O(long remainSeconds) {
-        MMKVStore.INSTANCE.setForceVpnDisconnectTime(System.currentTimeMillis() + remainSeconds * 1000L);
+        MMKVStore store = MMKVStore.INSTANCE;
+        store.setForceVpnDisconnectTime(Math.max(store.getForceVpnDisconnectTime(),
+                System.currentTimeMillis() + remainSeconds * 1000L));
     }
 }

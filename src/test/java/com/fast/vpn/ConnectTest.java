@@ -1,18 +1,20 @@
 package com.fast.vpn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fast.vpn.common.auth.VipManager;
 import com.fast.vpn.common.regions.server.bean.ServerGroup;
-import com.fast.vpn.connecttime.VpnTimeManager;
 import com.fast.vpn.regions.RegionHelper;
 import com.fast.vpn.vpn.SummaryActivity;
 import com.fast.vpn.vpn.VpnSessionTimer;
@@ -75,8 +77,9 @@ public class ConnectTest {
     }
 
     // A3 A11: a tap connects: Connecting, the core connected while home waits for the interstitial, then Connected
-    // with 2 h granted and counted down on the button, the session timer started and the connect reported. When
-    // the time is up, the service stops the VPN and shows the disconnect notification.
+    // with 2 h granted and counted down on the button, the session timer started and the connect reported. The VIP
+    // refresh of an unpaid user (no VIP time) leaves the VPN connected on its earned time. When the time is up, the
+    // service stops the VPN and shows the disconnect notification.
     @Test
     public void connectThenTimeRunsOut() throws Exception {
         tap(R.id.tv_main_connect_btn);
@@ -87,14 +90,18 @@ public class ConnectTest {
         assertTrue(VpnSessionTimer.getStartTime() > 0);
         assertTrue(device.until(() -> backend.getConnectReports().stream()
                 .anyMatch(r -> r.get("connect_action").getAsInt() == 1)));
-        VpnTimeManager.getInstance().saveExpireTime(System.currentTimeMillis() + 500); // the time nearly over
+        VipManager.getInstance().saveExpireTime(home, 0);
+        device.idle(2000);
+        assertEquals(BaseService.State.Connected, Core.OooOO0.OooOOO());
+        MMKVStore.INSTANCE.setForceVpnDisconnectTime(System.currentTimeMillis() + 500); // the time nearly over
         assertTrue(device.until(() -> Core.OooOO0.OooOOO() == BaseService.State.Stopped));
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("disconnect-vpn-channel", shadowOf(notifications).getNotification(1).getChannelId());
     }
 
     // A4 A25: a tap while connected opens the disconnect dialog with its native ad; confirmed: Disconnecting, then
-    // Stopped and idle, and the summary screen shows the connected time, the server group and the traffic.
+    // Stopped and idle, and the summary screen shows the connected time, the server group and the traffic. A later
+    // start of home opens no summary.
     @Test
     public void disconnectShowsSummary() throws Exception {
         connect();
@@ -111,16 +118,21 @@ public class ConnectTest {
         BaseService traffic = BaseService.INSTANCE;
         assertTrue(summary.contains("_upload: " + Formatter.formatFileSize(home, traffic.getTxTotal()) + "\n"));
         assertTrue(summary.contains("_download: " + Formatter.formatFileSize(home, traffic.getRxTotal()) + "\n"));
+        device.start(new Intent(device.app, HomeActivity.class));
+        assertNull(device.next(SummaryActivity.class.getName()));
     }
 
-    // A5: connected on one server of a country (a region pick), "Fix network" restarts the VPN without a stop on
-    // the smart group of that country, which home then shows.
+    // A5 C1: connected on one server of a country (a region pick), "Fix network" restarts the VPN without a stop on
+    // the smart group of that country, which home then shows; the first session's traffic is kept and reported.
     @Test
     public void fixNetworkRestartsOnTheCountrysSmartGroup() throws Exception {
         ServerGroup country = AppDriver.pick(false);
         connect();
+        long txBefore = MMKVStore.INSTANCE.getTxTotal();
         tap(R.id.home_content_fix_network_btn);
         assertEquals(BaseService.State.Connecting, Core.OooOO0.OooOOO());
+        assertTrue(MMKVStore.INSTANCE.getTxTotal() > txBefore);
+        assertTrue(device.until(() -> backend.getUsageReports().size() == 1));
         ServerGroup fixed = RegionHelper.getCurrentGroup();
         assertEquals(1, fixed.mode);
         assertEquals(country.groupId, fixed.groupId);

@@ -96,7 +96,7 @@ public class VpnServiceTest {
         service.onStartCommand(start, 0, 1);
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         assertEquals(server.getHost(), MMKVStore.INSTANCE.getBestServerHost());
-        idleUntil(() -> vmState() == BaseService.State.Connected || vmState() == BaseService.State.Stopped);
+        idleUntil(() -> vmState() == BaseService.State.Connected || vmState() == BaseService.State.Idle);
     }
 
     // C1 A3 A4 C6: connect, traffic while connected, disconnect through Core; seen through VpnStateVM;
@@ -141,11 +141,11 @@ public class VpnServiceTest {
                 shadowOf(nm).getNotification(1).extras.getString("android.title"));
     }
 
-    // A server that refuses the password ends the start in Stopped with the reason.
+    // A25: a server that refuses the password ends the start in Idle with the reason: no session, no summary.
     @Test
     public void refusedTunnelStops() throws Exception {
         connect("wrong-pw");
-        assertEquals(BaseService.State.Stopped, vmState());
+        assertEquals(BaseService.State.Idle, vmState());
         assertEquals("server refused the tunnel", vm.getVpnStateLiveData().getValue().getThird());
     }
 }

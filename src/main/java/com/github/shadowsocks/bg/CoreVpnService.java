@@ -64,9 +64,14 @@ public class CoreVpnService extends android.net.VpnService {
     private final Runnable poll = this::pollTraffic;
 
     private final OooO0O0_2.Stub binder = new OooO0O0_2.Stub() {
+        /**
+         * A client binding after a session has ended finds the service idle: the stop went to the
+         * clients bound at the time.
+         */
         @Override
         public int getState() {
-            return BaseService.INSTANCE.getState().ordinal();
+            BaseService.State state = BaseService.INSTANCE.getState();
+            return (state == BaseService.State.Stopped ? BaseService.State.Idle : state).ordinal();
         }
 
         @Override
@@ -123,10 +128,9 @@ public class CoreVpnService extends android.net.VpnService {
         Profile extra = intent == null ? null : intent.getParcelableExtra(EXTRA_PROFILE);
         Profile selected = extra != null ? extra : storedProfile();
         if (tunnel != null) {
-            // a new start while running switches to the new server
+            // a new start while running ends the running session and switches to the new server
             handler.removeCallbacks(poll);
-            tunnel.stop();
-            tunnel = null;
+            endSession();
         }
         profile = selected;
         if (MMKVStore.INSTANCE.getForceVpnDisconnectTime() <= System.currentTimeMillis()) {
@@ -251,7 +255,10 @@ public class CoreVpnService extends android.net.VpnService {
         handler.postDelayed(poll, pollInterval());
     }
 
-    /** Stops the tunnel, keeps the session's traffic, and ends in Stopped. */
+    /**
+     * Stops the tunnel and ends in Stopped after a connected session, whose traffic it keeps; a
+     * start that never connected goes back to Idle.
+     */
     private void stopRunner(String msg, boolean timeUp) {
         BaseService.State state = BaseService.INSTANCE.getState();
         if (state == BaseService.State.Stopping || state == BaseService.State.Stopped || state == BaseService.State.Idle) {
@@ -259,22 +266,27 @@ public class CoreVpnService extends android.net.VpnService {
         }
         changeState(BaseService.State.Stopping, msg);
         handler.removeCallbacks(poll);
-        Profile stopped = profile;
-        if (tunnel != null) {
-            tunnel.stop();
-            persistTraffic(stopped, tunnel.getTxTotal(), tunnel.getRxTotal());
-            long duration = SystemClock.elapsedRealtime() - connectedAt;
-            UsageSummary.reportSummary(this, duration, tunnel.getRxTotal(), tunnel.getTxTotal());
-            UsageReporter2.report(this, duration, tunnel.getRxTotal(), tunnel.getTxTotal());
-            tunnel = null;
+        boolean connected = tunnel != null;
+        if (connected) {
+            endSession();
         }
-        changeState(BaseService.State.Stopped, msg);
+        changeState(connected ? BaseService.State.Stopped : BaseService.State.Idle, msg);
         profile = null;
         stopForeground(true);
         if (timeUp) {
             DisconnectNotification.INSTANCE.showDisconnectNotification(this);
         }
         stopSelf();
+    }
+
+    /** Stops the connected tunnel: keeps the session's traffic, reports its summary and its usage. */
+    private void endSession() {
+        tunnel.stop();
+        persistTraffic(profile, tunnel.getTxTotal(), tunnel.getRxTotal());
+        long duration = SystemClock.elapsedRealtime() - connectedAt;
+        UsageSummary.reportSummary(this, duration, tunnel.getRxTotal(), tunnel.getTxTotal());
+        UsageReporter2.report(this, duration, tunnel.getRxTotal(), tunnel.getTxTotal());
+        tunnel = null;
     }
 
     private void persistTraffic(Profile p, long tx, long rx) {
