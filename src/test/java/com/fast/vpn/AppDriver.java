@@ -53,6 +53,9 @@ public final class AppDriver {
         service = Robolectric.buildService(CoreVpnService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreVpnService.class),
                 service.onBind(new Intent(app, CoreVpnService.class).setAction(CoreVpnService.ACTION_BIND)));
+        // no Play Store: the install goes without a referrer
+        shadowOf(app).declareComponentUnbindable(new ComponentName("com.android.vending",
+                "com.google.android.finsky.externalreferrer.GetInstallReferrerService"));
     }
 
     /** A one-server group (mode 0) on the server stand-in, as a region pick saves it. */

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -45,6 +48,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import app.referrer.service.aidl.ReferrerService;
 import localserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +130,18 @@ public class BackendJobsTest {
     public void analyticsConnectAndInstallReports() throws Exception {
         ConnectReporter.startConnect(app, "US", "us-east", "auto", false);
         ConnectReporter.reportConnected(app);
+        Intent referrerIntent = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE")
+                .setComponent(new ComponentName("com.android.vending",
+                        "com.google.android.finsky.externalreferrer.GetInstallReferrerService"));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(referrerIntent, referrerIntent.getComponent(),
+                new ReferrerService.Stub() { // the Play Store's answer
+                    @Override
+                    public Bundle getInstallReferrer(Bundle request) {
+                        Bundle answer = new Bundle();
+                        answer.putString("install_referrer", "utm_source=ads&utm_campaign=spring");
+                        return answer;
+                    }
+                });
         Robolectric.buildActivity(SplashActivity.class).setup();
         await(() -> server.getConnectReports().size() == 2
                 && PrefsStore.getBoolean(HomeStorageKeys.SP_REPORT_INSTALL_INFO_SUCCESSFUL, false)
@@ -143,6 +159,9 @@ public class BackendJobsTest {
         assertTrue(names.toString(), names.toString().contains("ud_app_play_store_install"));
         assertTrue(events.stream().anyMatch(e -> e.name.equals("ud_app_open")
                 && e.params.getInt(AppReporter.OpenKeys.OPEN_DAY_INDEX, -1) == 0));
+        assertTrue(events.stream().anyMatch(e -> e.name.equals("ud_app_play_store_install")
+                && "ads".equals(e.params.getString(AppReporter.UtmKeys.UTM_SOURCE))
+                && "spring".equals(e.params.getString(AppReporter.UtmKeys.UTM_CAMPAIGN))));
     }
 
     // A14: the feedback checks (empty content, bad email, a second send within a second), then the
