@@ -1,7 +1,8 @@
 // Plain stand-in for the Audience Network SDK's InterstitialAd (the SDK is not served).
-// A load answers on the main looper: it fails (no fill) when the placement id contains "fail",
-// else the ad is loaded. A show of a loaded ad answers displayed, impression, then dismissed, and
-// uses the ad up (invalidated). A listener takes effect only through loadAd(config).
+// A load answers on the main looper after LOAD_DELAY_MS, as a network would: it fails (no fill)
+// when the placement id contains "fail", else the ad is loaded. A show of a loaded ad answers
+// displayed, impression, then dismissed, and uses the ad up (invalidated). A listener takes effect
+// only through loadAd(config).
 package com.facebook.ads;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd implements Ad {
+    private static final long LOAD_DELAY_MS = 500;
     private final String placementId;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private InterstitialAdListener listener;
@@ -58,7 +60,7 @@ public class InterstitialAd implements Ad {
         loading = true;
         loaded = false;
         invalidated = false;
-        mainHandler.post(new Runnable() {
+        mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loading = false;
@@ -74,7 +76,7 @@ public class InterstitialAd implements Ad {
                     l.onAdLoaded(InterstitialAd.this);
                 }
             }
-        });
+        }, LOAD_DELAY_MS);
     }
 
     public void loadAd(InterstitialLoadAdConfig config) {

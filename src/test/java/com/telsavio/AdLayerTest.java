@@ -81,7 +81,7 @@ public class AdLayerTest {
     public void connectInterstitialCappedThenShownAndCounted() {
         RegionConfig.setConnected(false);
         AdCacheLoader.loadAd(context, "ad_scenes_connect");
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         while (AdCacheManager.isShowLimitNotReached()) {
             AdCacheManager.recordShow();
         }
@@ -125,7 +125,7 @@ public class AdLayerTest {
     public void rewardGrantedWhenShown() {
         RegionConfig.setConnected(false);
         AdLoader2.loadAd(context);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(AdLoader2.hasAnyAd(context));
         final List<Boolean> results = new ArrayList<>();
         AdLoader2.showAd(Robolectric.setupActivity(AppCompatActivity.class), "vip", new AdResultCallback() {
@@ -143,7 +143,7 @@ public class AdLayerTest {
     public void fullScreenNativeShownInItsActivity() {
         FullScreenStrategy cache = new FullScreenStrategy();
         cache.preload(context);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         List<String> events = new ArrayList<>();
         cache.show(context, "connected", recorder(events));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -194,14 +194,16 @@ public class AdLayerTest {
         };
     }
 
-    // B2 a native ad loaded for the home scene is rendered into the container.
+    // B2 as on home after the first connect: with no native ad cached (a banner left by another test is taken), the
+    // home scene's load starts the ad loads and renders the ad into the container once the network has answered (the
+    // looper's clock and the wall clock move on together, as on a device).
     @Test
-    public void nativeAdRenderedIntoContainer() {
+    public void nativeAdRenderedIntoContainer() throws Exception {
         RegionConfig.setSpecCountryList(Arrays.asList("US"));
         RegionConfig.setRegionCode("US");
         RegionConfig.setConnected(true);
-        NativeAdLoader.preloadAds(context);
-        shadowOf(Looper.getMainLooper()).idle();
+        while (BannerAdManager.getInstance().obtainAd(context) != null) {
+        }
         FrameLayout container = new FrameLayout(context);
         new FrameLayout(context).addView(container);
         final boolean[] shown = {false};
@@ -215,7 +217,10 @@ public class AdLayerTest {
                 shown[0] = true;
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 20 && !shown[0]; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         assertTrue(shown[0]);
         assertEquals(1, container.getChildCount());
     }
@@ -251,7 +256,7 @@ public class AdLayerTest {
     public void cloudConfigReachesBannerCache() {
         assertNotNull(AdCloudConfigManager.getInstance().getConfig().getConfigData());
         BannerAdManager.getInstance().preload(context);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(BannerAdManager.getInstance().hasCache(context));
     }
 

@@ -9,10 +9,13 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
- * A load answers on the main looper: a unit id containing "fail" gets "no fill" (code 3) through
- * the AdListener, any other gets a native ad built from the unit id.
+ * A load answers on the main looper after LOAD_DELAY_MS, as a network would: a unit id containing
+ * "fail" gets "no fill" (code 3) through the AdListener, any other gets a native ad built from the
+ * unit id.
  */
 public class AdLoader {
+
+    private static final long LOAD_DELAY_MS = 500;
 
     private final String adUnitId;
     private final NativeAd.OnNativeAdLoadedListener nativeAdListener;
@@ -29,7 +32,7 @@ public class AdLoader {
     public void loadAd(AdRequest adRequest) {
         final boolean noFill = adUnitId == null || adUnitId.contains("fail");
         final boolean multipleImages = nativeAdOptions != null && nativeAdOptions.shouldRequestMultipleImages();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (noFill) {
@@ -40,7 +43,7 @@ public class AdLoader {
                     nativeAdListener.onNativeAdLoaded(new NativeAd(adUnitId, multipleImages, adListener));
                 }
             }
-        });
+        }, LOAD_DELAY_MS);
     }
 
     public static class Builder {

@@ -6,10 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A load answers on the main looper: a unit id containing "fail" gets "no fill" (code 3), any
- * other is loaded. A show of a loaded ad answers opened, then closed, and uses the ad up.
+ * A load answers on the main looper after LOAD_DELAY_MS, as a network would: a unit id containing
+ * "fail" gets "no fill" (code 3), any other is loaded. A show of a loaded ad answers opened, then
+ * closed, and uses the ad up.
  */
 public class InterstitialAd {
+
+    private static final long LOAD_DELAY_MS = 500;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
@@ -40,7 +43,7 @@ public class InterstitialAd {
         loading = true;
         loaded = false;
         final boolean noFill = adUnitId == null || adUnitId.contains("fail");
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loading = false;
@@ -54,7 +57,7 @@ public class InterstitialAd {
                     adListener.onAdLoaded();
                 }
             }
-        });
+        }, LOAD_DELAY_MS);
     }
 
     public void show() {

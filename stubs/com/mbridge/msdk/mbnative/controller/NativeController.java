@@ -1,7 +1,7 @@
 // Stands in for the SDK's native ad controller behind out.NativeAdController2 (it loads native campaigns from the SDK
-// servers and tracks their views). A load answers on the main looper through the load listener: the "unit_id" of the
-// parameters given to init, when numeric, loads one campaign with a new request id; any other id gets no fill.
-// Views and impressions are not tracked.
+// servers and tracks their views). A load answers on the main looper after LOAD_DELAY_MS, as a network would, through
+// the load listener: the "unit_id" of the parameters given to init, when numeric, loads one campaign with a new request
+// id; any other id gets no fill. Views and impressions are not tracked.
 package com.mbridge.msdk.mbnative.controller;
 
 import android.content.Context;
@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public class NativeController {
+    private static final long LOAD_DELAY_MS = 500;
     private final Handler main = new Handler(Looper.getMainLooper());
     private LoadListenerAdapter loadListener;
     private NativeAdTypes.CampaignEventListener eventListener;
@@ -38,7 +39,7 @@ public class NativeController {
 
     public void load() {
         canceled = false;
-        main.post(() -> {
+        main.postDelayed(() -> {
             if (canceled) return;
             Object unitId = params == null ? null : params.get("unit_id");
             LoadListenerAdapter listener = loadListener;
@@ -49,7 +50,7 @@ public class NativeController {
             requestId = UUID.randomUUID().toString();
             List<Campaign> campaigns = Collections.singletonList(new Campaign());
             if (listener != null) listener.onLoadSuccess(campaigns, 0);
-        });
+        }, LOAD_DELAY_MS);
     }
 
     public void loadOnce() {

@@ -1,5 +1,6 @@
 // Stands in for the SDK's reward video controller (it loads campaigns from the SDK servers and plays them).
-// A load answers on the main looper: a numeric unit id is loaded, any other id gets no fill. A show of a loaded
+// A load answers on the main looper after LOAD_DELAY_MS, as a network would: a numeric unit id is loaded, any other id
+// gets no fill. A show of a loaded
 // unit answers shown, grants the reward and closes; a show of anything else fails. The events go to the listener
 // given to setListener, by its kind:
 // - RewardVideoListener (out.RewardVideoHandler): the app reads onVideoPause() as shown, onVideoPlayEnd as the
@@ -32,6 +33,7 @@ public class RewardVideoController {
         void onError(String message);
     }
 
+    private static final long LOAD_DELAY_MS = 500;
     private final Handler main = new Handler(Looper.getMainLooper());
     private String placementId;
     private String loadedUnitId;
@@ -151,7 +153,7 @@ public class RewardVideoController {
     }
 
     private void answerLoad(String loadUnitId) {
-        main.post(() -> {
+        main.postDelayed(() -> {
             boolean filled = !TextUtils.isEmpty(loadUnitId) && TextUtils.isDigitsOnly(loadUnitId);
             if (filled) {
                 loadedUnitId = loadUnitId;
@@ -173,7 +175,7 @@ public class RewardVideoController {
                     if (downloadListener != null) downloadListener.onReady();
                 }
             }
-        });
+        }, LOAD_DELAY_MS);
     }
 
     private void answerShow() {

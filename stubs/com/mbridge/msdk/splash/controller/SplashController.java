@@ -1,7 +1,8 @@
 // Stands in for the SDK's splash controller behind out.SplashAdHandler (it loads a splash campaign from the SDK
-// servers and shows it in the app's container). A load answers on the main looper: a numeric unit id is ready,
-// any other id reports an error to the splash listener. A show of a ready ad puts a view into the container,
-// which destroy takes out again.
+// servers and shows it in the app's container). A load answers the status listener on the main looper after
+// LOAD_DELAY_MS, as a network would: a numeric unit id is ready (onCodeReceived(1)), any other id gets no fill
+// (onStatusChanged with the message and 1). A show of a ready ad, with or without a token, puts a view into the
+// container, which destroy takes out again.
 package com.mbridge.msdk.splash.controller;
 
 import android.os.Handler;
@@ -11,10 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class SplashController {
+    private static final long LOAD_DELAY_MS = 500;
     private final String unitId;
     private boolean ready;
     private View shown;
-    private com.mbridge.msdk.out.SplashStateListener splashListener;
+    private com.mbridge.msdk.out.StatusListener statusListener;
 
     public SplashController(String placementId, String unitId) {
         this.unitId = unitId;
@@ -37,10 +39,12 @@ public class SplashController {
     }
 
     public void load(String token) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             ready = !TextUtils.isEmpty(unitId) && TextUtils.isDigitsOnly(unitId);
-            if (!ready && splashListener != null) splashListener.onError("no ads available");
-        });
+            if (statusListener == null) return;
+            if (ready) statusListener.onCodeReceived(1);
+            else statusListener.onStatusChanged("no ads available", 1);
+        }, LOAD_DELAY_MS);
     }
 
     public String getToken() {
@@ -64,7 +68,7 @@ public class SplashController {
     }
 
     public void showWithToken(String token, android.view.ViewGroup container) {
-        
+        show(token, container);
     }
 
     public void pause() {
@@ -92,11 +96,10 @@ public class SplashController {
     }
 
     public void setStatusListener(com.mbridge.msdk.out.StatusListener listener) {
-        
+        this.statusListener = listener;
     }
 
     public void setSplashListener(com.mbridge.msdk.out.SplashStateListener listener) {
-        this.splashListener = listener;
     }
 
     public void showWithTag(String tag, android.view.ViewGroup container) {

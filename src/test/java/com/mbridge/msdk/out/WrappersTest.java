@@ -15,6 +15,7 @@ import com.telsavio.handler.network.mintegral.impl.MintegralRewardVideoHandler;
 import com.telsavio.telsavio.listener.AdExtendedCallback;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,14 +29,15 @@ public class WrappersTest {
 
     // D2 the rewarded video loads through out.RewardVideoHandler and the app's handler shows it: shown, rewarded,
     // closed; the SDK's bid reward handler loads with its token and shows through its listener adapter; the splash,
-    // banner and native wrappers load a unit over their stand-in controllers, a unit without fill stays not ready or fails
+    // banner and native wrappers load a unit over their stand-in controllers and tell the listener set loaded, or
+    // failed for a unit without fill, which stays not ready
     @Test
     public void rewardSplashBanner() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> events = new ArrayList<>();
         RewardVideoHandler video = new RewardVideoHandler(activity, "placement", "user");
         video.loadVideoWithUserId("1234567", "user");
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MintegralRewardVideoHandler handler = new MintegralRewardVideoHandler();
         handler.initAd(video, "1234567", "mintegral", 1);
         assertTrue(handler.isAvailable(activity));
@@ -54,27 +56,43 @@ public class WrappersTest {
         bid.setVideoListener((RewardVideoCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {RewardVideoCallback.class}, (proxy, method, args) -> bidEvents.add(method.getName())));
         bid.setBidToken("token");
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(bid.isReady());
         bid.show();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("onLoadSuccess", "onShowSuccess", "onVideoComplete", "onAdClosed"), bidEvents);
         assertFalse(bid.isReady());
 
+        events.clear();
         SplashAdHandler splash = new SplashAdHandler("placement", "7654321");
         SplashAdHandler noFill = new SplashAdHandler("placement", "none");
+        StatusListener splashLoads = new StatusListener() {
+            public void onStatusChanged(String message, int code) { events.add("splash " + message); }
+            public void onCodeReceived(int code) { events.add("splash loaded"); }
+        };
+        splash.setStatusListener(splashLoads);
+        noFill.setStatusListener(splashLoads);
         splash.load();
         noFill.load();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(splash.isReady());
         assertFalse(noFill.isReady());
         FrameLayout container = new FrameLayout(activity);
-        splash.show(container);
+        splash.showWithToken("token", container);
         assertEquals(1, container.getChildCount());
 
         AdViewWrapper banner = new AdViewWrapper(activity, "2345678", "placement");
+        AdViewWrapper noBanner = new AdViewWrapper(activity, "none", "placement");
+        AdvancedAdListener bannerLoads = new AdvancedAdListener() {
+            public void onLoadSuccess() { events.add("banner loaded"); }
+            public void onLoadFailed(String message) { events.add("banner " + message); }
+        };
+        banner.setListener(bannerLoads);
+        noBanner.setListener(bannerLoads);
         banner.load();
-        shadowOf(Looper.getMainLooper()).idle();
+        noBanner.load();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of("splash loaded", "splash no ads available", "banner loaded", "banner no ads available"), events);
         assertTrue(banner.isReady());
         assertTrue(banner.getAdView() != null && !banner.getRequestId().isEmpty());
 
@@ -92,7 +110,7 @@ public class WrappersTest {
         NativeAdController bidNative = new NativeAdController(NativeAdController.buildRequestParams("token", "none"), activity);
         bidNative.setCallback(nativeListener);
         bidNative.loadAd("token");
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of("native 1", "native error"), events);
         assertFalse(nativeAd.getRequestId().isEmpty());
     }

@@ -13,10 +13,13 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 /**
- * A load answers on the main looper: a unit id containing "fail" gets "no fill" (code 3), any
- * other a loaded ad. A show answers shown, grants the reward, then dismissed; an ad shows once.
+ * A load answers on the main looper after LOAD_DELAY_MS, as a network would: a unit id containing
+ * "fail" gets "no fill" (code 3), any other a loaded ad. A show answers shown, grants the reward,
+ * then dismissed; an ad shows once.
  */
 public class RewardedAd {
+
+    private static final long LOAD_DELAY_MS = 500;
 
     private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback;
@@ -27,7 +30,7 @@ public class RewardedAd {
     }
 
     public static void load(Context context, final String adUnitId, AdRequest adRequest, final RewardedAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (adUnitId == null || adUnitId.contains("fail")) {
@@ -36,7 +39,7 @@ public class RewardedAd {
                     callback.onAdLoaded(new RewardedAd(adUnitId));
                 }
             }
-        });
+        }, LOAD_DELAY_MS);
     }
 
     public boolean isLoaded() {

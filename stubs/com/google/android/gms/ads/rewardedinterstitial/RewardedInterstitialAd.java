@@ -14,10 +14,13 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
 /**
- * A load answers on the main looper: a unit id containing "fail" gets "no fill" (code 3), any
- * other a loaded ad. A show answers shown, grants the reward, then dismissed; an ad shows once.
+ * A load answers on the main looper after LOAD_DELAY_MS, as a network would: a unit id containing
+ * "fail" gets "no fill" (code 3), any other a loaded ad. A show answers shown, grants the reward,
+ * then dismissed; an ad shows once.
  */
 public class RewardedInterstitialAd {
+
+    private static final long LOAD_DELAY_MS = 500;
 
     private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback;
@@ -29,7 +32,7 @@ public class RewardedInterstitialAd {
 
     public static void load(Context context, final String adUnitId, AdRequest adRequest,
                             final RewardedInterstitialAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (adUnitId == null || adUnitId.contains("fail")) {
@@ -38,7 +41,7 @@ public class RewardedInterstitialAd {
                     callback.onAdLoaded(new RewardedInterstitialAd(adUnitId));
                 }
             }
-        });
+        }, LOAD_DELAY_MS);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
