@@ -1,8 +1,11 @@
 // Stands in for the SDK core manager (it starts the SDK's ad engines with the app's config and takes preload
-// requests). Plain: it keeps the config and the dispatched requests, and loads nothing.
+// requests). Plain: it hands the config's app id and key to the SDK context (SdkInfo), where the SDK's settings are
+// kept per app, keeps the config and the dispatched requests, and loads nothing.
 package com.mbridge.msdk.engine.core;
 
 import android.content.Context;
+
+import com.mbridge.msdk.core.sdk.SdkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +22,10 @@ public class CoreManager {
 
     public void init(Map<String, String> config, Context context) {
         this.config = config;
+        if (config != null) {
+            SdkInfo.getInstance().setAppId(config.get("mbridge_appid"));
+            SdkInfo.getInstance().setAppKey(config.get("mbridge_appkey"));
+        }
     }
 
     public synchronized void dispatch(Map<String, Object> params, int mode) {

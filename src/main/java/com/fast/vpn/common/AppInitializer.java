@@ -1,6 +1,8 @@
 package com.fast.vpn.common;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.fast.vpn.common.attribution.InstallTracker;
 import com.fast.vpn.common.bean.CloudConfigResponse;
@@ -11,6 +13,7 @@ import com.fast.vpn.common.connect.ConnectionChecker;
 import com.fast.vpn.common.installl.bean.InstallInfoBean;
 import com.github.shadowsocks.preference.MMKVStore;
 import com.google.gson.Gson;
+import com.telsavio.handler.AdSdkManager;
 import com.telsavio.handler.RegionConfig;
 import com.telsavio.handler.facebook.interstitial.FacebookInitializer;
 import com.telsavio.telsavio.config.bean.AdCloudConfigBean;
@@ -19,7 +22,7 @@ import com.telsavio.telsavio.storage.AdCacheStore;
 
 /**
  * Start-up of the ad layer: its store and networks, the app info and the cloud ad config it
- * reads, and the region state of its gate.
+ * reads, the region state of its gate, then the preload of its caches.
  */
 public class AppInitializer {
     private static boolean initialized;
@@ -32,6 +35,7 @@ public class AppInitializer {
         AdCacheStore.init(application);
         com.telsavio.telsavio.ad.AdManager.init(application);
         FacebookInitializer.init(application);
+        initAdSdk(application);
 
         InstallInfoBean installInfo = InstallTracker.getCachedInstallInfo();
         String cnl = installInfo != null && installInfo.getCnl() != null ? installInfo.getCnl() : "gp";
@@ -39,6 +43,23 @@ public class AppInitializer {
 
         applyCloudConfig(CloudConfigManager2.getInstance().getConfig());
         refreshConnectionState();
+        com.telsavio.telsavio.ad.AdManager.initAdObjects(application);
+    }
+
+    /**
+     * Starts the ad network SDK with its ids, which the manifest's meta-data holds (as the AdMob
+     * application id).
+     */
+    private static void initAdSdk(Application application) {
+        try {
+            Bundle ids = application.getPackageManager().getApplicationInfo(application.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+            AdSdkManager.initSdk(application, String.valueOf(ids.get("ad_sdk_app_id")),
+                    String.valueOf(ids.get("ad_sdk_app_key")), String.valueOf(ids.get("ad_sdk_interstitial_placement_id")),
+                    String.valueOf(ids.get("ad_sdk_interstitial_unit_id")), String.valueOf(ids.get("ad_sdk_video_placement_id")));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

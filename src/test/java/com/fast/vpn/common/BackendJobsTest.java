@@ -29,7 +29,13 @@ import com.fast.vpn.common.vip.VipStatusResponse;
 
 import com.github.shadowsocks.database.Profile;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.mbridge.msdk.MBridgeSDK;
+import com.mbridge.msdk.core.sdk.SdkInfo;
+import com.mbridge.msdk.out.CoreManagerHolder;
 import com.telsavio.handler.RegionConfig;
+import com.telsavio.handler.mintegral.MintegralAdLoader;
+import com.telsavio.handler.platform.mintegral.video.MintegralVideoAdLoader;
+import com.telsavio.telsavio.ad.cache.FullScreenAdManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -98,11 +105,18 @@ public class BackendJobsTest {
         assertEquals(LocalServer.REWARD_ONCE_S, CloudConfigStore.getVipTime(app).getRewardTime());
     }
 
-    // A1 (services): what the splash starts: login, then cloud config and server list fetched from
-    // the server, stored, and handed on (special countries to the ad layer's region gate).
+    // A1 (services): what the splash starts: the ad network SDK with the manifest's ids and the ad
+    // caches' preload, login, then cloud config and server list fetched from the server, stored, and
+    // handed on (special countries to the ad layer's region gate).
     @Test
     public void startFetchesAndStoresConfigAndServers() throws Exception {
         AppInitializer.initApplication(app);
+        assertEquals(MBridgeSDK.PLUGIN_LOAD_STATUS.COMPLETED, CoreManagerHolder.getInstance().getStatus());
+        assertEquals("100000", SdkInfo.getInstance().getAppId());
+        assertEquals("1000001", MintegralAdLoader.appId);
+        assertEquals("1000003", MintegralVideoAdLoader.placementId);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(FullScreenAdManager.getInstance().hasCache(app));
         AuthManager.getInstance().login(app, null);
         CloudConfigManager2.getInstance().fetchConfig(app);
         AtomicReference<ServerResponse> servers = new AtomicReference<>();

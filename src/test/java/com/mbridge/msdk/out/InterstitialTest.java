@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.mbridge.msdk.MBridgeSDK;
+import com.mbridge.msdk.interstitial.control.InterstitialController;
 import com.mbridge.msdk.interstitial.view.MBInterstitialActivity;
+import com.mbridge.msdk.request.UnitCache;
 import com.telsavio.handler.mintegral.MintegralAdLoader;
 import com.telsavio.telsavio.ad.format.AdObject;
 import com.telsavio.telsavio.listener.AdLoadListener2;
@@ -40,15 +42,17 @@ public class InterstitialTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // D1 SDK init as the ad layer calls it; the app's interstitial loader loads through InterstitialWrapper and InterstitialController; the show opens
-    // the interstitial activity, which answers shown and then dismissed
+    // D1 SDK init as the ad layer calls it; the app's interstitial loader loads through InterstitialWrapper and InterstitialController, with the
+    // unit's settings saved for the app (capacity 3 x 2); the show opens the interstitial activity, which answers shown and then dismissed
     @Test
     public void loadShowDismiss() {
         Application app = RuntimeEnvironment.getApplication();
         MBridgeSDK sdk = CoreManagerHolder.getInstance();
         sdk.initWithApplicationWithoutListener(sdk.buildConfigMap("100", "key"), app);
         assertEquals(MBridgeSDK.PLUGIN_LOAD_STATUS.COMPLETED, sdk.getStatus());
+        UnitCache.getInstance().saveSetting("100", "1234567", "{\"unitId\":\"1234567\",\"acn\":3,\"offset\":2}");
         load("1234567");
+        assertEquals(6, (int) InterstitialController.unitCapacities.get("1234567"));
         loaded.show(app, "scene", new AdShowListener() {
             public void onAdShown(String id, String type, String unit) { events.add("shown " + unit); }
             public void onAdClicked(String id, String type, String unit, int zone) { events.add("clicked"); }
