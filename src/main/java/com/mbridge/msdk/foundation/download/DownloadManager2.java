@@ -54,11 +54,11 @@ public final class DownloadManager2 {
     }
 
     public synchronized final  void cancelTask(String url) {
-        DownloadRequestQueue.getInstance().cancel(url);
+        DownloadRequestQueue.getInstance().cancel(getRecordPath(url));
     }
 
     public synchronized final DownloadStatus getStatus(String url) {
-        return DownloadRequestQueue.getInstance().getStatus(url);
+        return DownloadRequestQueue.getInstance().getStatus(getRecordPath(url));
     }
 
     public synchronized final void cancelAll() {
@@ -76,8 +76,8 @@ public final class DownloadManager2 {
      * 根据url获取记录的路径
      */
     public synchronized final String getRecordPath(String url) {
-        // The path depends only on the url and is whatever ResourceFileManager.md5 returns for it.
-        return ResourceFileManager.getInstance().md5(url);
+        // The md5 of the normalized url, as DownloadRequest keys the queue and the records.
+        return ResourceFileManager.getInstance().md5(new DownloadItem<>(null, url, null, 0, null).getNormalizedUrl());
     }
 
 

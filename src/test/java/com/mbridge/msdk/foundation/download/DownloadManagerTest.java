@@ -1,5 +1,6 @@
 package com.mbridge.msdk.foundation.download;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,11 +12,11 @@ import com.mbridge.msdk.foundation.db.DatabaseHelper;
 import com.mbridge.msdk.foundation.download.database.DatabaseProvider;
 import com.mbridge.msdk.foundation.download.database.DownloadRecord;
 import com.mbridge.msdk.foundation.download.resource.ResourceQuota;
-import com.mbridge.msdk.foundation.download.task.DownloadRequest;
 import com.mbridge.msdk.foundation.download.task.DownloadSettings;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -31,15 +32,64 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
 
-    // D3 a file downloaded through DownloadManager2 from a loopback server, with its record in the download table
+    private final byte[] body = new byte[50000];
+    private final CountDownLatch hold = new CountDownLatch(1);
+    private DownloadStatus running;
+
+    /** Asks for the file up to the given percent; the outcome once it ends. The first request is held at the server until its status is read. */
+    private String download(String url, int percent) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        String[] result = new String[1];
+        DownloadManager2.getInstance()
+                .newRequestBuilder(new DownloadItem<>("video", url, "v.mp4", percent, DownloadResourceType.getDownloadResourceType(1)))
+                .setFileName(RuntimeEnvironment.getApplication().getCacheDir().getPath() + File.separator).setNetworkPolicy(new DownloadListener() {
+                    public void onStart(DownloadItem item) { }
+                    public void onComplete(DownloadItem item) { result[0] = "complete"; done.countDown(); }
+                    public void onError(DownloadItem item, DownloadException e) { result[0] = "error " + e; done.countDown(); }
+                }).build().resolveFilePath();
+        for (int i = 0; i < 100 && hold.getCount() > 0 && DownloadManager2.getInstance().getStatus(url) != DownloadStatus.RUNNING; i++) {
+            Thread.sleep(20);
+        }
+        if (hold.getCount() > 0) {
+            running = DownloadManager2.getInstance().getStatus(url);
+            hold.countDown();
+        }
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        return result[0];
+    }
+
+    /** The one download record, once it holds the given downloaded bytes. */
+    private static DownloadRecord record(long downloaded) throws InterruptedException {
+        List<DownloadRecord> records = DownloadSettings.getInstance().getRecordStore().getAllRecords();
+        for (int i = 0; i < 100 && (records.isEmpty() || records.get(0).getDownloadedBytes() != downloaded); i++) {
+            Thread.sleep(50);
+            records = DownloadSettings.getInstance().getRecordStore().getAllRecords();
+        }
+        assertEquals(1, records.size());
+        return records.get(0);
+    }
+
+    // D3 a file downloaded through DownloadManager2 from a loopback server that answers a Range, with its record in the download table:
+    // first up to 40 % (running meanwhile), then resumed from the bytes on disk to the whole file; once the file is gone, fetched again
+    // with a new record; with the server gone, the same file asked for again completes from its record and the file on disk
     @Test
     public void downloadWithRecord() throws Exception {
-        byte[] body = new byte[50000];
         for (int i = 0; i < body.length; i++) body[i] = (byte) i;
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/v.mp4", x -> {
-            x.sendResponseHeaders(200, body.length);
-            x.getResponseBody().write(body);
+            try {
+                hold.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            String range = x.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            if (from >= body.length) {
+                x.sendResponseHeaders(416, -1);
+            } else {
+                x.sendResponseHeaders(from == 0 ? 200 : 206, body.length - from);
+                x.getResponseBody().write(body, from, body.length - from);
+            }
             x.close();
         });
         server.start();
@@ -52,42 +102,21 @@ public class DownloadManagerTest {
                     public SQLiteDatabase getWritableDatabase() { return db.getWritableDatabase(); }
                 }).build(), new ResourceQuota(100L << 20, 0));
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4";
-        File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        CountDownLatch done = new CountDownLatch(1);
-        String[] result = new String[1];
-        DownloadRequest<?> request = DownloadManager2.getInstance()
-                .newRequestBuilder(new DownloadItem<>("video", url, "v.mp4", 100, DownloadResourceType.getDownloadResourceType(1)))
-                .setFileName(dir.getPath() + File.separator).setNetworkPolicy(new DownloadListener() {
-                    public void onStart(DownloadItem item) { }
-                    public void onComplete(DownloadItem item) { result[0] = "complete"; done.countDown(); }
-                    public void onError(DownloadItem item, DownloadException e) { result[0] = "error " + e; done.countDown(); }
-                }).build();
-        String path = request.resolveFilePath();
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-        server.stop(0);
-        assertEquals("complete", result[0]);
-        File file = new File(dir, "v.mp4");
-        assertTrue(file.getPath(), file.exists());
-        assertEquals(body.length, Files.readAllBytes(file.toPath()).length);
-        List<DownloadRecord> records = DownloadSettings.getInstance().getRecordStore().getAllRecords();
-        for (int i = 0; i < 100 && (records.isEmpty() || records.get(0).getDownloadedBytes() == 0); i++) {
-            Thread.sleep(50);
-            records = DownloadSettings.getInstance().getRecordStore().getAllRecords();
-        }
-        assertEquals(1, records.size());
-        assertEquals(path, records.get(0).getDownloadId());
-        assertEquals(body.length, records.get(0).getDownloadedBytes());
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v.mp4");
+        assertEquals("complete", download(url, 40));
+        assertEquals(DownloadStatus.RUNNING, running);
+        long part = record(file.length()).getDownloadedBytes();
+        assertTrue(part > 0 && part < body.length);
 
-        // the same file asked for again, with the server gone, completes from its record and the file on disk
-        CountDownLatch again = new CountDownLatch(1);
-        DownloadManager2.getInstance()
-                .newRequestBuilder(new DownloadItem<>("video", url, "v.mp4", 100, DownloadResourceType.getDownloadResourceType(1)))
-                .setFileName(dir.getPath() + File.separator).setNetworkPolicy(new DownloadListener() {
-                    public void onStart(DownloadItem item) { }
-                    public void onComplete(DownloadItem item) { result[0] = "complete again"; again.countDown(); }
-                    public void onError(DownloadItem item, DownloadException e) { result[0] = "error " + e; again.countDown(); }
-                }).build().resolveFilePath();
-        assertTrue(again.await(20, TimeUnit.SECONDS));
-        assertEquals("complete again", result[0]);
+        assertEquals("complete", download(url, 100));
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        assertEquals(DownloadManager2.getInstance().getRecordPath(url), record(body.length).getDownloadId());
+
+        assertTrue(file.delete());
+        assertEquals("complete", download(url, 100));
+        record(body.length);
+
+        server.stop(0);
+        assertEquals("complete", download(url, 100));
     }
 }

@@ -133,11 +133,11 @@ public class DownloadWorker implements DownloadCheckTask {
                         notifyProgress(request, callback, progress);
                         
                         // A new record is built from the loaded one, with the usage counter raised
-                        // by one and the request's downloaded byte count passed in. It is then
-                        // written back under fileName.
+                        // by one and the request's total passed in. It is then written back under
+                        // fileName.
                         lastResponse = DownloadRecord.create(lastResponse.getDownloadId(),
                                 lastResponse.getDownloadUrl(), lastResponse.getResourceUrl(), lastResponse.getEtag(),
-                                lastResponse.getDirectoryPath(), lastResponse.getFileName(), request.getDownloadedBytes(),
+                                lastResponse.getDirectoryPath(), lastResponse.getFileName(), request.getTotalSize(),
                                 lastResponse.getDownloadedBytes(), lastResponse.getDownloadRate(),
                                 lastResponse.getUsageCounter() + 1, lastResponse.getResourceType());
                         connection.updateRecord(lastResponse, fileName);
@@ -151,8 +151,9 @@ public class DownloadWorker implements DownloadCheckTask {
                         
                         return verifyResult;
                     } else {
-                        FallbackDownloader fallbackTask = FallbackDownloader.create(this.request, this.lastResponse,
-                                this.connection, this.callback);
+                        // A null result means no record, or one FileVerifyTask has just removed.
+                        FallbackDownloader fallbackTask = FallbackDownloader.create(this.request,
+                                verifyResult == null ? null : this.lastResponse, this.connection, this.callback);
                         return fallbackTask.run();
                     }
                 case 1:
@@ -195,7 +196,7 @@ public class DownloadWorker implements DownloadCheckTask {
                                     lastResponse.getDownloadId(), lastResponse.getDownloadUrl(),
                                     lastResponse.getResourceUrl(), lastResponse.getEtag(),
                                     lastResponse.getDirectoryPath(), lastResponse.getFileName(),
-                                    request.getDownloadedBytes(), lastResponse.getDownloadedBytes(),
+                                    request.getTotalSize(), lastResponse.getDownloadedBytes(),
                                     lastResponse.getDownloadRate(), lastResponse.getUsageCounter() + 1,
                                     lastResponse.getResourceType());
                             DownloadWorker.this.connection.updateRecord(DownloadWorker.this.lastResponse, fileName);
@@ -207,8 +208,8 @@ public class DownloadWorker implements DownloadCheckTask {
                             return retryVerifyResult;
                         }
                         
-                        FallbackDownloader fallbackTask = FallbackDownloader.create(this.request, this.lastResponse,
-                                this.connection, this.callback);
+                        FallbackDownloader fallbackTask = FallbackDownloader.create(this.request,
+                                retryVerifyResult == null ? null : this.lastResponse, this.connection, this.callback);
                         return fallbackTask.run();
                     }
                     
@@ -223,7 +224,7 @@ public class DownloadWorker implements DownloadCheckTask {
                     
                     lastResponse = DownloadRecord.create(lastResponse.getDownloadId(),
                             lastResponse.getDownloadUrl(), lastResponse.getResourceUrl(), lastResponse.getEtag(),
-                            lastResponse.getDirectoryPath(), lastResponse.getFileName(), request.getDownloadedBytes(),
+                            lastResponse.getDirectoryPath(), lastResponse.getFileName(), request.getTotalSize(),
                             lastResponse.getDownloadedBytes(), lastResponse.getDownloadRate(),
                             lastResponse.getUsageCounter() + 1, lastResponse.getResourceType());
                     connection.updateRecord(lastResponse, fileName);
@@ -237,7 +238,7 @@ public class DownloadWorker implements DownloadCheckTask {
                     // For other sequence values, a non-null unfinished result is returned as it
                     // is. DownloadTask then reacts to its error or running flag, or to neither.
                     if (verifyResult == null) {
-                        FallbackDownloader fallbackTask = FallbackDownloader.create(this.request, this.lastResponse,
+                        FallbackDownloader fallbackTask = FallbackDownloader.create(this.request, null,
                                 this.connection, this.callback);
                         verifyResult = fallbackTask.run();
                     }

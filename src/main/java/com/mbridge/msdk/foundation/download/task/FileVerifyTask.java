@@ -56,13 +56,12 @@ class FileVerifyTask implements DownloadCheckTask {
         File file = new File(storage.getFileName() + fileSpec.getFilePath());
 
         // For a missing file, the total is reset, the record dropped, any leftover removed, and
-        // the result reported as not running.
+        // null returned, as for no record.
         if (!file.exists()) {
             storage.setTotalSize(0);
             recordStore.remove(key);
             ResourceFileManager.getInstance().deleteFile(file);
-            result.setRunning(false);
-            return result;
+            return null;
         }
         long fileSize = ResourceFileManager.getInstance().getFileSize(file);
         // A file whose size differs from the recorded downloaded bytes is treated the same as a
@@ -71,19 +70,18 @@ class FileVerifyTask implements DownloadCheckTask {
             storage.setTotalSize(0);
             recordStore.remove(key);
             ResourceFileManager.getInstance().deleteFile(file);
-            result.setRunning(false);
-            return result;
+            return null;
         }
         long downloadSize = ProgressUtils.calculatePercent(downloadInfo.getTotalBytes(), downloadInfo.getDownloadedBytes());
         // Both branches copy the same values into storage. Only the finished flag depends on this
         // comparison.
         if (downloadSize >= fileSpec.getRetryCount()) {
-            storage.setDownloadedBytes(downloadInfo.getTotalBytes());
-            storage.setTotalSize(downloadInfo.getDownloadedBytes());
+            storage.setDownloadedBytes(downloadInfo.getDownloadedBytes());
+            storage.setTotalSize(downloadInfo.getTotalBytes());
             result.setFinished(true);
         } else {
-            storage.setDownloadedBytes(downloadInfo.getTotalBytes());
-            storage.setTotalSize(downloadInfo.getDownloadedBytes());
+            storage.setDownloadedBytes(downloadInfo.getDownloadedBytes());
+            storage.setTotalSize(downloadInfo.getTotalBytes());
             result.setRunning(false);
         }
         return result;
