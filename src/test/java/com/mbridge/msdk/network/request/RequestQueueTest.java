@@ -43,7 +43,8 @@ public class RequestQueueTest {
         }
     }
 
-    // D4 a GET through the request queue against a loopback server, delivered on the main thread
+    // D4 a GET through the request queue against a loopback server, delivered on the main thread; a page the server
+    // doesn't have (404) is an error (code 2), not a response
     @Test
     public void stringRequestThroughQueue() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -58,7 +59,9 @@ public class RequestQueueTest {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/s";
             new RequestQueue(RuntimeEnvironment.getApplication()).addRequest(new StringRequest(0, url, null, listener()));
             await(3);
-            assertEquals(List.of("start", "ok", "finish"), events);
+            new RequestQueue(RuntimeEnvironment.getApplication()).addRequest(new StringRequest(0, url.replace("/s", "/x"), null, listener()));
+            await(6);
+            assertEquals(List.of("start", "ok", "finish", "start", "error 2", "finish"), events);
         } finally {
             server.stop(0);
         }

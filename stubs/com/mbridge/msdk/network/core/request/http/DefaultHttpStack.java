@@ -1,4 +1,6 @@
 // Stands in for an SDK internal: the transport of the request queue, on okhttp: method 0 is GET, any other sends the request body by POST.
+// A non-2xx answer is an error (code 2, with the status and headers, as the tree's socket client reports a server's refusal); its body is
+// not read, so a file request saves nothing.
 package com.mbridge.msdk.network.core.request.http;
 
 import com.mbridge.msdk.foundation.same.net.error.RequestException;
@@ -42,6 +44,9 @@ public class DefaultHttpStack implements HttpStack {
             List<Header> headers = new ArrayList<>();
             for (String name : response.headers().names()) {
                 headers.add(new Header(name, response.header(name)));
+            }
+            if (!response.isSuccessful()) {
+                throw new RequestException(2, new HttpResponse(response.code(), null, headers));
             }
             HttpBody body = new HttpBody(response.body() == null ? null : response.body().byteStream(), headers,
                     response.header("Content-Encoding"));
