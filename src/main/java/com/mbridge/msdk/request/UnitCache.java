@@ -68,7 +68,7 @@ public class UnitCache {
 	public final SdkSettings getConfig(String app_id) {
 		if (currentConfig == null) {
 			try {
-				currentConfig = SdkSettings.parse((com.mbridge.msdk.core.storage.local.KeyValueStore.getInstance()).getString(app_id));
+				currentConfig = SdkSettings.parse((String) SharedPrefUtils.getSharedValue(com.mbridge.msdk.core.controller.SdkController.getInstance().getContext(), app_id, ""));
 				if (currentConfig != null) {
 					currentConfig.initConfirmTexts();
 				}
@@ -93,7 +93,7 @@ public class UnitCache {
 			result = configMap.get(key);
 		} else {
 			try {
-				result = UnitSettings.fromJson(com.mbridge.msdk.core.storage.local.KeyValueStore.getInstance().getString(key));
+				result = UnitSettings.fromJson((String) SharedPrefUtils.getSharedValue(com.mbridge.msdk.core.controller.SdkController.getInstance().getContext(), key, ""));
 				// A failed parse is cached as null, so this key is never reread until saveSetting
 				// overwrites it.
 				configMap.put(key, result);
@@ -109,7 +109,7 @@ public class UnitCache {
 	 * read back as a null config by getConfig.
 	 */
 	public final void updateConfig(String app_id, String config) {
-		(com.mbridge.msdk.core.storage.local.KeyValueStore.getInstance()).putString(app_id, config);
+		SharedPrefUtils.putSharedValue(com.mbridge.msdk.core.controller.SdkController.getInstance().getContext(), app_id, config);
 		SdkSettings theConfig = null;
 		theConfig = SdkSettings.parse(config);
 		currentConfig = theConfig;
@@ -120,7 +120,7 @@ public class UnitCache {
 
 	public final void saveSetting(String appId, String unitId, String setting) {
 		String key = appId + "_" + unitId;
-		(com.mbridge.msdk.core.storage.local.KeyValueStore.getInstance()).putString(key, setting);
+		SharedPrefUtils.putSharedValue(com.mbridge.msdk.core.controller.SdkController.getInstance().getContext(), key, setting);
 		UnitSettings result = null;
 		result = UnitSettings.fromJson(setting);
 		configMap.put(key, result);
@@ -279,7 +279,7 @@ public class UnitCache {
 			return "";
 		}
 		try {
-			String result = (com.mbridge.msdk.core.storage.local.KeyValueStore.getInstance()).getString(key);
+			String result = (String) SharedPrefUtils.getSharedValue(com.mbridge.msdk.core.controller.SdkController.getInstance().getContext(), key, "");
 			return (result != null)? result : "";
 		} catch(Exception e) {
 			if(SdkConfig.DEBUG) {
@@ -290,11 +290,11 @@ public class UnitCache {
 	}
 
 	public final String getIvRewardSetting(String placementId) {
-		return (com.mbridge.msdk.core.storage.local.KeyValueStore.getInstance()).getString("ivreward_"+placementId);
+		return (String) SharedPrefUtils.getSharedValue(com.mbridge.msdk.core.controller.SdkController.getInstance().getContext(), "ivreward_"+placementId, "");
 	}
 	
 	public final void removeIvReward(String placementId) {
-		(com.mbridge.msdk.core.storage.local.KeyValueStore.getInstance()).remove("ivreward_"+placementId);
+		SharedPrefUtils.putSharedValue(com.mbridge.msdk.core.controller.SdkController.getInstance().getContext(), "ivreward_"+placementId, "");
 	}
 
 	private UnitCache() {}

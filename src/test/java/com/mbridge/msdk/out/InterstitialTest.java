@@ -1,6 +1,7 @@
 package com.mbridge.msdk.out;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.mbridge.msdk.MBridgeSDK;
+import com.mbridge.msdk.interstitial.cache.CampaignCache;
 import com.mbridge.msdk.interstitial.control.InterstitialController;
 import com.mbridge.msdk.interstitial.view.MBInterstitialActivity;
 import com.mbridge.msdk.request.UnitCache;
@@ -17,6 +19,7 @@ import com.telsavio.telsavio.ad.format.AdObject;
 import com.telsavio.telsavio.listener.AdLoadListener2;
 import com.telsavio.telsavio.listener.AdShowListener;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,11 +42,12 @@ public class InterstitialTest {
             public void onAdLoaded(Context c, AdObject ad, String type, int priority) { loaded = ad; events.add("loaded"); }
             public void onAdLoadFailed(Context c, String type, String unit, int code, String info, String domain) { events.add("failed " + info); }
         }, "scene");
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     // D1 SDK init as the ad layer calls it; the app's interstitial loader loads through InterstitialWrapper and InterstitialController, with the
-    // unit's settings saved for the app (capacity 3 x 2); the show opens the interstitial activity, which answers shown and then dismissed
+    // unit's settings saved for the app (capacity 3 x 2), and the campaign of the answer is kept in the SDK's campaign cache (its database);
+    // the show takes it from there and opens the interstitial activity, which answers shown and then dismissed
     @Test
     public void loadShowDismiss() {
         Application app = RuntimeEnvironment.getApplication();
@@ -53,6 +57,7 @@ public class InterstitialTest {
         UnitCache.getInstance().saveSetting("100", "1234567", "{\"unitId\":\"1234567\",\"acn\":3,\"offset\":2}");
         load("1234567");
         assertEquals(6, (int) InterstitialController.unitCapacities.get("1234567"));
+        assertEquals(1, CampaignCache.getInstance().getCampaigns("1234567", 1).size());
         loaded.show(app, "scene", new AdShowListener() {
             public void onAdShown(String id, String type, String unit) { events.add("shown " + unit); }
             public void onAdClicked(String id, String type, String unit, int zone) { events.add("clicked"); }
@@ -63,6 +68,7 @@ public class InterstitialTest {
         Robolectric.buildActivity(MBInterstitialActivity.class, intent).setup().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("loaded", "shown 1234567", "closed 1234567"), events);
+        assertTrue(CampaignCache.getInstance().getCampaigns("1234567", 1).isEmpty());
     }
 
     // a unit the ad server has no fill for reports the load error to the app, and nothing is shown

@@ -3,8 +3,8 @@ package com.mbridge.msdk.authority.data;
 import android.text.TextUtils;
 
 import com.mbridge.msdk.core.controller.SdkInfo;
-import com.mbridge.msdk.core.storage.local.KeyValueStore;
 import com.mbridge.msdk.foundation.tools.DebugLogger;
+import com.mbridge.msdk.foundation.tools.SharedPrefUtils;
 import com.mbridge.msdk.request.SdkSettings;
 import com.mbridge.msdk.request.UnitCache;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Lazily created singleton. It pairs each of four authority keys with a client flag read from
- * KeyValueStore and a server flag read from the cached SdkSettings.
+ * SharedPrefUtils and a server flag read from the cached SdkSettings.
  */
 public class AuthorityController {
     private static volatile AuthorityController instance;
@@ -34,16 +34,16 @@ public class AuthorityController {
      */
     private AuthorityController() {
         try {
-            if (KeyValueStore.getInstance().getString("authority_general_data").equals("")) {
+            if (((String) SharedPrefUtils.getSharedValue(SdkInfo.getInstance().getContext(), "authority_general_data", "")).equals("")) {
                 this.authorityStore.setGeneralData(1);
             }
-            if (KeyValueStore.getInstance().getString("authority_device_id").equals("")) {
+            if (((String) SharedPrefUtils.getSharedValue(SdkInfo.getInstance().getContext(), "authority_device_id", "")).equals("")) {
                 this.authorityStore.setDeviceId(1);
             }
-            if (KeyValueStore.getInstance().getString("authority_serial_id").equals("")) {
+            if (((String) SharedPrefUtils.getSharedValue(SdkInfo.getInstance().getContext(), "authority_serial_id", "")).equals("")) {
                 this.authorityStore.setSerialId(1);
             }
-            if (KeyValueStore.getInstance().getString("authority_other").equals("")) {
+            if (((String) SharedPrefUtils.getSharedValue(SdkInfo.getInstance().getContext(), "authority_other", "")).equals("")) {
                 this.authorityStore.setOther(1);
             }
             this.authorityKeys.add("authority_general_data");
@@ -76,7 +76,7 @@ public class AuthorityController {
     private int getClientStatus(String str) {
         try {
             if (!TextUtils.isEmpty(str)) {
-                String value = KeyValueStore.getInstance().getString(str);
+                String value = (String) SharedPrefUtils.getSharedValue(SdkInfo.getInstance().getContext(), str, "");
                 if (!TextUtils.isEmpty(value)) {
                     return Integer.parseInt(value);
                 }
@@ -190,7 +190,7 @@ public class AuthorityController {
     }
 
     /**
-     * The fallback store writes 1 to all three shared flags in KeyValueStore, overwriting the
+     * The fallback store writes 1 to all three shared flags in SharedPrefUtils, overwriting the
      * stored values.
      */
     public final AuthorityStore getAuthorityStore() {
@@ -202,7 +202,7 @@ public class AuthorityController {
      * Stored with putInt, unlike the authority flags, which are strings.
      */
     public final void setDoNotTrack(int i) {
-        KeyValueStore.getInstance().putInt("authority_dnt", i);
+        SharedPrefUtils.putSharedValue(SdkInfo.getInstance().getContext(), "authority_dnt", i);
     }
 
     /**

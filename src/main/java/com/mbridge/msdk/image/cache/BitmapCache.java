@@ -7,11 +7,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.mbridge.msdk.core.common.cache.BitmapLruCache;
+import com.mbridge.msdk.core.common.cache.KeyValueCache;
 import com.mbridge.msdk.foundation.same.task.TaskExecutor;
 import com.mbridge.msdk.foundation.tools.CachePathUtils;
 import com.mbridge.msdk.foundation.tools.StringUtils2;
-import com.mbridge.msdk.image.cache.memory.LruMemoryCache;
-import com.mbridge.msdk.image.cache.memory.MemoryCache;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -80,7 +80,7 @@ public final class BitmapCache {
 	/**
 	 * 内存缓存，最多占用五分之一的最大可用内存
 	 */
-	private MemoryCache<String, Bitmap> memoryCache;
+	private KeyValueCache<String, Bitmap> memoryCache;
 	/**
 	 * 单例变量
 	 */
@@ -170,7 +170,7 @@ public final class BitmapCache {
 		downloader = new TaskExecutor(context);
 		// For example, a 256 MB heap gives an upper limit of about 51 MB.
 		int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 5); // 允许最大使用5分之1的内存
-		memoryCache = new LruMemoryCache(maxMemory);
+		memoryCache = new BitmapLruCache(maxMemory);
 	}
 
 	/**
@@ -189,8 +189,7 @@ public final class BitmapCache {
 		}
 		String utilPath = CachePathUtils.getCachePath(imgUrl);
 		File imgFile = new File(utilPath);
-		// The memory lookup happens twice here, and recycled bitmaps are not filtered out, unlike
-		// in loadBitmap.
+		// The memory lookup happens twice here; a recycled bitmap in memory counts as a miss.
 		if (getFromMemory(imgUrl) != null) { // 从内存读取
 			return getFromMemory(imgUrl);
 		} else {
@@ -255,7 +254,7 @@ public final class BitmapCache {
 	 */
 	public final void clear() {
 		if (memoryCache != null) {
-			memoryCache.clear();
+			memoryCache.evictAll();
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.mbridge.msdk.videocommon.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.mbridge.msdk.core.data.cache.CacheStore;
+import com.mbridge.msdk.foundation.tools.SharedPrefUtils;
 import com.mbridge.msdk.network.request.DownloadCallback;
 import com.mbridge.msdk.core.network.request.http.HttpDownloadHelper;
 import com.mbridge.msdk.core.net.http.client.HttpResponseListener;
@@ -53,7 +53,7 @@ public class RewardLoader {
                                 // One cache entry per app, for example "reward_123" for app id
                                 // 123.
                                 String cacheKey = "reward_" + appId;
-                                CacheStore.getInstance().put(cacheKey, content);
+                                SharedPrefUtils.putSharedValue(context, cacheKey, content);
                                 RewardConfigManager.config = RewardConfig.parse(content);
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -3,8 +3,8 @@ package com.mbridge.msdk.videocommon.reward2;
 import android.text.TextUtils;
 
 import com.mbridge.msdk.base.controller.SdkController;
-import com.mbridge.msdk.base.storage.prefs.SharedPref;
 import com.mbridge.msdk.foundation.same.report.EventReporter;
+import com.mbridge.msdk.foundation.tools.SharedPrefUtils;
 import com.mbridge.msdk.videocommon.request.RewardLoader;
 import com.mbridge.msdk.videocommon.request.ResultCallback;
 import com.mbridge.msdk.videocommon.download.ResourceCache;
@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Singleton that resolves the app-wide RewardConfig and per-unit UnitSettings from SharedPref,
+ * Singleton that resolves the app-wide RewardConfig and per-unit UnitSettings from SharedPrefUtils,
  * using an in-memory cache and falling back to built-in defaults.
  */
 public final class RewardConfigManager {
@@ -40,12 +40,12 @@ public final class RewardConfigManager {
     }
 
     /**
-     * The static config is checked but never assigned here, so every call re-reads SharedPref
+     * The static config is checked but never assigned here, so every call re-reads SharedPrefUtils
      * until something else sets it.
      */
     public final RewardConfig getRewardConfig() {
         if (config == null) {
-            String configStr = SharedPref.getInstance().getString("reward_" + SdkController.getInstance().getAppId());
+            String configStr = (String) SharedPrefUtils.getSharedValue(SdkController.getInstance().getContext(), "reward_" + SdkController.getInstance().getAppId(), "");
             if (!TextUtils.isEmpty(configStr)) {
                 RewardConfig parsed = RewardConfig.parse(configStr);
                 boolean isExpired = true;
@@ -152,7 +152,7 @@ public final class RewardConfigManager {
             if (cache.containsKey(id)) {
                 return cache.get(id);
             }
-            setting = UnitSetting.fromUnitSettings(SharedPref.getInstance().getString(id));
+            setting = UnitSetting.fromUnitSettings((String) SharedPrefUtils.getSharedValue(SdkController.getInstance().getContext(), id, ""));
             if (isExpired(setting)) {
                 setting = null;
             } else {
@@ -192,7 +192,7 @@ public final class RewardConfigManager {
             if (cache.containsKey(id)) {
                 return cache.get(id);
             }
-            UnitSetting setting = UnitSetting.fromUnitSettings(SharedPref.getInstance().getString(id));
+            UnitSetting setting = UnitSetting.fromUnitSettings((String) SharedPrefUtils.getSharedValue(SdkController.getInstance().getContext(), id, ""));
             if (isExpired(setting)) {
                 if (setting == null) {
                     setting = buildDefaultUnit(isSystemReward);
@@ -207,9 +207,9 @@ public final class RewardConfigManager {
     public final void saveUnitSetting(String appkey, String unitId, String config2) {
         synchronized (this.lock) {
             String id = "reward_" + appkey + "_" + unitId;
-            SharedPref.getInstance().putString(id, config2);
+            SharedPrefUtils.putSharedValue(SdkController.getInstance().getContext(), id, config2);
             // The cache is overwritten at once, so later reads see the new setting without another
-            // SharedPref read.
+            // SharedPrefUtils read.
             cache.put(id, UnitSetting.fromUnitSettings(config2));
             reportAlertUrl(UnitSetting.atzuConfig, unitId);
         }

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.mbridge.msdk.authority.data.AuthorityController;
-import com.mbridge.msdk.base.storage.prefs.SharedPref;
 import com.mbridge.msdk.core.sdk.SdkInfo;
 import com.mbridge.msdk.foundation.db.DatabaseHelper;
 import com.mbridge.msdk.foundation.db.JsonStore;
@@ -20,6 +19,7 @@ import com.mbridge.msdk.foundation.same.directory.DirNode;
 import com.mbridge.msdk.foundation.same.directory.DirectoryManager;
 import com.mbridge.msdk.foundation.same.directory.DirectoryTree;
 import com.mbridge.msdk.foundation.same.directory.DirectoryType;
+import com.mbridge.msdk.foundation.tools.SharedPrefUtils;
 import com.mbridge.msdk.image.cache.BitmapCache;
 import com.mbridge.msdk.image.cache.ImageLoadListener;
 import com.mbridge.msdk.looptimer.LoopTimerManager;
@@ -46,8 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 public class LocalPartsTest {
 
     // D5 the parts that work on local data: LRU eviction, the JSON cache written through to the SDK database, the directory tree, unit and SDK settings, a privacy switch
-    // and an image loaded from a loopback server into the bitmap cache; the loop timer stores a queued request once and
-    // drops it at its first tick once the request's play cache time is over
+    // kept in the SDK's shared preferences and an image loaded from a loopback server into the bitmap cache (a recycled bitmap in memory is
+    // read from its file again); the loop timer stores a queued request once and drops it at its first tick once the request's play cache time is over
     @Test
     public void localParts() throws Exception {
         JsonLruCache cache = new JsonLruCache(2);
@@ -85,6 +85,7 @@ public class LocalPartsTest {
         assertFalse(privacy.isAuthorityAllowed("authority_other"));
         privacy.setAuthority("authority_other", 1);
         assertTrue(privacy.isAuthorityAllowed("authority_other"));
+        assertEquals("1", SharedPrefUtils.getSharedValue(RuntimeEnvironment.getApplication(), "authority_other", ""));
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -109,10 +110,12 @@ public class LocalPartsTest {
         assertEquals(List.of("4x3"), loaded);
         assertTrue(images.isCached(url));
         assertEquals(4, images.getBitmap(url).getWidth());
+        images.getBitmap(url).recycle();
+        assertFalse(images.getBitmap(url).isRecycled());
 
         SdkInfo.getInstance().setAppId("7");
         UnitCache.getInstance().updateConfig("7", "{\"atrqt\":1}");
-        SharedPref.getInstance().putString("reward_7", "{\"plct\":0,\"current_time\":" + System.currentTimeMillis() + "}");
+        SharedPrefUtils.putSharedValue(RuntimeEnvironment.getApplication(), "reward_7", "{\"plct\":0,\"current_time\":" + System.currentTimeMillis() + "}");
         LoopTimerManager.getInstance().updateInterval();
         LoopTimerManager.getInstance().addNormalItem("4567", "r1");
         LoopTimerManager.getInstance().addNormalItem("4567", "r1");
