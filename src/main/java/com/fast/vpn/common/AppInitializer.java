@@ -55,8 +55,10 @@ public class AppInitializer {
             Bundle ids = application.getPackageManager().getApplicationInfo(application.getPackageName(),
                     PackageManager.GET_META_DATA).metaData;
             AdSdkManager.initSdk(application, String.valueOf(ids.get("ad_sdk_app_id")),
-                    String.valueOf(ids.get("ad_sdk_app_key")), String.valueOf(ids.get("ad_sdk_interstitial_placement_id")),
-                    String.valueOf(ids.get("ad_sdk_interstitial_unit_id")), String.valueOf(ids.get("ad_sdk_video_placement_id")));
+                    String.valueOf(ids.get("ad_sdk_app_key")),
+                    String.valueOf(ids.get("ad_sdk_interstitial_placement_id")),
+                    String.valueOf(ids.get("ad_sdk_interstitial_unit_id")),
+                    String.valueOf(ids.get("ad_sdk_video_placement_id")));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
