@@ -176,6 +176,7 @@ public class BackendJobsTest {
         assertTrue(events.stream().anyMatch(e -> e.name.equals("ud_app_play_store_install")
                 && "ads".equals(e.params.getString(AppReporter.UtmKeys.UTM_SOURCE))
                 && "spring".equals(e.params.getString(AppReporter.UtmKeys.UTM_CAMPAIGN))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the start's ad preload answers
     }
 
     // A14: the feedback checks (empty content, bad email, a second send within a second), then the
