@@ -19,6 +19,7 @@ import com.fast.vpn.common.regions.server.bean.ServerGroup;
 import com.fast.vpn.regions.RegionHelper;
 import com.github.shadowsocks.bg.CoreVpnService;
 import com.github.shadowsocks.database.Profile;
+import com.telsavio.telsavio.ad.ui.activity.NativeAdActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -137,6 +138,21 @@ public final class AppDriver {
             }
         }
         idle(0);
+    }
+
+    /**
+     * Taps the button until done: a rewarded ad is loaded first if none is, then shown; one shown in its own screen
+     * is closed back to the given screen.
+     */
+    public void tapUntil(Activity screen, View button, long ms, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            button.performClick();
+            idle(ms);
+            if (next(NativeAdActivity.class.getName()) != null) {
+                resume(screen);
+            }
+            Thread.sleep(200);
+        }
     }
 
     /** Destroys the activities started, as the system does when the app's task ends. */

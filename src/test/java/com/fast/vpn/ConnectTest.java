@@ -112,15 +112,7 @@ public class ConnectTest {
         connect();
         View card = home.findViewById(R.id.ll_vip_reward_info);
         assertTrue(card != null && card.isShown());
-        // taps until the rewarded ad has shown (loaded first if none is)
-        for (int i = 0; i < 40 && !VipManager.getInstance().isVip(); i++) {
-            home.findViewById(R.id.ll_get_vip_video).performClick();
-            device.idle(200);
-            if (device.next(NativeAdActivity.class.getName()) != null) {
-                device.resume(home);
-            }
-            Thread.sleep(200);
-        }
+        device.tapUntil(home, home.findViewById(R.id.ll_get_vip_video), 200, VipManager.getInstance()::isVip);
         assertTrue(VipManager.getInstance().getRemainingSeconds() > LocalServer.REWARD_ONCE_S - 10);
     }
 

@@ -28,7 +28,6 @@ import com.fast.vpn.common.more.feedback.FeedbackActivity;
 import com.fast.vpn.common.more.share.ShareActivity;
 import com.fast.vpn.tool.FiveStarDialogFragment;
 import com.fast.vpn.vip.VipPurchaseActivity;
-import com.telsavio.telsavio.ad.ui.activity.NativeAdActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,15 +141,7 @@ public class DrawerTest {
             assertEquals("00:00:00", ((TextView) vip.findViewById(R.id.tv_vip_purchase_rest_time)).getText().toString());
             assertEquals(View.GONE, vip.findViewById(R.id.ll_vip_purchase_purchase_now).getVisibility());
             assertEquals("+60 mins", ((TextView) vip.findViewById(R.id.tv_vip_purchase_ads_single_duration)).getText().toString());
-            // taps until the rewarded video has shown (loaded first if none is)
-            for (int i = 0; i < 40 && !VipManager.getInstance().isVip(); i++) {
-                vip.findViewById(R.id.ll_vip_purchase_ad_try).performClick();
-                device.idle(1000);
-                if (device.next(NativeAdActivity.class.getName()) != null) {
-                    device.resume(vip);
-                }
-                Thread.sleep(200);
-            }
+            device.tapUntil(vip, vip.findViewById(R.id.ll_vip_purchase_ad_try), 1000, VipManager.getInstance()::isVip);
             assertTrue(device.until(() -> ((TextView) vip.findViewById(R.id.tv_vip_purchase_current_type)).getText().equals("VIP")));
             assertTrue(((TextView) vip.findViewById(R.id.tv_vip_purchase_rest_time)).getText().toString().startsWith("00:59:"));
             device.settle();

@@ -16,7 +16,6 @@ import com.fast.vpn.common.cloud.CloudConfigManager2;
 import com.fast.vpn.common.tool.TimeFormatter;
 import com.fast.vpn.connecttime.VpnTimeManager;
 import com.fast.vpn.vip.VipPurchaseActivity;
-import com.telsavio.telsavio.ad.ui.activity.NativeAdActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,15 +93,8 @@ public class EarnTimeTest {
     public void videoTimeAdded() throws Exception {
         device.splash();
         home = device.home();
-        // taps until the rewarded ad shows (loaded first if none is; no show within 4 s of the last)
-        for (int i = 0; i < 40 && !loading(); i++) {
-            home.findViewById(R.id.ll_get_time_video).performClick();
-            device.idle(200);
-            if (device.next(NativeAdActivity.class.getName()) != null) { // a full-screen ad in its own screen
-                device.resume(home);
-            }
-            Thread.sleep(200);
-        }
+        // taps until the rewarded ad shows (no show within 4 s of the last)
+        device.tapUntil(home, home.findViewById(R.id.ll_get_time_video), 200, this::loading);
         result(CloudConfigManager2.getInstance().getConfig().getVpnTimeVideoSec());
     }
 
