@@ -1,8 +1,8 @@
 // Stands in for the SDK's splash controller behind out.SplashAdHandler (it loads a splash campaign from the SDK
 // servers and shows it in the app's container). A load answers the status listener on the main looper after
 // LOAD_DELAY_MS, as a network would: a numeric unit id is ready (onCodeReceived(1)), any other id gets no fill
-// (onStatusChanged with the message and 1). A show of a ready ad, with or without a token, puts a view into the
-// container, which destroy takes out again.
+// (onStatusChanged with the message and 1, and the splash listener's onError). A show of a ready ad, with or
+// without a token, puts a view into the container, which destroy takes out again.
 package com.mbridge.msdk.splash.controller;
 
 import android.os.Handler;
@@ -17,6 +17,7 @@ public class SplashController {
     private boolean ready;
     private View shown;
     private com.mbridge.msdk.out.StatusListener statusListener;
+    private com.mbridge.msdk.out.SplashStateListener splashListener;
 
     public SplashController(String placementId, String unitId) {
         this.unitId = unitId;
@@ -41,6 +42,7 @@ public class SplashController {
     public void load(String token) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             ready = !TextUtils.isEmpty(unitId) && TextUtils.isDigitsOnly(unitId);
+            if (!ready && splashListener != null) splashListener.onError("no ads available");
             if (statusListener == null) return;
             if (ready) statusListener.onCodeReceived(1);
             else statusListener.onStatusChanged("no ads available", 1);
@@ -100,6 +102,7 @@ public class SplashController {
     }
 
     public void setSplashListener(com.mbridge.msdk.out.SplashStateListener listener) {
+        this.splashListener = listener;
     }
 
     public void showWithTag(String tag, android.view.ViewGroup container) {

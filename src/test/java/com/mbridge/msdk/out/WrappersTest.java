@@ -72,6 +72,8 @@ public class WrappersTest {
         };
         splash.setStatusListener(splashLoads);
         noFill.setStatusListener(splashLoads);
+        noFill.setSplashListener((SplashStateListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {SplashStateListener.class}, (proxy, method, args) -> events.add("splash " + method.getName())));
         splash.load();
         noFill.load();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -92,7 +94,7 @@ public class WrappersTest {
         banner.load();
         noBanner.load();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(List.of("splash loaded", "splash no ads available", "banner loaded", "banner no ads available"), events);
+        assertEquals(List.of("splash loaded", "splash onError", "splash no ads available", "banner loaded", "banner no ads available"), events);
         assertTrue(banner.isReady());
         assertTrue(banner.getAdView() != null && !banner.getRequestId().isEmpty());
 
