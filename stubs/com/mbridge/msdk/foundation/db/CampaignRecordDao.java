@@ -1,11 +1,12 @@
 // Stands in for the SDK's record of shown campaigns (table campaign_record in the SDK database): record() adds the
-// campaign id with the time it was shown.
+// campaign id with the time it was shown. CampaignRecordStore fills the same table (CREATE) with its file records.
 package com.mbridge.msdk.foundation.db;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 public class CampaignRecordDao {
+    static final String CREATE = "CREATE TABLE IF NOT EXISTS campaign_record (campaign_id TEXT, path TEXT, state INTEGER, shown_at INTEGER)";
     private final DatabaseHelper helper;
 
     private CampaignRecordDao(DatabaseHelper helper) {
@@ -19,7 +20,7 @@ public class CampaignRecordDao {
     public void record(String campaignId) {
         SQLiteDatabase db = helper.getWritableDatabase();
         if (db == null || campaignId == null) return;
-        db.execSQL("CREATE TABLE IF NOT EXISTS campaign_record (campaign_id TEXT, shown_at INTEGER)");
+        db.execSQL(CREATE);
         ContentValues values = new ContentValues();
         values.put("campaign_id", campaignId);
         values.put("shown_at", System.currentTimeMillis());

@@ -1,4 +1,5 @@
-// Stands in for the SDK's store of campaign file records (table campaign_record in the SDK database).
+// Stands in for the SDK's store of campaign file records (table campaign_record in the SDK database,
+// the one CampaignRecordDao creates: the campaign id as name, the folder, the error code as state and the time).
 package com.mbridge.msdk.foundation.db;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -18,8 +19,8 @@ public class CampaignRecordStore {
 
     public void insert(FileRecord record) {
         SQLiteDatabase db = helper.getWritableDatabase();
-        db.execSQL("CREATE TABLE IF NOT EXISTS campaign_record (name TEXT, path TEXT, state INTEGER, time INTEGER)");
-        db.execSQL("INSERT INTO campaign_record (name, path, state, time) VALUES (?, ?, ?, ?)",
+        db.execSQL(CampaignRecordDao.CREATE);
+        db.execSQL("INSERT INTO campaign_record (campaign_id, path, state, shown_at) VALUES (?, ?, ?, ?)",
                 new Object[]{record.getName(), record.getPath(), record.getState(), record.getTime()});
     }
 }

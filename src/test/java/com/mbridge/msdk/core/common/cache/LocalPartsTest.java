@@ -6,20 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.mbridge.msdk.authority.data.AuthorityController;
 import com.mbridge.msdk.core.sdk.SdkInfo;
+import com.mbridge.msdk.foundation.db.CampaignRecordDao;
 import com.mbridge.msdk.foundation.db.DatabaseHelper;
 import com.mbridge.msdk.foundation.db.JsonStore;
 import com.mbridge.msdk.foundation.db.TimeUtils;
 import com.mbridge.msdk.foundation.db.cache.JsonCache;
+import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.foundation.same.directory.DirNode;
 import com.mbridge.msdk.foundation.same.directory.DirectoryManager;
 import com.mbridge.msdk.foundation.same.directory.DirectoryTree;
 import com.mbridge.msdk.foundation.same.directory.DirectoryType;
 import com.mbridge.msdk.foundation.tools.SharedPrefUtils;
+import com.mbridge.msdk.foundation.tools.StringUtils2;
 import com.mbridge.msdk.image.cache.BitmapCache;
 import com.mbridge.msdk.image.cache.ImageLoadListener;
 import com.mbridge.msdk.looptimer.LoopTimerManager;
@@ -45,7 +49,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LocalPartsTest {
 
-    // D5 the parts that work on local data: LRU eviction, the JSON cache written through to the SDK database, the directory tree, unit and SDK settings, a privacy switch
+    // D5 the parts that work on local data: LRU eviction, the JSON cache written through to the SDK database (and its one campaign record
+    // table, which takes a shown campaign and a file record), the directory tree, unit and SDK settings, a privacy switch
     // kept in the SDK's shared preferences and an image loaded from a loopback server into the bitmap cache (a recycled bitmap in memory is
     // read from its file again); the loop timer stores a queued request once and drops it at its first tick once the request's play cache time is over
     @Test
@@ -61,6 +66,9 @@ public class LocalPartsTest {
         SdkInfo.getInstance().setContext(RuntimeEnvironment.getApplication());
         JsonCache.getInstance().putJsonObjects(new JSONObject().put("unit", new JSONObject().put("n", 1)), true);
         assertEquals(1, JsonStore.create(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication())).getJson("unit").getInt("n"));
+        CampaignRecordDao.getInstance(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication())).record("shown");
+        StringUtils2.saveCampaignRecord("folder", new CampaignEx(), 3);
+        assertEquals(2, DatabaseUtils.queryNumEntries(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase(), "campaign_record"));
 
         String root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mb").getPath();
         DirectoryManager.init(new DirectoryTree(root) {
