@@ -319,7 +319,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     VpnStateVM vmProvider = new ViewModelProvider(this).get(VpnStateVM.class);
     vmProvider.getVpnStateLiveData().observe(this, statePair -> {
       // The Pair carries the state first and a profile name third; the name is only used when
-      // reporting a Stopped state.
+      // reporting a stop (Stopped, or Idle after a start that never connected).
       changeVpnState(statePair.getFirst(), statePair.getThird());
     });
     vmProvider.getTrafficStatsLiveData().observe(this, statePair -> {
@@ -541,6 +541,9 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     this.state = state;
     switch (state) {
       case Idle:
+        if (!TextUtils.isEmpty(profileName)) {
+          ConnectReporter.reportConnectStop(getApplicationContext(), profileName);
+        }
         AppInitializer.refreshConnectionState();
         vpnDoIdleState();
         break;

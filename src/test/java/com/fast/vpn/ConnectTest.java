@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
+import localserver.VpnServerStandIn;
 
 /** Connect, disconnect, fix and the VIP server, from the launcher as a user drives them. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +138,18 @@ public class ConnectTest {
         assertTrue(summary.contains("_download: " + Formatter.formatFileSize(home, traffic.getRxTotal()) + "\n"));
         device.start(new Intent(device.app, HomeActivity.class));
         assertNull(device.next(SummaryActivity.class.getName()));
+    }
+
+    // A3 A27: a start that never connects (the server refuses the tunnel) goes back to idle, and the stop report
+    // carries the reason to the server.
+    @Test
+    public void failedStartReportsItsReason() throws Exception {
+        try (VpnServerStandIn server = new VpnServerStandIn("pass-1234")) {
+            RegionHelper.saveCurrentGroup(AppDriver.group("us-east", server, "wrong-pw", false));
+            tap(R.id.tv_main_connect_btn);
+            assertTrue(device.until(() -> backend.getConnectReports().stream().anyMatch(r -> r.get("connect_action").getAsInt() == 2
+                    && r.get("error_msg").getAsString().equals("server refused the tunnel"))));
+        }
     }
 
     // A5 C1: connected on one server of a country (a region pick), "Fix network" restarts the VPN without a stop on
