@@ -27,6 +27,7 @@ import com.github.shadowsocks.Core;
 import com.github.shadowsocks.OooOO0O.OooO0o;
 import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.preference.MMKVStore;
+import com.google.gson.JsonObject;
 import com.telsavio.telsavio.ad.ui.activity.NativeAdActivity;
 
 import org.junit.After;
@@ -153,8 +154,8 @@ public class ConnectTest {
     }
 
     // A5 C1: connected on one server of a country (a region pick), "Fix network" restarts the VPN without a stop on
-    // the smart group of that country, which home then shows; the first session's traffic is kept and reported; for
-    // a free user on a normal server of it, even when its VIP server scores best.
+    // the smart group of that country, which home then shows; the first session's traffic is kept and reported with
+    // its own server and type; for a free user on a normal server of it, even when its VIP server scores best.
     @Test
     public void fixNetworkRestartsOnTheCountrysSmartGroup() throws Exception {
         ServerGroup country = AppDriver.pick(false);
@@ -165,6 +166,9 @@ public class ConnectTest {
         assertEquals(BaseService.State.Connecting, Core.OooOO0.OooOOO());
         assertTrue(MMKVStore.INSTANCE.getTxTotal() > txBefore);
         assertTrue(device.until(() -> backend.getUsageReports().size() == 1));
+        JsonObject ended = backend.getUsageReports().get(0); // the first session's own server and type
+        assertEquals(country.getNormalProfiles().get(0).getRemotePort(), ended.get("server_port").getAsInt());
+        assertEquals("single-server", ended.get("select_server_type").getAsString());
         ServerGroup fixed = RegionHelper.getCurrentGroup();
         assertEquals(1, fixed.mode);
         assertEquals(country.groupId, fixed.groupId);

@@ -47,6 +47,7 @@ public class CoreVpnService extends android.net.VpnService {
     private final RemoteCallbackList<IServiceCallback> callbacks = new RemoteCallbackList<>();
     private final Map<IBinder, Long> bandwidthListeners = new ConcurrentHashMap<>();
     private Profile profile;
+    private String serverType;
     private Tunnel tunnel;
     private long lastTx;
     private long lastRx;
@@ -133,6 +134,7 @@ public class CoreVpnService extends android.net.VpnService {
             endSession();
         }
         profile = selected;
+        serverType = MMKVStore.INSTANCE.getSelectServerType();
         if (MMKVStore.INSTANCE.getForceVpnDisconnectTime() <= System.currentTimeMillis()) {
             // a limit already past ended an earlier session; the app grants this one's once connected
             MMKVStore.INSTANCE.setForceVpnDisconnectTime(0);
@@ -284,8 +286,8 @@ public class CoreVpnService extends android.net.VpnService {
         tunnel.stop();
         persistTraffic(profile, tunnel.getTxTotal(), tunnel.getRxTotal());
         long duration = SystemClock.elapsedRealtime() - connectedAt;
-        UsageSummary.reportSummary(this, duration, tunnel.getRxTotal(), tunnel.getTxTotal());
-        UsageReporter2.report(this, duration, tunnel.getRxTotal(), tunnel.getTxTotal());
+        UsageSummary.reportSummary(this, profile, serverType, duration, tunnel.getRxTotal(), tunnel.getTxTotal());
+        UsageReporter2.report(this, profile, serverType, duration, tunnel.getRxTotal(), tunnel.getTxTotal());
         tunnel = null;
     }
 

@@ -5,20 +5,20 @@ import android.content.Context;
 import com.github.shadowsocks.http.ApiClient;
 import com.github.shadowsocks.http.ClientInfo;
 import com.github.shadowsocks.config.ApiConstants;
-import com.github.shadowsocks.preference.MMKVStore;
+import com.github.shadowsocks.database.Profile;
 import com.google.gson.annotations.SerializedName;
 
 public class UsageReporter2 {
-    public static void report(Context context, long duration, long downloadBytes, long uploadBytes) {
+    public static void report(Context context, Profile profile, String selectServerType, long duration, long downloadBytes, long uploadBytes) {
         UsageRecord data = new UsageRecord();
         data.duration = duration / 1000L;
         data.uploadBytes = uploadBytes / 1000L;
         data.downloadBytes = downloadBytes / 1000L;
-        data.server = MMKVStore.INSTANCE.getBestServerHost();
-        data.serverPort = MMKVStore.INSTANCE.getBestServerPort();
-        data.serverRegion = MMKVStore.INSTANCE.getBestServerIsoCode();
-        data.serverGroup = MMKVStore.INSTANCE.getBestServerGroupId();
-        data.selectServerType = MMKVStore.INSTANCE.getSelectServerType();
+        data.server = profile.getHost();
+        data.serverPort = profile.getRemotePort();
+        data.serverRegion = profile.getIsoCode();
+        data.serverGroup = profile.getGroupId();
+        data.selectServerType = selectServerType;
         data.uploadRate = UsageSummary.averageUploadSpeed() / 1000L;
         data.downloadRate = UsageSummary.averageDownloadSpeed() / 1000L;
         ApiClient.getInstance(context).post(ApiConstants.usageUrl, data, null);

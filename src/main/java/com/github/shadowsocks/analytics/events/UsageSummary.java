@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.github.shadowsocks.analytics.AnalyticsLogger;
 import com.github.shadowsocks.analytics2.AnalyticsEvents;
-import com.github.shadowsocks.preference.MMKVStore;
+import com.github.shadowsocks.database.Profile;
 
 import java.util.Collections;
 import java.util.List;
@@ -43,12 +43,11 @@ public class UsageSummary {
         return total / uploadSpeeds.size();
     }
 
-    public static void reportSummary(@NonNull Context context, long duration, long downloadBytes, long uploadBytes) {
-        String server = MMKVStore.INSTANCE.getBestServerHost();
-        int serverPort = MMKVStore.INSTANCE.getBestServerPort();
-        String serverRegion = MMKVStore.INSTANCE.getBestServerIsoCode();
-        String serverGroup = MMKVStore.INSTANCE.getBestServerGroupId();
-        String selectServerType = MMKVStore.INSTANCE.getSelectServerType();
+    public static void reportSummary(@NonNull Context context, Profile profile, String selectServerType, long duration, long downloadBytes, long uploadBytes) {
+        String server = profile.getHost();
+        int serverPort = profile.getRemotePort();
+        String serverRegion = profile.getIsoCode();
+        String serverGroup = profile.getGroupId();
         Bundle bundle = new Bundle();
         bundle.putString(BundleKeys.SERVER, server);
         bundle.putInt(BundleKeys.SERVER_PORT, serverPort);
