@@ -30,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -46,6 +49,8 @@ public class VpnServiceTest {
     private VpnServerStandIn server;
     private VpnStateVM vm;
     private ShadowsocksConnection connection;
+    private CoreVpnService service;
+    private Intent start;
     private final MockWebServer api = new MockWebServer();
 
     @Before
@@ -85,8 +90,8 @@ public class VpnServiceTest {
         profile.setRemotePort(server.getPort());
         profile.setPassword(password);
         Core.OooOO0.startService(app, profile);
-        Intent start = shadowOf(app).getNextStartedService();
-        CoreVpnService service = Robolectric.buildService(CoreVpnService.class, start).create().get();
+        start = shadowOf(app).getNextStartedService();
+        service = Robolectric.buildService(CoreVpnService.class, start).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreVpnService.class),
                 service.onBind(new Intent(app, CoreVpnService.class)));
         connection = new ShadowsocksConnection(new Handler(Looper.getMainLooper()), true);
@@ -147,5 +152,28 @@ public class VpnServiceTest {
         connect("wrong-pw");
         assertEquals(BaseService.State.Idle, vmState());
         assertEquals("server refused the tunnel", vm.getVpnStateLiveData().getValue().getThird());
+    }
+
+    // C1: two starts in one pass of the main looper: the tunnel that comes up for the first one, whose server is no
+    // longer selected, is stopped, and the second one's tunnel is the session.
+    @Test
+    public void tunnelOfAnEarlierStartIsStopped() throws Exception {
+        connect("pass-1234");
+        try (ServerSocket earlierServer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Profile earlier = new Profile();
+            earlier.setHost(server.getHost());
+            earlier.setRemotePort(earlierServer.getLocalPort());
+            earlier.setPassword("pass-1234");
+            service.onStartCommand(new Intent(app, CoreVpnService.class).putExtra(CoreVpnService.EXTRA_PROFILE, earlier), 0, 1);
+            Socket link = earlierServer.accept();
+            link.getInputStream().readNBytes(16);
+            link.getOutputStream().write(1); // its tunnel is up; the news waits for the main looper
+            Thread.sleep(300);
+            service.onStartCommand(start, 0, 1);
+            idleUntil(() -> Core.OooOO0.OooOOO() == BaseService.State.Connected);
+            link.setSoTimeout(3000);
+            link.getInputStream().readAllBytes(); // to the end: the service closed the earlier tunnel
+            service.onRevoke();
+        }
     }
 }

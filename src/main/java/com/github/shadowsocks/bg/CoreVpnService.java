@@ -146,7 +146,7 @@ public class CoreVpnService extends android.net.VpnService {
         new Thread(() -> {
             try {
                 starting.start(buildInterface(selected), selected);
-                handler.post(() -> onConnected(starting));
+                handler.post(() -> onConnected(starting, selected));
             } catch (Throwable t) {
                 starting.stop();
                 handler.post(() -> {
@@ -197,8 +197,8 @@ public class CoreVpnService extends android.net.VpnService {
         return builder;
     }
 
-    private void onConnected(Tunnel started) {
-        if (BaseService.INSTANCE.getState() != BaseService.State.Connecting || profile == null) {
+    private void onConnected(Tunnel started, Profile selected) {
+        if (BaseService.INSTANCE.getState() != BaseService.State.Connecting || profile != selected) {
             started.stop();
             return;
         }
