@@ -396,11 +396,11 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
       }
     }
     // Requests that come from an intent skip the VIP pre-connect dialog. Otherwise the dialog only
-    // appears for a VIP group when not already connected.
+    // appears for a VIP group when not already connected and the user has no VIP time.
     if (isFromStartIntent) {
       toggleVpn(group, isFromNetworkFix);
     } else {
-      if (state == BaseService.State.Connected || !group.isVipGroup()) {
+      if (state == BaseService.State.Connected || !group.isVipGroup() || VipManager.getInstance().isVip()) {
         toggleVpn(group, isFromNetworkFix);
       } else {
         // The flag is cleared before the dialog opens; onResume reconnects only if it has been set

@@ -211,6 +211,15 @@ public class ConnectTest {
         assertTrue(home.getSupportFragmentManager().getFragments().isEmpty());
     }
 
+    // A8 A21: a VIP user (who is shown no ads) connects a VIP server from home without the pre-connect step.
+    @Test
+    public void vipUserConnectsVipServerAtOnce() throws Exception {
+        VipManager.getInstance().saveExpireTime(home, System.currentTimeMillis() + 3_600_000);
+        AppDriver.pick(true);
+        connect();
+        assertEquals(RegionHelper.getCurrentGroup().servers.get(0).getRemotePort(), MMKVStore.INSTANCE.getBestServerPort());
+    }
+
     // A6 A8: a free user's pick of a VIP server on the region screen goes through the same VIP step there: the
     // pre-connect dialog and its rewarded ad; then the pick goes back to home, which connects it.
     @Test
