@@ -28,7 +28,6 @@ import com.github.shadowsocks.OooOO0O.OooO0o;
 import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.preference.MMKVStore;
 import com.google.gson.JsonObject;
-import com.telsavio.telsavio.ad.ui.activity.NativeAdActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +100,7 @@ public class ConnectTest {
         VipManager.getInstance().saveExpireTime(home, 0);
         device.idle(2000);
         assertEquals(BaseService.State.Connected, Core.OooOO0.OooOOO());
+        assertEquals(7_200_000, MMKVStore.INSTANCE.getForceVpnDisconnectTime() - System.currentTimeMillis(), 60_000);
         MMKVStore.INSTANCE.setForceVpnDisconnectTime(System.currentTimeMillis() + 500); // the time nearly over
         assertTrue(device.until(() -> Core.OooOO0.OooOOO() == BaseService.State.Stopped));
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -189,12 +189,7 @@ public class ConnectTest {
     /** Taps "watch" on the VIP pre-connect dialog until the rewarded ad has shown (loaded first if none is). */
     private void watchVipVideo(AppCompatActivity activity) throws Exception {
         View watch = dialog(activity, "PreConnectVipServerDialogFragment").findViewById(R.id.dialog_watch_video_now_again_desc);
-        for (int i = 0; i < 40 && !TimeUtils.vipConfirmed; i++) {
-            watch.performClick();
-            device.idle(200);
-            device.next(NativeAdActivity.class.getName()); // a full-screen ad shows in its own screen
-            Thread.sleep(200);
-        }
+        device.tapUntil(activity, watch, 200, () -> TimeUtils.vipConfirmed);
         device.resume(activity);
     }
 
