@@ -319,7 +319,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     VpnStateVM vmProvider = new ViewModelProvider(this).get(VpnStateVM.class);
     vmProvider.getVpnStateLiveData().observe(this, statePair -> {
       // The Pair carries the state first and a profile name third; the name is only used when
-      // reporting a Stopped state.
+      // reporting a stop (Stopped, or Idle after a start that never connected).
       changeVpnState(statePair.getFirst(), statePair.getThird());
     });
     vmProvider.getTrafficStatsLiveData().observe(this, statePair -> {
@@ -396,11 +396,11 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
       }
     }
     // Requests that come from an intent skip the VIP pre-connect dialog. Otherwise the dialog only
-    // appears for a VIP group when not already connected.
+    // appears for a VIP group when not already connected and the user has no VIP time.
     if (isFromStartIntent) {
       toggleVpn(group, isFromNetworkFix);
     } else {
-      if (state == BaseService.State.Connected || !group.isVipGroup()) {
+      if (state == BaseService.State.Connected || !group.isVipGroup() || VipManager.getInstance().isVip()) {
         toggleVpn(group, isFromNetworkFix);
       } else {
         // The flag is cleared before the dialog opens; onResume reconnects only if it has been set
@@ -541,6 +541,9 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     this.state = state;
     switch (state) {
       case Idle:
+        if (!TextUtils.isEmpty(profileName)) {
+          ConnectReporter.reportConnectStop(getApplicationContext(), profileName);
+        }
         AppInitializer.refreshConnectionState();
         vpnDoIdleState();
         break;

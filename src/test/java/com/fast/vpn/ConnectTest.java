@@ -27,7 +27,7 @@ import com.github.shadowsocks.Core;
 import com.github.shadowsocks.OooOO0O.OooO0o;
 import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.preference.MMKVStore;
-import com.telsavio.telsavio.ad.ui.activity.NativeAdActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
+import localserver.VpnServerStandIn;
 
 /** Connect, disconnect, fix and the VIP server, from the launcher as a user drives them. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,7 @@ public class ConnectTest {
         VipManager.getInstance().saveExpireTime(home, 0);
         device.idle(2000);
         assertEquals(BaseService.State.Connected, Core.OooOO0.OooOOO());
+        assertEquals(7_200_000, MMKVStore.INSTANCE.getForceVpnDisconnectTime() - System.currentTimeMillis(), 60_000);
         MMKVStore.INSTANCE.setForceVpnDisconnectTime(System.currentTimeMillis() + 500); // the time nearly over
         assertTrue(device.until(() -> Core.OooOO0.OooOOO() == BaseService.State.Stopped));
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -139,9 +141,21 @@ public class ConnectTest {
         assertNull(device.next(SummaryActivity.class.getName()));
     }
 
+    // A3 A27: a start that never connects (the server refuses the tunnel) goes back to idle, and the stop report
+    // carries the reason to the server.
+    @Test
+    public void failedStartReportsItsReason() throws Exception {
+        try (VpnServerStandIn server = new VpnServerStandIn("pass-1234")) {
+            RegionHelper.saveCurrentGroup(AppDriver.group("us-east", server, "wrong-pw", false));
+            tap(R.id.tv_main_connect_btn);
+            assertTrue(device.until(() -> backend.getConnectReports().stream().anyMatch(r -> r.get("connect_action").getAsInt() == 2
+                    && r.get("error_msg").getAsString().equals("server refused the tunnel"))));
+        }
+    }
+
     // A5 C1: connected on one server of a country (a region pick), "Fix network" restarts the VPN without a stop on
-    // the smart group of that country, which home then shows; the first session's traffic is kept and reported; for
-    // a free user on a normal server of it, even when its VIP server scores best.
+    // the smart group of that country, which home then shows; the first session's traffic is kept and reported with
+    // its own server and type; for a free user on a normal server of it, even when its VIP server scores best.
     @Test
     public void fixNetworkRestartsOnTheCountrysSmartGroup() throws Exception {
         ServerGroup country = AppDriver.pick(false);
@@ -152,6 +166,9 @@ public class ConnectTest {
         assertEquals(BaseService.State.Connecting, Core.OooOO0.OooOOO());
         assertTrue(MMKVStore.INSTANCE.getTxTotal() > txBefore);
         assertTrue(device.until(() -> backend.getUsageReports().size() == 1));
+        JsonObject ended = backend.getUsageReports().get(0); // the first session's own server and type
+        assertEquals(country.getNormalProfiles().get(0).getRemotePort(), ended.get("server_port").getAsInt());
+        assertEquals("single-server", ended.get("select_server_type").getAsString());
         ServerGroup fixed = RegionHelper.getCurrentGroup();
         assertEquals(1, fixed.mode);
         assertEquals(country.groupId, fixed.groupId);
@@ -172,12 +189,7 @@ public class ConnectTest {
     /** Taps "watch" on the VIP pre-connect dialog until the rewarded ad has shown (loaded first if none is). */
     private void watchVipVideo(AppCompatActivity activity) throws Exception {
         View watch = dialog(activity, "PreConnectVipServerDialogFragment").findViewById(R.id.dialog_watch_video_now_again_desc);
-        for (int i = 0; i < 40 && !TimeUtils.vipConfirmed; i++) {
-            watch.performClick();
-            device.idle(200);
-            device.next(NativeAdActivity.class.getName()); // a full-screen ad shows in its own screen
-            Thread.sleep(200);
-        }
+        device.tapUntil(activity, watch, 200, () -> TimeUtils.vipConfirmed);
         device.resume(activity);
     }
 
@@ -192,6 +204,15 @@ public class ConnectTest {
         int port = RegionHelper.getCurrentGroup().servers.get(0).getRemotePort();
         assertEquals(port, MMKVStore.INSTANCE.getBestServerPort());
         assertTrue(home.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    // A8 A21: a VIP user (who is shown no ads) connects a VIP server from home without the pre-connect step.
+    @Test
+    public void vipUserConnectsVipServerAtOnce() throws Exception {
+        VipManager.getInstance().saveExpireTime(home, System.currentTimeMillis() + 3_600_000);
+        AppDriver.pick(true);
+        connect();
+        assertEquals(RegionHelper.getCurrentGroup().servers.get(0).getRemotePort(), MMKVStore.INSTANCE.getBestServerPort());
     }
 
     // A6 A8: a free user's pick of a VIP server on the region screen goes through the same VIP step there: the
