@@ -16,6 +16,8 @@ import com.fast.vpn.common.cloud.CloudConfigManager2;
 import com.fast.vpn.common.tool.TimeFormatter;
 import com.fast.vpn.connecttime.VpnTimeManager;
 import com.fast.vpn.vip.VipPurchaseActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.telsavio.telsavio.ads.analytics.AdEventLogger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,7 +77,8 @@ public class EarnTimeTest {
     }
 
     // A9: the normal time card: a loading while the credit interstitial loads, the result dialog with the time
-    // added, then the card counts its cooldown down in seconds.
+    // added and, on its close, the time-result interstitial (a first launch), then the card counts its cooldown
+    // down in seconds.
     @Test
     public void normalTimeAddedThenCooldown() throws Exception {
         device.splash();
@@ -83,6 +86,8 @@ public class EarnTimeTest {
         home.findViewById(R.id.vpn_time_get_normal).performClick();
         device.idle(0);
         result(CloudConfigManager2.getInstance().getConfig().getVpnTimeNormalSec());
+        assertTrue(FirebaseAnalytics.getInstance(device.app).getRecordedEvents().stream().anyMatch(e -> e.name.equals(
+                AdEventLogger.EVENT) && e.params.getInt("key_ad_action") == 2 && "time_result".equals(e.params.getString("key_ad_scene"))));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_get_normal_time_wait).getVisibility());
         assertTrue(((TextView) home.findViewById(R.id.tv_get_time_wait)).getText().toString().matches("\\d+s"));
     }

@@ -22,7 +22,7 @@ import com.telsavio.telsavio.storage.AdCacheStore;
 
 /**
  * Start-up of the ad layer: its store and networks, the app info and the cloud ad config it
- * reads, the region state of its gate, then the preload of its caches.
+ * reads, and the region state of its gate.
  */
 public class AppInitializer {
     private static boolean initialized;
@@ -43,7 +43,6 @@ public class AppInitializer {
 
         applyCloudConfig(CloudConfigManager2.getInstance().getConfig());
         refreshConnectionState();
-        com.telsavio.telsavio.ad.AdManager.initAdObjects(application);
     }
 
     /**

@@ -38,7 +38,6 @@ import com.mbridge.msdk.out.CoreManagerHolder;
 import com.telsavio.handler.RegionConfig;
 import com.telsavio.handler.mintegral.MintegralAdLoader;
 import com.telsavio.handler.platform.mintegral.video.MintegralVideoAdLoader;
-import com.telsavio.telsavio.ad.cache.FullScreenAdManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -109,9 +107,9 @@ public class BackendJobsTest {
         assertEquals(LocalServer.REWARD_ONCE_S, CloudConfigStore.getVipTime(app).getRewardTime());
     }
 
-    // A1 (services): what the splash starts: the ad network SDK with the manifest's ids and the ad
-    // caches' preload, login, then cloud config and server list fetched from the server, stored, and
-    // handed on (special countries to the ad layer's region gate).
+    // A1 (services): what the splash starts: the ad network SDK with the manifest's ids, login, then
+    // cloud config and server list fetched from the server, stored, and handed on (special countries to
+    // the ad layer's region gate).
     @Test
     public void startFetchesAndStoresConfigAndServers() throws Exception {
         AppInitializer.initApplication(app);
@@ -119,8 +117,6 @@ public class BackendJobsTest {
         assertEquals("100000", SdkInfo.getInstance().getAppId());
         assertEquals("1000001", MintegralAdLoader.appId);
         assertEquals("1000003", MintegralVideoAdLoader.placementId);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(FullScreenAdManager.getInstance().hasCache(app));
         AuthManager.getInstance().login(app, null);
         CloudConfigManager2.getInstance().fetchConfig(app);
         AtomicReference<ServerResponse> servers = new AtomicReference<>();
@@ -176,7 +172,6 @@ public class BackendJobsTest {
         assertTrue(events.stream().anyMatch(e -> e.name.equals("ud_app_play_store_install")
                 && "ads".equals(e.params.getString(AppReporter.UtmKeys.UTM_SOURCE))
                 && "spring".equals(e.params.getString(AppReporter.UtmKeys.UTM_CAMPAIGN))));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the start's ad preload answers
     }
 
     // A14: the feedback checks (empty content, bad email, a second send within a second), then the
