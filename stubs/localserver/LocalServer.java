@@ -9,7 +9,8 @@
 // State per device id: user (uid, token), reward time, install reported; plus the recorded feedback,
 // wanted regions, connect and usage reports. The server list comes from servers.json, whose servers
 // become VpnServerStandIn instances (their live ports replace the file's), the ad config from
-// ad_config.json (both in this folder, or the folder of the "localserver.dir" property).
+// ad_config.json (both in this folder, or the folder of the "localserver.dir" property), whose house
+// ads' image paths are served here as a small solid-colour PNG.
 // The app's built-in list, CloudConfigStore.encodedPayload, is made from servers.json by
 // make_builtin_servers.py (run it again when servers.json changes).
 package localserver;
@@ -34,6 +35,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,6 +58,8 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
+
 public class LocalServer {
     /** Reward time of one rewarded ad and the most reward time a device can hold (s). */
     public static final int REWARD_ONCE_S = 3600;
@@ -71,6 +76,7 @@ public class LocalServer {
     private final List<VpnServerStandIn> vpnServers = new ArrayList<>();
     private final JsonObject serverList;
     private final JsonElement adConfig;
+    private final byte[] houseAdImage;
 
     private final Map<String, Device> devices = new HashMap<>();
     private final Set<String> installs = new HashSet<>();
@@ -133,7 +139,14 @@ public class LocalServer {
                 profile.addProperty("remotePort", vpn.getPort());
             }
         }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", png); // all black
+        houseAdImage = png.toByteArray();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        for (JsonElement push : adConfig.getAsJsonObject().getAsJsonArray("app_push_config")) {
+            JsonObject ad = push.getAsJsonObject();
+            ad.addProperty("pushImageUrl", getBaseUrl() + ad.get("pushImageUrl").getAsString());
+        }
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "local-server");
             t.setDaemon(true);
@@ -199,6 +212,11 @@ public class LocalServer {
             String path = exchange.getRequestURI().getPath();
             if (path.equals(path(ApiConstants.httpsTestUrl))) {
                 exchange.sendResponseHeaders(204, -1);
+                return;
+            }
+            if (path.endsWith(".png")) {
+                exchange.sendResponseHeaders(200, houseAdImage.length);
+                exchange.getResponseBody().write(houseAdImage);
                 return;
             }
             Map<String, Handler> posts = new HashMap<>();

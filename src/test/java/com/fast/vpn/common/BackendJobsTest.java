@@ -38,6 +38,7 @@ import com.mbridge.msdk.out.CoreManagerHolder;
 import com.telsavio.handler.RegionConfig;
 import com.telsavio.handler.mintegral.MintegralAdLoader;
 import com.telsavio.handler.platform.mintegral.video.MintegralVideoAdLoader;
+import com.telsavio.telsavio.ad.cache.AdConfigHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,8 +109,8 @@ public class BackendJobsTest {
     }
 
     // A1 (services): what the splash starts: the ad network SDK with the manifest's ids, login, then
-    // cloud config and server list fetched from the server, stored, and handed on (special countries to
-    // the ad layer's region gate).
+    // cloud config and server list fetched from the server, stored, and handed on (special countries, one
+    // of them served, to the ad layer's region gate; a house ad to each of its two house-ad slots).
     @Test
     public void startFetchesAndStoresConfigAndServers() throws Exception {
         AppInitializer.initApplication(app);
@@ -122,9 +123,11 @@ public class BackendJobsTest {
         AtomicReference<ServerResponse> servers = new AtomicReference<>();
         CloudConfigStore.refreshServers(app, true, servers::set);
         CloudConfigManager.getInstance().refresh(app);
-        List<String> spec = Arrays.asList("CN", "IR");
+        List<String> spec = Arrays.asList("CN", "IR", "DE");
         await(() -> servers.get() != null && AuthManager.getInstance().getCurrentUser() != null
-                && spec.equals(RegionConfig.getSpecCountryList()));
+                && spec.equals(RegionConfig.getSpecCountryList()) && AdConfigHolder.getInstance().getPushBeans(900005) != null
+                && AdConfigHolder.getInstance().getPushBeans(130001) != null);
+        assertTrue(servers.get().serverGroups.stream().anyMatch(group -> spec.contains(group.isoCode)));
         CloudConfigResponse config = PrefsStore.getObject("file_key_cloud_app_config", null);
         assertEquals(spec, config.getSpecCountryList());
         Profile first = servers.get().serverGroups.get(0).servers.get(0);
