@@ -11,6 +11,7 @@ import com.fast.vpn.base.data.PrefsStore;
 import com.fast.vpn.common.auth.AuthManager;
 import com.fast.vpn.regions.RegionHelper;
 import com.fast.vpn.tool.SplashActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +28,9 @@ public class StartScreenTest {
         return ((TextView) switcher.getChildAt(0)).getText() + "|" + ((TextView) switcher.getChildAt(1)).getText();
     }
 
-    // A1 (screen): the launcher is the splash; its loading texts turn every 1.5 s while the device
-    // logs in and fetches cloud config and server list from the server; after 5 s home shows the
-    // server's uid in the drawer and the fastest group of the fetched list.
+    // A1 (screen): the launcher is the splash, which reports itself shown; its loading texts turn
+    // every 1.5 s while the device logs in and fetches cloud config and server list from the server;
+    // after 5 s home shows the server's uid in the drawer and the fastest group of the fetched list.
     @Test
     public void splashLogsInAndOpensHome() throws Exception {
         AppDriver device = new AppDriver();
@@ -38,6 +39,7 @@ public class StartScreenTest {
             AuthManager.getInstance().setUser(device.app, null); // a fresh install: no user yet
             Activity splash = device.launch();
             assertTrue(splash instanceof SplashActivity);
+            assertTrue(FirebaseAnalytics.getInstance(device.app).getRecordedEvents().stream().anyMatch(e -> e.name.equals("ud_host_splash_show")));
             assertTrue(shown(splash).contains(splash.getString(R.string.splash_loading_msg_1)));
             device.idle(1500);
             assertTrue(shown(splash).contains(splash.getString(R.string.splash_loading_msg_2)));

@@ -17,6 +17,7 @@ import com.fast.vpn.R;
 import com.fast.vpn.base.app.ActivityLauncher;
 import com.fast.vpn.base.data.PrefsStore;
 import com.fast.vpn.common.AppInitializer;
+import com.fast.vpn.common.OooO.events.SplashReporter;
 import com.fast.vpn.common.attribution.AppOpenTracker;
 import com.fast.vpn.common.auth.AuthManager;
 import com.fast.vpn.common.cloud.CloudConfigManager;
@@ -105,6 +106,7 @@ public class SplashActivity extends CommonActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_splash);
+        SplashReporter.reportSplashShown(getApplicationContext());
         try {
             mTvSwLoadingInfo = (TextSwitcher) findViewById(R.id.tv_sw_loading_info);
             // A TextSwitcher needs its factory before setText. The factory builds the views it
