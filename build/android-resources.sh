@@ -33,7 +33,7 @@ for aar in "$target"/aars/*.aar "$target"/aars/test/*.aar; do
 done
 
 extra=$(printf '%s\n' "${packages[@]}" | grep -v '^com.fast.vpn$' | sort -u | paste -sd: -)
-aapt package -f -m --auto-add-overlay \
+aapt package -f -m --auto-add-overlay --custom-package com.fast.vpn \
   -M "$root/src/main/AndroidManifest.xml" \
   -S "$root/src/main/res" "${res_args[@]}" \
   -I "$framework" \

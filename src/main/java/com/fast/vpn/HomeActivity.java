@@ -318,8 +318,9 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
   private void initVM() {
     VpnStateVM vmProvider = new ViewModelProvider(this).get(VpnStateVM.class);
     vmProvider.getVpnStateLiveData().observe(this, statePair -> {
-      // The Pair carries the state first and a profile name third; the name is only used when
-      // reporting a stop (Stopped, or Idle after a start that never connected).
+      // The Triple carries the state first and the state's message third; the message is only
+      // sent, as the stop reason, when reporting a stop (Stopped, or Idle after a start that never
+      // connected).
       changeVpnState(statePair.getFirst(), statePair.getThird());
     });
     vmProvider.getTrafficStatsLiveData().observe(this, statePair -> {

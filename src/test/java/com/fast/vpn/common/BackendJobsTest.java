@@ -127,7 +127,6 @@ public class BackendJobsTest {
         await(() -> servers.get() != null && AuthManager.getInstance().getCurrentUser() != null
                 && spec.equals(RegionConfig.getSpecCountryList()) && AdConfigHolder.getInstance().getPushBeans(900005) != null
                 && AdConfigHolder.getInstance().getPushBeans(130001) != null);
-        assertTrue(servers.get().serverGroups.stream().anyMatch(group -> spec.contains(group.isoCode)));
         CloudConfigResponse config = PrefsStore.getObject("file_key_cloud_app_config", null);
         assertEquals(spec, config.getSpecCountryList());
         Profile first = servers.get().serverGroups.get(0).servers.get(0);

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.vpn.R;
 import com.fast.vpn.VpnController;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.util.ArrayList;
@@ -31,10 +36,24 @@ public class ProxyAppsTest {
 
     // A13 Apps using the VPN: custom mode, then the options sheet exports the saved (bypassing)
     // apps to the clipboard and an import of that text restores the same list; a connect hands the
-    // list to the VPN service in the profile, as apps that bypass it.
+    // list to the VPN service in the profile, as apps that bypass it. The list shows the other
+    // installed apps and no row for the VPN app itself.
     @Test
     public void customModeExportImportRoundTrip() throws Exception {
+        PackageInfo mail = new PackageInfo();
+        mail.packageName = "org.example.mail";
+        mail.applicationInfo = new ApplicationInfo();
+        mail.applicationInfo.packageName = mail.packageName;
+        mail.applicationInfo.nonLocalizedLabel = "Mail";
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).installPackage(mail);
         ProxyAppsActivity activity = Robolectric.buildActivity(ProxyAppsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.app_proxy_list);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
         activity.findViewById(R.id.rl_custom_mode_status).performClick();
         assertFalse(ProxyConfigStore.isGlobalProxyMode());
         ProxyConfigStore.saveProxyApps(new ArrayList<>(Collections.singletonList("org.example.mail")));

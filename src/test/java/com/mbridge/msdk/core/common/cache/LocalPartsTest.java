@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import com.mbridge.msdk.authority.data.AuthorityController;
 import com.mbridge.msdk.core.sdk.SdkInfo;
-import com.mbridge.msdk.foundation.db.CampaignRecordDao;
 import com.mbridge.msdk.foundation.db.DatabaseHelper;
 import com.mbridge.msdk.foundation.db.JsonStore;
 import com.mbridge.msdk.foundation.db.TimeUtils;
@@ -49,8 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LocalPartsTest {
 
-    // D5 the parts that work on local data: LRU eviction, the JSON cache written through to the SDK database (and its one campaign record
-    // table, which takes a shown campaign and a file record), the directory tree, unit and SDK settings, a privacy switch
+    // D5 the parts that work on local data: LRU eviction, the JSON cache written through to the SDK database (and its campaign record
+    // table, which takes a file record), the directory tree, unit and SDK settings, a privacy switch
     // kept in the SDK's shared preferences and an image loaded from a loopback server into the bitmap cache (a recycled bitmap in memory is
     // read from its file again); the loop timer stores a queued request once and drops it at its first tick once the request's play cache time is over
     @Test
@@ -66,9 +65,8 @@ public class LocalPartsTest {
         SdkInfo.getInstance().setContext(RuntimeEnvironment.getApplication());
         JsonCache.getInstance().putJsonObjects(new JSONObject().put("unit", new JSONObject().put("n", 1)), true);
         assertEquals(1, JsonStore.create(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication())).getJson("unit").getInt("n"));
-        CampaignRecordDao.getInstance(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication())).record("shown");
         StringUtils2.saveCampaignRecord("folder", new CampaignEx(), 3);
-        assertEquals(2, DatabaseUtils.queryNumEntries(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase(), "campaign_record"));
+        assertEquals(1, DatabaseUtils.queryNumEntries(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase(), "campaign_record"));
 
         String root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mb").getPath();
         DirectoryManager.init(new DirectoryTree(root) {
