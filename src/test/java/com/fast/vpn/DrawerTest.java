@@ -141,7 +141,8 @@ public class DrawerTest {
             assertEquals("00:00:00", ((TextView) vip.findViewById(R.id.tv_vip_purchase_rest_time)).getText().toString());
             assertEquals(View.GONE, vip.findViewById(R.id.ll_vip_purchase_purchase_now).getVisibility());
             assertEquals("+60 mins", ((TextView) vip.findViewById(R.id.tv_vip_purchase_ads_single_duration)).getText().toString());
-            device.tapUntil(vip, vip.findViewById(R.id.ll_vip_purchase_ad_try), 1000, VipManager.getInstance()::isVip);
+            device.tapUntil(vip, vip.findViewById(R.id.ll_vip_purchase_ad_try), 1000, // until the reward is taken
+                    () -> vip.findViewById(R.id.pb_vip_purchase).getVisibility() == View.VISIBLE || VipManager.getInstance().isVip());
             assertTrue(device.until(() -> ((TextView) vip.findViewById(R.id.tv_vip_purchase_current_type)).getText().equals("VIP")));
             assertTrue(((TextView) vip.findViewById(R.id.tv_vip_purchase_rest_time)).getText().toString().startsWith("00:59:"));
             device.settle();

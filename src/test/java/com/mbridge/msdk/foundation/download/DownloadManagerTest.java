@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Message;
 
 import com.mbridge.msdk.foundation.db.DatabaseHelper;
 import com.mbridge.msdk.foundation.download.database.DatabaseProvider;
@@ -23,6 +24,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,7 +99,9 @@ public class DownloadManagerTest {
         thread.start();
         DatabaseHelper db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         DownloadManager2.getInstance().init(RuntimeEnvironment.getApplication(), DownloadConfig.newBuilder()
-                .setHandler(new Handler(thread.getLooper())).setExecutorManager(new DatabaseProvider() {
+                .setHandler(new Handler(thread.getLooper()) { // a store thread that lags behind, as on a busy machine
+                    public void dispatchMessage(Message m) { super.dispatchMessage(m); LockSupport.parkNanos(300_000_000L); }
+                }).setExecutorManager(new DatabaseProvider() {
                     public SQLiteDatabase getReadableDatabase() { return db.getReadableDatabase(); }
                     public SQLiteDatabase getWritableDatabase() { return db.getWritableDatabase(); }
                 }).build(), new ResourceQuota(100L << 20, 0));

@@ -117,9 +117,7 @@ public class SqliteDownloadRecordDao implements DownloadRecordDao {
 
     @Override
     public void insertRecord(DownloadRecord record) {
-        // Posted at the front of the queue, so the insert runs ahead of updates and queries that
-        // are already pending.
-        handler.postAtFrontOfQueue(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
 
