@@ -154,9 +154,10 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
   }
 
   private void initData() {
-    // The session timer is only reset when the service is not in Stopped; a Stopped service keeps
-    // its recorded start time.
-    if (Core.OooOO0.OooOOO() != BaseService.State.Stopped) {
+    // The session timer is only reset when the service is neither Stopped nor Connected; those
+    // states keep their recorded start time.
+    if (Core.OooOO0.OooOOO() != BaseService.State.Stopped
+        && Core.OooOO0.OooOOO() != BaseService.State.Connected) {
       VpnSessionTimer.reset();
     }
   }
@@ -561,8 +562,11 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         // for the polling in checkSpecialAd. Connections found on bind show the UI at once.
         if (mDidConnectAction) {
           if (AdCacheLoader.isPrimaryReady(getApplicationContext())) {
-            MainThreadHandler.getHandler().postDelayed(HomeActivity.this::doConnectedJobs,
-                1000L);
+            MainThreadHandler.getHandler().postDelayed(() -> {
+              if (HomeActivity.this.state == BaseService.State.Connected && !isUIConnected) {
+                doConnectedJobs();
+              }
+            }, 1000L);
           } else {
             startCheckSpecialAdWithDelay();
           }
@@ -600,6 +604,9 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     // to 9 plus 10 per attempt, e.g. attempt 3 with a roll of 4 shows 34.
     int delayTime = new Random().nextInt(20) * 100;
     MainThreadHandler.getHandler().postDelayed(() -> {
+      if (state != BaseService.State.Connected || isUIConnected) {
+        return;
+      }
       Random mSpecialAdRandom = new Random();
       int percent = mSpecialAdRandom.nextInt(10);
       vpnDoCheckAdState(percent + mDelayCheckCount * 10);
