@@ -35,6 +35,7 @@ public class CacheBuilder {
         if (cipher == null) {
             cipher = new ConcealCipher(context);
             if (!cipher.isAvailable()) {
+                cipher = null;
                 return null;
             }
         }
