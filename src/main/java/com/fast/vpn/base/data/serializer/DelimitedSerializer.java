@@ -115,8 +115,8 @@ public class DelimitedSerializer implements Serializer {
         keyClass = "";
         valueClass = "";
       } else {
-        Class clazz = list.get(0).getClass();
-        keyClass = clazz.getName();
+        Object first = list.get(0);
+        keyClass = first == null ? "" : first.getClass().getName();
         valueClass = list.getClass().getName();
       }
     } else if (Map.class.isAssignableFrom(transformValue.getClass())) {
@@ -132,10 +132,10 @@ public class DelimitedSerializer implements Serializer {
         Iterator iterator = set.iterator();
         if (iterator.hasNext()) {
           Map.Entry entry = (Map.Entry) iterator.next();
-          Class keyClazz = entry.getKey().getClass();
-          Class valueClazz = entry.getValue().getClass();
-          keyClass = keyClazz.getName();
-          valueClass = valueClazz.getName();
+          Class keyClazz = entry.getKey() == null ? null : entry.getKey().getClass();
+          Class valueClazz = entry.getValue() == null ? null : entry.getValue().getClass();
+          keyClass = keyClazz == null ? "" : keyClazz.getName();
+          valueClass = valueClazz == null ? "" : valueClazz.getName();
         } else {
           keyClass = "";
           valueClass = "";
@@ -150,8 +150,8 @@ public class DelimitedSerializer implements Serializer {
         keyClass = "";
         valueClass = "";
       } else {
-        Class clazz = set.iterator().next().getClass();
-        keyClass = clazz.getName();
+        Object first = set.iterator().next();
+        keyClass = first == null ? "" : first.getClass().getName();
       }
     } else {
       marker = '0';
