@@ -116,12 +116,12 @@ public class StorageUtils {
             internalDir = context.getCacheDir();
             internalFreeSpace = getFreeSpace(internalDir);
             // When neither volume can hold rqs, the one with more free space is taken and lowSpace
-            // is set. On a tie the external side wins, even when it is unmounted and both values
-            // are 0.
+            // is set. On a tie the external side wins, unless it is unmounted, in which case the
+            // internal side is taken.
             if (internalFreeSpace < rqs) {
                 // if the internal space is insufficient, use the one having
                 // more space currently.
-                if (internalFreeSpace > externalFreeSpace) {
+                if (externalDir == null || internalFreeSpace > externalFreeSpace) {
                     isInternalCache = true;
                     cacheDirectory.usableSize = internalFreeSpace;
                 } else {
