@@ -52,7 +52,7 @@ public class AppProxyHelper {
         // out of memory. Callers skip such apps.
         try {
             AppInfo app = new AppInfo();
-            app.appName = (String) item.loadLabel(pm);// 获取app的名字
+            app.appName = item.loadLabel(pm).toString();// 获取app的名字
             app.index = item.uid;
             Drawable icon = item.loadIcon(pm);
             app.icon = icon;

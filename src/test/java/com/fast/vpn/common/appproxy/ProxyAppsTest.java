@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +45,7 @@ public class ProxyAppsTest {
         mail.packageName = "org.example.mail";
         mail.applicationInfo = new ApplicationInfo();
         mail.applicationInfo.packageName = mail.packageName;
-        mail.applicationInfo.nonLocalizedLabel = "Mail";
+        mail.applicationInfo.nonLocalizedLabel = new SpannableString("Mail"); // a label may be styled text
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).installPackage(mail);
         ProxyAppsActivity activity = Robolectric.buildActivity(ProxyAppsActivity.class).setup().get();
