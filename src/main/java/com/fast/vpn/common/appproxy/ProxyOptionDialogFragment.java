@@ -1,5 +1,6 @@
 package com.fast.vpn.common.appproxy;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -85,8 +86,12 @@ public class ProxyOptionDialogFragment extends BaseDialogFragment implements Vie
                     public void onFailure() {
                         isImporting = false;
                         // getActivity() is called from the callback thread and is null if the
-                        // dialog has been detached by then.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // dialog has been detached by then; nothing is shown in that case.
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if(mOnImportProxyConfigListener != null){
@@ -95,7 +100,7 @@ public class ProxyOptionDialogFragment extends BaseDialogFragment implements Vie
                                     // forwarded.
                                     mOnImportProxyConfigListener.onSuccess();
                                 }
-                                Toast.makeText(getContext(), "Import Failed! Please Try Again.", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "Import Failed! Please Try Again.", Toast.LENGTH_SHORT).show();
                                 dismiss();
                             }
                         });
@@ -104,13 +109,17 @@ public class ProxyOptionDialogFragment extends BaseDialogFragment implements Vie
                     @Override
                     public void onSuccess() {
                         isImporting = false;
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if(mOnImportProxyConfigListener != null){
                                     mOnImportProxyConfigListener.onSuccess();
                                 }
-                                Toast.makeText(getContext(), "Import Successful", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "Import Successful", Toast.LENGTH_SHORT).show();
                                 dismiss();
                             }
                         });
