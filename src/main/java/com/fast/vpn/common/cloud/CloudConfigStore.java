@@ -305,23 +305,23 @@ public class CloudConfigStore {
     // 判断是否需要更新服务器
     public static void refreshServers(final Context context, boolean forceRefresh, final ServerCallback callback) {
         // Each early exit still publishes and hands back the current in-memory list, so the
-        // callback fires on every path. That list may still be null if nothing has loaded it yet.
+        // callback fires on every path. The list is loaded from storage or the built-in copy if needed.
         boolean networkAvailable = NetworkUtils.isNetworkAvailable(context);
         if (!networkAvailable) {//网络不可用
             ToastHelper.showToast(context, R.string.network_unavailable_warning_str);
-            ServerResponseManager.getInstance().dispatchResponse(cachedResponse);
+            ServerResponseManager.getInstance().dispatchResponse(getServerResponse());
             if (null != callback) {
                 callback.onResponse(cachedResponse);
             }
             return;
         } else if (refreshing) { // 正在刷新
-            ServerResponseManager.getInstance().dispatchResponse(cachedResponse);
+            ServerResponseManager.getInstance().dispatchResponse(getServerResponse());
             if (null != callback) {
                 callback.onResponse(cachedResponse);
             }
             return;
         } else if (!forceRefresh && !shouldRefresh()) { // 无需刷新
-            ServerResponseManager.getInstance().dispatchResponse(cachedResponse);
+            ServerResponseManager.getInstance().dispatchResponse(getServerResponse());
             if (null != callback) {
                 callback.onResponse(cachedResponse);
             }
