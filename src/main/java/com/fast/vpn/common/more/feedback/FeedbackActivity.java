@@ -39,7 +39,7 @@ public class FeedbackActivity extends ToolbarCommonActivity {
      * Allows dot- or dash-separated name parts, dash-joined domain labels, and a letter-only
      * top-level domain of at least two characters.
      */
-    private static final String REGEX_EMAIL = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+    private static final String REGEX_EMAIL = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 
     /**
      * Time of the last submit in epoch milliseconds; null until the first submit, which lets that
