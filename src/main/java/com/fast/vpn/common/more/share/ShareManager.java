@@ -417,10 +417,9 @@ public class ShareManager {
     private static void shareToResolvedTarget(@NonNull Context context, ShareItemInfo info, Uri imageUri, String shareText) {
         Intent intent = buildShareIntent(context, imageUri, shareText);
         ResolveInfo resolveInfo = info.getResolveInfo();
-        if(info.getChannel().equals(CHANNEL_MAIL)) {
+        if(info.getChannel().equals(CHANNEL_MAIL) && resolveInfo != null) {
             for(String mail:MAIL_PACKAGES) {
-                // Dereferences the resolve info before the null check, so a mail item without a
-                // match throws here.
+                // Only reached when a mail activity was matched for this item.
                 if(resolveInfo.activityInfo.packageName.contains(mail)) {
                     ShareIntentUtils.launchForResolveInfo(context, intent, resolveInfo);
                     return;
