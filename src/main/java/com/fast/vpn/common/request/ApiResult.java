@@ -113,7 +113,7 @@ public class ApiResult<TResult> extends TaskResult<TResult> {
     }
 
     public ApiResult<TResult> completeWithData(TResult data) {
-        this.loaded = true;
+        setLoaded(true);
         this.data = data;
         return this;
     }
@@ -128,7 +128,7 @@ public class ApiResult<TResult> extends TaskResult<TResult> {
     }
 
     public ApiResult<TResult> resetWith(TResult result, Call mCall) {
-        this.loaded = false;
+        setLoaded(false);
         this.data = result;
         this.call = mCall;
         return this;
