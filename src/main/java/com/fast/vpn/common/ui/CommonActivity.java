@@ -14,6 +14,9 @@ public class CommonActivity extends BaseActivity {
             return;
         }
         if (loadingDialog == null) {
+            loadingDialog = (LoadingDialogFragment) getSupportFragmentManager().findFragmentByTag(LOADING_TAG);
+        }
+        if (loadingDialog == null) {
             loadingDialog = new LoadingDialogFragment();
             loadingDialog.setCancelable(false);
         }
@@ -23,6 +26,9 @@ public class CommonActivity extends BaseActivity {
     }
 
     public void myHideLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = (LoadingDialogFragment) getSupportFragmentManager().findFragmentByTag(LOADING_TAG);
+        }
         if (loadingDialog != null && loadingDialog.isAdded()) {
             loadingDialog.dismissAllowingStateLoss();
         }
