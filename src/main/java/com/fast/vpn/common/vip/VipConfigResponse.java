@@ -17,11 +17,11 @@ public class VipConfigResponse {
     }
 
     /**
-     * A zero reads as unset and calls setDefaults, which also overwrites any nonzero onceDuration.
+     * A zero reads as unset and is replaced by the default max duration only.
      */
     public int getMaxDuration() {
         if (maxDuration == 0) {
-            setDefaults();
+            setMaxDuration(21600);
         }
         return maxDuration;
     }
@@ -36,7 +36,7 @@ public class VipConfigResponse {
 
     public int getOnceDuration() {
         if (onceDuration == 0) {
-            setDefaults();
+            setOnceDuration(3600);
         }
         return onceDuration;
     }
