@@ -1,6 +1,7 @@
 package com.fast.vpn.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +63,7 @@ public class NotifyGetTimeDialogFragment extends BaseFullScreenDialogFragment  i
 
         //初始化剩余时间
         mVpnTimeObserver = new VpnTimeTextController();
-        // Starts the remaining-time text; dismiss stops it through hideRestTime.
+        // Starts the remaining-time text; dismiss or cancel stops it through hideRestTime.
         mVpnTimeObserver.bind(getActivity(), mTvGetRemainTime);
     }
 
@@ -90,6 +91,14 @@ public class NotifyGetTimeDialogFragment extends BaseFullScreenDialogFragment  i
         super.dismiss();
         if (mVpnTimeObserver != null) {
             // Null if dismissed before onActivityCreated ran.
+            mVpnTimeObserver.hideRestTime();
+        }
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (mVpnTimeObserver != null) {
             mVpnTimeObserver.hideRestTime();
         }
     }
