@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.IPackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,6 +139,18 @@ public final class AppDriver {
             }
         }
         idle(0);
+    }
+
+    /** The activity destroyed and created again from its saved state, as on a rotation. */
+    public Activity recreate(Activity activity) {
+        ActivityController<? extends Activity> old = started.stream().filter(c -> c.get() == activity).findFirst().get();
+        Bundle state = new Bundle();
+        old.pause().stop().saveInstanceState(state).destroy();
+        started.remove(old);
+        ActivityController<? extends Activity> again = Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup(state);
+        started.add(again);
+        idle(0);
+        return again.get();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.fast.vpn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.fast.vpn.common.bean.CloudConfigResponse;
 import com.fast.vpn.common.cloud.CloudConfigManager2;
 import com.fast.vpn.common.tool.TimeFormatter;
 import com.fast.vpn.connecttime.VpnTimeManager;
+import com.fast.vpn.dialog.TimeVideoUnFinishDialogFragment;
 import com.fast.vpn.vip.VipPurchaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telsavio.telsavio.ads.analytics.AdEventLogger;
@@ -101,6 +103,26 @@ public class EarnTimeTest {
         // taps until the rewarded ad shows (no show within 4 s of the last)
         device.tapUntil(home, home.findViewById(R.id.ll_get_time_video), 200, this::loading);
         result(CloudConfigManager2.getInstance().getConfig().getVpnTimeVideoSec());
+    }
+
+    // A9/A10 home recreated (a rotation) with a time card's loading open, then with the unfinished-video dialog open:
+    // the loading still closes, and the dialog's time is not granted again.
+    @Test
+    public void rotationKeepsLoadingAndGrant() throws Exception {
+        device.splash();
+        home = device.home();
+        home.myShowLoading();
+        device.idle(0);
+        home = (HomeActivity) device.recreate(home);
+        assertTrue(loading());
+        home.myHideLoading();
+        device.idle(0);
+        assertFalse(loading());
+        TimeVideoUnFinishDialogFragment.showUnFinishAdsDialogFragment(home.getSupportFragmentManager());
+        device.idle(0);
+        long granted = VpnTimeManager.getInstance().getRemainingMillis();
+        home = (HomeActivity) device.recreate(home);
+        assertTrue(VpnTimeManager.getInstance().getRemainingMillis() <= granted);
     }
 
     // A22: home opened after the earned VPN time and a VIP period have run out, with a VIP server picked: the

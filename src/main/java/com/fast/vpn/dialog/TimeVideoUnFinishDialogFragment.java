@@ -35,9 +35,10 @@ public class TimeVideoUnFinishDialogFragment extends BaseFullScreenDialogFragmen
     private TextView mTvNotifyWatchWholeDesc;
     private TextView mTvUnFinishRewardTimeTitle;
     /**
-     * One instance is shared, so each show reuses it.
+     * Holds the most recently shown instance; each show creates a new one.
      */
     private static TimeVideoUnFinishDialogFragment fragment;
+    private boolean mRewardGranted;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -45,6 +46,7 @@ public class TimeVideoUnFinishDialogFragment extends BaseFullScreenDialogFragmen
         initView();
         initEvent();
         // initData needs the views from initView, so this order must stay.
+        mRewardGranted |= savedInstanceState != null;
         initData();
         setCancelable(false);
     }
@@ -59,9 +61,11 @@ public class TimeVideoUnFinishDialogFragment extends BaseFullScreenDialogFragmen
         // Grant a partial reward for the unfinished video
         mTvUnFinishRewardTimeTitle.setText("+" +TimeFormatter.formatMinutesWithUnit(1800, " mins"));
         mTvUnFinishProcessRewardTime.setText("+" +TimeFormatter.formatMinutesWithUnit(1800, " mins"));
-        // Time is added each time this lifecycle step runs, including whenever the shared instance
-        // is shown again.
-        VpnTimeManager.getInstance().addRewardTime(1800L);
+        // Time is added once per shown instance, not again when the dialog is recreated.
+        if (!mRewardGranted) {
+            mRewardGranted = true;
+            VpnTimeManager.getInstance().addRewardTime(1800L);
+        }
     }
 
     private void initEvent() {
@@ -78,9 +82,7 @@ public class TimeVideoUnFinishDialogFragment extends BaseFullScreenDialogFragmen
     }
 
     public static TimeVideoUnFinishDialogFragment showUnFinishAdsDialogFragment(FragmentManager fragmentManager) {
-        if (fragment == null){
-            fragment = new TimeVideoUnFinishDialogFragment();
-        }
+        fragment = new TimeVideoUnFinishDialogFragment();
         fragment.show(fragmentManager, TimeVideoUnFinishDialogFragment.class.getSimpleName());
         return fragment;
     }
