@@ -56,8 +56,9 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
         // An empty query resets to the full source list, so clearing the search box shows every
         // region again.
         String charString = charSequence.toString();
+        List<Region> result;
         if (charString.isEmpty()) {
-          mFilterRegions = mSourceRegions;
+          result = mSourceRegions;
         } else {
           List<Region> filteredList = new ArrayList<>();
           for (Region region : mSourceRegions) {
@@ -67,10 +68,10 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
               filteredList.add(region);
             }
           }
-          mFilterRegions = filteredList;
+          result = filteredList;
         }
         FilterResults filterResults = new FilterResults();
-        filterResults.values = mFilterRegions;
+        filterResults.values = result;
         return filterResults;
       }
 
