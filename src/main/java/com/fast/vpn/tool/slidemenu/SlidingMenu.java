@@ -134,7 +134,7 @@ public class SlidingMenu extends HorizontalScrollView {
         ViewTransformer.applyScaleY(mContent, scaleContent);
         int disX = l - oldl;
         if (!isScroll) {
-            if (disX > MIN_SCROLL_SPEED || disX < MIN_SCROLL_SPEED) {
+            if (disX > MIN_SCROLL_SPEED || disX < -MIN_SCROLL_SPEED) {
                 isScroll = true;
                 mScrollX = disX;
             }
