@@ -205,6 +205,7 @@ public class VipVideoAdRewardView extends FrameLayout {
                 // shows retry. The loop continues only while no ad is cached.
                 if ((DELAY_CHECK_COUNT * 1000) > (5 * 1000)) {
                     StateViewSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, 3);
+                    AdLoader2.clearSceneListener(iAdVideoLoadListener);
                     return;
                 }
                 if (AdLoader2.hasAnyAd(activity)) {
