@@ -171,6 +171,7 @@ public class NetworkUtil {
             case 4:
             case 7:
             case 11:
+            case 16:
                 return NETWORK_2G;
             case 3:
             case 5:
@@ -181,8 +182,12 @@ public class NetworkUtil {
             case 12:
             case 14:
             case 15:
+            case 17:
                 return NETWORK_3G;
             case 13:
+            case 18:
+            case 19:
+            case 20:
                 return NETWORK_4G;
             default:
                 return NETWORK_NONE;
