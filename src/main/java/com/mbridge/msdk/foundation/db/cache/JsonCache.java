@@ -55,7 +55,7 @@ public final class JsonCache {
 
     /**
      * A null argument does nothing. With isSaveToStore false, only memory is updated. A value that
-     * is not a JSON object comes back from optJSONObject as null and is passed on as null.
+     * is not a JSON object comes back from optJSONObject as null and its key is skipped.
      */
     public final void putJsonObjects(JSONObject objects, boolean isSaveToStore) {
         if (objects != null) {
@@ -63,6 +63,9 @@ public final class JsonCache {
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 JSONObject values = objects.optJSONObject(key);
+                if (values == null) {
+                    continue;
+                }
                 lruCache.put(key, values);
                 if (isSaveToStore) {
                     jsonStore.putJson(key, values);
