@@ -195,10 +195,13 @@ public class SqliteDownloadRecordDao implements DownloadRecordDao {
             // The transaction ends before the cursor is read. The caller owns the returned cursor
             // and has to close it.
             database.beginTransaction();
-            Cursor cursor = database.rawQuery(sql, selectionArgs);
-            database.setTransactionSuccessful();
-            database.endTransaction();
-            return cursor;
+            try {
+                Cursor cursor = database.rawQuery(sql, selectionArgs);
+                database.setTransactionSuccessful();
+                return cursor;
+            } finally {
+                database.endTransaction();
+            }
         } catch (Exception e) {
             return null;
         }
@@ -235,6 +238,7 @@ public class SqliteDownloadRecordDao implements DownloadRecordDao {
             public void run() {
                 ContentValues values = new ContentValues();
                 values.put("download_id", downloadId);
+                values.put("last_modified_time", lastModified);
                 database.update(tableName, values, "download_id = ?", new String[]{String.valueOf(downloadId)});
             }
         });
