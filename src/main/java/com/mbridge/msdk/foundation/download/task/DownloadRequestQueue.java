@@ -62,7 +62,7 @@ public class DownloadRequestQueue<T> {
      *
      * @param request 下载请求
      */
-    public void enqueue(DownloadRequest<T> request) {
+    public synchronized void enqueue(DownloadRequest<T> request) {
         String filePath = request.getFilePath();
         int seq = nextSequence();
         request.setRetryCount(seq);
@@ -182,7 +182,7 @@ public class DownloadRequestQueue<T> {
      *
      * @param request 已完成的下载请求
      */
-    public void onRequestFinished(DownloadRequest request) {
+    public synchronized void onRequestFinished(DownloadRequest request) {
         // Called from DownloadRequest.finish on the callback executor. It promotes the oldest
         // pending request for the same path.
         String filePath = request.getFilePath();
