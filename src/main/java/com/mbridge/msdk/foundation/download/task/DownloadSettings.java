@@ -191,10 +191,10 @@ public final class DownloadSettings {
 
         // 请求调度器配置
         okhttp3.Dispatcher connectionPool = new okhttp3.Dispatcher();
-        // The configured thread count and retry limit go onto the dispatcher before it is handed
-        // to the builder.
+        // The configured thread count goes onto the dispatcher, as both the total and the per-host
+        // limit, before it is handed to the builder.
         connectionPool.setMaxRequests(settings.getThreadCount());
-        connectionPool.setMaxRequestsPerHost(settings.getMaxRetries());
+        connectionPool.setMaxRequestsPerHost(settings.getThreadCount());
         // 构建HTTP客户端
         this.httpClient = new OkHttpClient.Builder()
                 .connectTimeout(settings.getConnectTimeout(), TimeUnit.MILLISECONDS)
