@@ -37,6 +37,7 @@ public class DownloadManagerTest {
     private final byte[] body = new byte[50000];
     private final CountDownLatch hold = new CountDownLatch(1);
     private DownloadStatus running;
+    private volatile boolean ignoreRange;
 
     /** Asks for the file up to the given percent; the outcome once it ends. The first request is held at the server until its status is read. */
     private String download(String url, int percent) throws InterruptedException {
@@ -73,7 +74,7 @@ public class DownloadManagerTest {
 
     // D3 a file downloaded through DownloadManager2 from a loopback server that answers a Range, with its record in the download table:
     // first up to 40 % (running meanwhile), then resumed from the bytes on disk to the whole file; once the file is gone, fetched again
-    // with a new record; with the server gone, the same file asked for again completes from its record and the file on disk
+    // with a new record, also from a server that answers a resume with the whole file; with the server gone, the same file asked for again completes from its record and the file on disk
     @Test
     public void downloadWithRecord() throws Exception {
         for (int i = 0; i < body.length; i++) body[i] = (byte) i;
@@ -85,7 +86,7 @@ public class DownloadManagerTest {
                 throw new IOException(e);
             }
             String range = x.getRequestHeaders().getFirst("Range");
-            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            int from = range == null || ignoreRange ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
             if (from >= body.length) {
                 x.sendResponseHeaders(416, -1);
             } else {
@@ -118,6 +119,14 @@ public class DownloadManagerTest {
 
         assertTrue(file.delete());
         assertEquals("complete", download(url, 100));
+        record(body.length);
+
+        ignoreRange = true; // a server that answers a resume with the whole file
+        assertTrue(file.delete());
+        assertEquals("complete", download(url, 40));
+        record(file.length());
+        assertEquals("complete", download(url, 100));
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
         record(body.length);
 
         server.stop(0);

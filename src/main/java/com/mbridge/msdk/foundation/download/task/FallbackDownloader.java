@@ -317,10 +317,13 @@ class FallbackDownloader implements Task {
             throws IOException, IllegalAccessException {
         // A 206 whose ETag does not match may belong to a different file. If its length is not
         // exactly the remaining bytes, saved progress is cleared and the old file deleted before
-        // writing from 0.
+        // writing from 0. A non-206 answer to a resume request carries the whole body, so it
+        // clears saved progress the same way.
         boolean isSupportResume = isResumable(responseCode, request);
-        if (!isSupportResume && null != mcacheResponse && null != info && responseCode == 206) {
-            if (mcacheResponse.body().contentLength()
+        if (!isSupportResume && null != mcacheResponse && null != info
+                && (responseCode == 206 || info.getDownloadedBytes() > 0)) {
+            if (responseCode != 206
+                    || mcacheResponse.body().contentLength()
                     != info.getTotalSize() - info.getDownloadedBytes()) {
                 DebugLogger.log(
                                 TAG,
@@ -343,7 +346,7 @@ class FallbackDownloader implements Task {
                 request = null;
                 ResourceFileManager.getInstance()
                         .deleteFile(
-                                new File(packageId + projectId));
+                                new File(packageId, projectId));
             }
         }
         responseBody = mcacheResponse.body();
