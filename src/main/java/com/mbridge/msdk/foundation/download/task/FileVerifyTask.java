@@ -51,9 +51,8 @@ class FileVerifyTask implements DownloadCheckTask {
             return null;
         }
         DownloadResult result = new DownloadResult();
-        // The two parts are joined by plain concatenation, so any path separator must already be
-        // in one of them.
-        File file = new File(storage.getFileName() + fileSpec.getFilePath());
+        // Directory and file name, joined as FallbackDownloader writes the file.
+        File file = new File(storage.getFileName(), fileSpec.getFilePath());
 
         // For a missing file, the total is reset, the record dropped, any leftover removed, and
         // null returned, as for no record.
