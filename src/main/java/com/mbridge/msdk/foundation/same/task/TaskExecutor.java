@@ -61,19 +61,24 @@ public final class TaskExecutor {
      * one key and the later put replaces the earlier.
      */
     private synchronized void registerTask(Task task, final Task.StateListener listener) {
-        this.tasks.put(Long.valueOf(Task.idCounter), task);
+        final Long key = Long.valueOf(Task.idCounter);
+        final boolean hadContext = this.contextRef.get() != null;
+        this.tasks.put(key, task);
         task.listener = new Task.StateListener() {
             @Override
             public final void onStateChanged(Task.State state) {
                 if (state == Task.State.CANCEL) {
-                    // The counter is read again when the state changes, so the key removed is the
-                    // current counter value, not the one the task was stored under.
-                    TaskExecutor.this.tasks.remove(Long.valueOf(Task.idCounter));
+                    // The key removed is the one the task was stored under.
+                    synchronized (TaskExecutor.this) {
+                        TaskExecutor.this.tasks.remove(key);
+                    }
                 } else if (state == Task.State.FINISH) {
-                    TaskExecutor.this.tasks.remove(Long.valueOf(Task.idCounter));
+                    synchronized (TaskExecutor.this) {
+                        TaskExecutor.this.tasks.remove(key);
+                    }
                 } else if (state == Task.State.RUNNING) {
                     // The context is gone, so nothing registered here is needed any more.
-                    if (((Context) TaskExecutor.this.contextRef.get()) == null) {
+                    if (hadContext && ((Context) TaskExecutor.this.contextRef.get()) == null) {
                         TaskExecutor.this.cancelAll();
                     }
                 }
@@ -87,9 +92,9 @@ public final class TaskExecutor {
 
     public final synchronized void cancelAll() {
         try {
-            // A task's cancel runs this listener, whose remove on the map may throw during
-            // iteration; the catch then skips the rest and the clear.
-            for (Map.Entry<Long, Task> entry : this.tasks.entrySet()) {
+            // A task's cancel runs this listener, whose remove on the map would disturb the
+            // iteration, so a copy of the map is iterated.
+            for (Map.Entry<Long, Task> entry : new HashMap<>(this.tasks).entrySet()) {
                 entry.getValue().cancel();
             }
             this.tasks.clear();
