@@ -610,9 +610,8 @@ public final class DeviceInfoTool extends BaseDeviceTool {
 
     /**
      * Returns the network code and refreshes the static cache. Once the cache is non-zero, callers
-     * get the stored raw value at once, and a background thread refreshes it for the next call.
-     * Only the fresh cellular path maps the type through getNetworkCategory. On that path LTE (13)
-     * is stored as 13 but returned as 4.
+     * get the stored value at once, and a background thread refreshes it for the next call.
+     * A cellular type is stored and returned as its category, so LTE (13) is stored and returned as 4.
      */
     public static int getNetworkTypeCode(final Context context) {
         try {
@@ -658,9 +657,9 @@ public final class DeviceInfoTool extends BaseDeviceTool {
                                     return networkType;
                                 }
                                 int netWorkType = telephonyManager.getNetworkType();
-                                // The raw type is cached, only the returned value is mapped to a category
-                                networkType = netWorkType;
-                                return getNetworkCategory(netWorkType);
+                                // The category is cached, so later calls return the same code
+                                networkType = getNetworkCategory(netWorkType);
+                                return networkType;
                             }
                         }
 
@@ -828,7 +827,7 @@ public final class DeviceInfoTool extends BaseDeviceTool {
             getPackageName(context);
             getVersionName(context);
             getVersionCode(context);
-            getOrientation(context);
+            cachedOrientation = getOrientation(context);
             getModel();
             getBrand();
             getDeviceId();
@@ -977,6 +976,8 @@ public final class DeviceInfoTool extends BaseDeviceTool {
     public static int getNetworkCategory(int networkType) {
         switch (networkType) {
             case TelephonyManager.NETWORK_TYPE_LTE: // 4G
+            case 18: // IWLAN, 4G
+            case 19: // LTE_CA, 4G
                 return 4;
             case TelephonyManager.NETWORK_TYPE_UMTS: // 3G
             case TelephonyManager.NETWORK_TYPE_EVDO_0: // 3G
@@ -987,12 +988,14 @@ public final class DeviceInfoTool extends BaseDeviceTool {
             case TelephonyManager.NETWORK_TYPE_EVDO_B: // 3G
             case TelephonyManager.NETWORK_TYPE_EHRPD: // 3G
             case TelephonyManager.NETWORK_TYPE_HSPAP: // 3G
+            case 17: // TD_SCDMA, 3G
                 return 3;
             case TelephonyManager.NETWORK_TYPE_GPRS: // 2G
             case TelephonyManager.NETWORK_TYPE_EDGE: // 2G
             case TelephonyManager.NETWORK_TYPE_CDMA: // 2G
             case TelephonyManager.NETWORK_TYPE_1xRTT: // 2G
             case TelephonyManager.NETWORK_TYPE_IDEN: // 2G
+            case 16: // GSM, 2G
                 return 2;
             case TelephonyManager.NETWORK_TYPE_UNKNOWN: // -
                 return 0;

@@ -9,8 +9,8 @@ import com.mbridge.msdk.common.config.PermissionState;
 import com.mbridge.msdk.authority.data.AuthorityController;
 
 /**
- * Background refresher that mirrors the detection in getNetworkTypeCode. It writes the raw result
- * into DeviceInfoTool.networkType without mapping it to a category.
+ * Background refresher that mirrors the detection in getNetworkTypeCode. It writes the result
+ * into DeviceInfoTool.networkType mapped to a category.
  */
 final class NetworkTypeUpdater implements Runnable {
     private final Context appContext;
@@ -52,7 +52,7 @@ final class NetworkTypeUpdater implements Runnable {
                     if (telephonyManager == null) {
                         networkType = 0;
                     } else {
-                        networkType = telephonyManager.getNetworkType();
+                        networkType = DeviceInfoTool.getNetworkCategory(telephonyManager.getNetworkType());
                     }
                 }
                 // Plain static write from a worker thread with no synchronization. Readers may see
