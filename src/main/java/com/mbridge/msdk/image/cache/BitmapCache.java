@@ -43,7 +43,11 @@ public final class BitmapCache {
 					if (listeners != null) {
 						for (ImageLoadListener listener : listeners) {
 							if (listener != null) {
-								listener.onSuccessLoad(bitmap, imageKey);
+								try {
+									listener.onSuccessLoad(bitmap, imageKey);
+								} catch (Throwable t) {
+									t.printStackTrace();
+								}
 							}
 						}
 					}
@@ -57,7 +61,11 @@ public final class BitmapCache {
 					if (listeners != null) {
 						for (ImageLoadListener listener : listeners) {
 							if (listener != null) {
-								listener.onFailedLoad(message, imageKey);
+								try {
+									listener.onFailedLoad(message, imageKey);
+								} catch (Throwable t) {
+									t.printStackTrace();
+								}
 							}
 						}
 					}
