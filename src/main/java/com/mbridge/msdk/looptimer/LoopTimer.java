@@ -58,7 +58,7 @@ public final class LoopTimer {
                                 if (LoopTimer.this.normalQueue != null
                                         && LoopTimer.this.normalQueue.size() > 0
                                         && LoopTimer.this.normalIndex != 0
-                                        && LoopTimer.this.normalQueue.size() != LoopTimer.this.normalIndex) {
+                                        && LoopTimer.this.normalQueue.size() > LoopTimer.this.normalIndex) {
                                     ;
                                 } else {
                                     LoopTimer.this.normalIndex = 0;
