@@ -10,7 +10,7 @@ public final class DefaultRetryPolicy implements RetryPolicy {
 
     @Override
     public int getRetryCount() {
-        return timeout;
+        return maxRetries;
     }
 
     public DefaultRetryPolicy(int timeout, int maxRetries) {
