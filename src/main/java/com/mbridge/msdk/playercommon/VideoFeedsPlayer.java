@@ -108,10 +108,12 @@ public class VideoFeedsPlayer implements Player.EventListener {
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         DebugLogger.e(TAG, "onPlaybackStateChanged : " + playbackState);
         switch (playbackState) {
-            // IDLE is treated as an error and reported to the listeners.
+            // IDLE is treated as an error and reported to the listeners, unless the player was stopped.
             case Player.STATE_IDLE:
                 DebugLogger.e(TAG, "onPlaybackStateChanged : IDLE : HAVE NOT MEDIA");
-                notifyError("The player does not have any media to play.");
+                if (!stopped) {
+                    notifyError("The player does not have any media to play.");
+                }
                 break;
             case Player.STATE_BUFFERING:
                 DebugLogger.e(TAG, "onPlaybackStateChanged : Buffering");
@@ -386,8 +388,7 @@ public class VideoFeedsPlayer implements Player.EventListener {
 
     public int getDuration() {
         if (player != null) {
-            // The player's duration is discarded, so this always returns 0.
-            player.getDuration();
+            return (int) player.getDuration();
         }
         return 0;
     }
@@ -982,10 +983,10 @@ public class VideoFeedsPlayer implements Player.EventListener {
                 return;
             }
             hideViews();
+            stopped = true;
             player.stop();
             prepared = false;
             playing = false;
-            stopped = true;
         } catch (Exception e) {
             DebugLogger.e(TAG, e.getMessage());
         }
@@ -1030,14 +1031,13 @@ public class VideoFeedsPlayer implements Player.EventListener {
      */
     public void setPlaybackSpeed(float speed) {
         try {
-            // The speed is applied in both branches. When not playing, the player is also stopped.
+            // The speed is applied in both branches.
             if (isPlaying()) {
                 PlaybackParameters params = new PlaybackParameters(speed);
                 player.setPlaybackParameters(params);
             } else {
                 PlaybackParameters params = new PlaybackParameters(speed);
                 player.setPlaybackParameters(params);
-                player.stop();
             }
         } catch (Throwable t) {
             DebugLogger.e(TAG, t.getMessage());
