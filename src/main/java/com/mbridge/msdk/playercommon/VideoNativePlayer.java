@@ -94,7 +94,9 @@ public class VideoNativePlayer implements Player.EventListener {
         switch (playbackState) {
             case 1: // idle
                 DebugLogger.log(TAG, "onPlaybackStateChanged : IDLE : HAVE NOT MEDIA");
-                notifyError("The player does not have any media to play.");
+                if (playing) {
+                    notifyError("The player does not have any media to play.");
+                }
                 break;
             case 2: // buffering
                 DebugLogger.log(TAG, "onPlaybackStateChanged : Buffering");
@@ -108,10 +110,12 @@ public class VideoNativePlayer implements Player.EventListener {
                 DebugLogger.log(TAG, "onPlaybackStateChanged : READY");
 
                 buffering = false;
-                // The view is hidden once frames are ready, and the ready callback fires here and
-                // again inside start(), so listeners may see onPlayStarted twice.
+                // The view is hidden once frames are ready; the ready callback fires here only when
+                // autoPlay is off, since start() sends it otherwise.
                 hideView();
-                dispatchReady();
+                if (!autoPlay) {
+                    dispatchReady();
+                }
                 // Playing is marked active only when autoPlay is true; with autoPlay off, pause,
                 // seek and setSurface all return early because active stays false.
                 start();
@@ -446,9 +450,9 @@ public class VideoNativePlayer implements Player.EventListener {
             if (this.player != null) {
                 if (this.isPlaying()) {
                     this.hideView();
+                    this.playing = false;
                     player.stop();
                     this.stopTickers();
-                    this.playing = false;
                 }
             }
         } catch (Exception e) {
@@ -565,12 +569,6 @@ public class VideoNativePlayer implements Player.EventListener {
                 }
             }
 
-            // mute() returns early while player is still null, so on a first prepare this has no
-            // effect before the new player is built.
-            if (!renderVisible) {
-                this.mute();
-            }
-
             if (!TextUtils.isEmpty(url)) {
                 player = ExoPlayerFactory.OooO(new DefaultRenderersFactory(context), new DefaultTrackSelector(),
                         new DefaultLoadControl());
@@ -592,6 +590,10 @@ public class VideoNativePlayer implements Player.EventListener {
                 // The listener is attached after the source, so state changes from this point
                 // arrive through Oooo000 and the error callback.
                 player.OooOOoo(this);
+                // Muting is applied to the new player once it is built.
+                if (!renderVisible) {
+                    this.mute();
+                }
             }
 
             // The surface given to playWithSurface is attached here; a surface stays set on this
