@@ -376,6 +376,8 @@ public final class UnitSetting {
             jsonObject.put("play_ctdown", playCtdown);
             jsonObject.put("close_alert", closeAlert);
 
+            jsonObject.put("rdrct", redirectTime);
+            jsonObject.put("load_global_timeout", loadGlobalTimeout);
             jsonObject.put("rfpv", reloadPlayPercent);
             jsonObject.put("vdcmp", videoCompletionRate);
 
