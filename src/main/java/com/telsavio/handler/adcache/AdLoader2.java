@@ -23,6 +23,8 @@ public class AdLoader2 extends AdCacheManager {
     private static AdLoadListener adLoadSceneListener;
     private static long lastPrimaryLoadTime;
     private static long lastSecondaryLoadTime;
+    private static boolean primaryListenerAdded;
+    private static boolean secondaryListenerAdded;
     private static long lastAdShownTime;
     private static long lastAdClosedTime;
     /**
@@ -110,8 +112,10 @@ public class AdLoader2 extends AdCacheManager {
         // The time is stamped before the load starts. A load that then fails still blocks retries
         // for 3000 ms.
         lastPrimaryLoadTime = current;
-        // A new listener is registered on every call that passes the throttle. Load failures are
-        // ignored here.
+        // The listener is registered once, on the first call that passes the throttle. Load
+        // failures are ignored here.
+        if (!primaryListenerAdded) {
+        primaryListenerAdded = true;
         PrimaryAdManager.getInstance().addLoadListener(new AdLoadListener2() {
             @Override
             public void onAdLoaded(@NonNull Context _context, AdObject object, String platformType, int priority) {
@@ -123,6 +127,7 @@ public class AdLoader2 extends AdCacheManager {
 
             }
         });
+        }
         // The application context is passed, so the loading manager never holds the caller's
         // Activity.
         PrimaryAdManager.getInstance().load(context.getApplicationContext());
@@ -141,6 +146,8 @@ public class AdLoader2 extends AdCacheManager {
             return;
         }
         lastSecondaryLoadTime = current;
+        if (!secondaryListenerAdded) {
+        secondaryListenerAdded = true;
         SecondaryAdManager.getInstance().addLoadListener(new AdLoadListener2() {
             @Override
             public void onAdLoaded(@NonNull Context context, AdObject object, String platformType, int priority) {
@@ -152,6 +159,7 @@ public class AdLoader2 extends AdCacheManager {
 
             }
         });
+        }
         // The application context is passed, so no Activity is retained by the loader.
         SecondaryAdManager.getInstance().load(context.getApplicationContext());
     }
@@ -179,9 +187,10 @@ public class AdLoader2 extends AdCacheManager {
      * @param onAdLoadSceneListener 监听
      */
     public static void clearSceneListener(@NonNull AdLoadListener onAdLoadSceneListener) {
-        // The argument is ignored. Whatever listener is currently set is cleared, even if it is a
-        // different one.
-        adLoadSceneListener = null;
+        // Only cleared when the given listener is the one currently set.
+        if (adLoadSceneListener == onAdLoadSceneListener) {
+            adLoadSceneListener = null;
+        }
     }
 
     /**
