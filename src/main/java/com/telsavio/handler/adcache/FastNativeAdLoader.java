@@ -29,6 +29,8 @@ public class FastNativeAdLoader extends NativeAdLoader {
     private static long lastLoadAttemptTime;
     private static long lastPreloadAttemptTime;
     private static long lastFastNormalShowTime;
+    private static AdLoadListener2 pendingFullScreenListener;
+    private static AdLoadListener2 pendingBannerListener;
 
     /**
      * native 加载入口
@@ -124,7 +126,7 @@ public class FastNativeAdLoader extends NativeAdLoader {
     }
 
     /**
-     * Each call adds one listener, which removes itself only after a successful load.
+     * Each call replaces the listener added by the previous call; a listener also removes itself after a successful load.
      */
     private static void retryShow(@NonNull final Context context,
                                          final ViewGroup adViewContainer,
@@ -133,7 +135,8 @@ public class FastNativeAdLoader extends NativeAdLoader {
                                          final NativeAdListener nativeAdsListener) {
         if (isCurrentAdAllowed()) {
             // 一级广告加载成功后再次尝试展示
-            FullScreenStrategy.getInstance().addLoadListener(new AdLoadListener2() {
+            if (pendingFullScreenListener != null) FullScreenStrategy.getInstance().removeLoadListener(pendingFullScreenListener);
+            FullScreenStrategy.getInstance().addLoadListener(pendingFullScreenListener = new AdLoadListener2() {
                 @Override
                 public void onAdLoaded(@NonNull Context context, AdObject object, String platformType, int priority) {
                     if(loadListener != null){
@@ -153,7 +156,8 @@ public class FastNativeAdLoader extends NativeAdLoader {
                 }
             });
         } else {
-            BannerAdManager.getInstance().addLoadListener(new AdLoadListener2() {
+            if (pendingBannerListener != null) BannerAdManager.getInstance().removeLoadListener(pendingBannerListener);
+            BannerAdManager.getInstance().addLoadListener(pendingBannerListener = new AdLoadListener2() {
                 @Override
                 public void onAdLoaded(@NonNull Context context, AdObject object, String platformType, int priority) {
                     if(loadListener != null){
