@@ -196,7 +196,8 @@ public class AdLayerTest {
 
     // B2 as on home after the first connect: with no native ad cached (a banner left by another test is taken), the
     // home scene's load starts the ad loads and renders the ad into the container once the network has answered (the
-    // looper's clock and the wall clock move on together, as on a device).
+    // looper's clock and the wall clock move on together, as on a device); of two containers that asked in turn (the
+    // summary, then home), the newer gets it.
     @Test
     public void nativeAdRenderedIntoContainer() throws Exception {
         RegionConfig.setSpecCountryList(Arrays.asList("US"));
@@ -204,6 +205,10 @@ public class AdLayerTest {
         RegionConfig.setConnected(true);
         while (BannerAdManager.getInstance().obtainAd(context) != null) {
         }
+        FrameLayout earlier = new FrameLayout(context);
+        new FrameLayout(context).addView(earlier);
+        NativeAdLoader.loadAdWithoutListener(context, earlier, "connected", null);
+        Thread.sleep(250); // past the load's 200 ms throttle
         FrameLayout container = new FrameLayout(context);
         new FrameLayout(context).addView(container);
         final boolean[] shown = {false};
@@ -223,6 +228,7 @@ public class AdLayerTest {
         }
         assertTrue(shown[0]);
         assertEquals(1, container.getChildCount());
+        assertEquals(0, earlier.getChildCount());
     }
 
     // B4 a house ad is chosen while under its show cap, and refused once the cap is reached.

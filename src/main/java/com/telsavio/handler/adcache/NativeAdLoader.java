@@ -35,6 +35,8 @@ public class NativeAdLoader extends AdCacheManager {
     private static long lastNormalShowTime;
     // 上一次 load 方法的调用时间
     private static long lastLoadTime;
+    private static AdLoadListener2 pendingSourceListener;
+    private static AdLoadListener2 pendingBannerListener;
 
 
     /**
@@ -204,9 +206,10 @@ public class NativeAdLoader extends AdCacheManager {
                                      AdLoadListener2 loadListener,
                                      final NativeAdListener nativeAdsListener) {
 
-        // A new listener is added on each call. It removes itself only on success, so repeated
-        // failures leave listeners registered.
-        FullScreenStrategy.getInstance().addLoadListener(new AdLoadListener2() {
+        // Each call replaces the listener added by the previous call; a listener also removes itself
+        // after a successful load.
+        if (pendingSourceListener != null) FullScreenStrategy.getInstance().removeLoadListener(pendingSourceListener);
+        FullScreenStrategy.getInstance().addLoadListener(pendingSourceListener = new AdLoadListener2() {
             @Override
             public void onAdLoaded(@NonNull Context context,
                                  AdObject object,
@@ -247,7 +250,8 @@ public class NativeAdLoader extends AdCacheManager {
         } else {
             // When the first level is not allowed, the retry waits on the second-level (banner)
             // cache instead.
-            BannerAdManager.getInstance().addLoadListener(new AdLoadListener2() {
+            if (pendingBannerListener != null) BannerAdManager.getInstance().removeLoadListener(pendingBannerListener);
+            BannerAdManager.getInstance().addLoadListener(pendingBannerListener = new AdLoadListener2() {
                 @Override
                 public void onAdLoaded(@NonNull Context context, AdObject object, String platformType, int priority) {
                     if(loadListener != null){
