@@ -36,10 +36,6 @@ public class MintegralInterstitialHandler extends AdObject<AdShowListener, Inter
 
                 @Override
                 public void onReady() {
-                    if (listener != null) {
-                        // The trailing 0 is a fixed value passed with every click.
-                        listener.onAdClicked(adCacheId, platformType, adUnitId, 0);
-                    }
                 }
 
                 @Override
