@@ -55,6 +55,9 @@ public class RewardedFormat extends AdObject<AdExtendedCallback, RewardedAd> {
                     @Override
                     public void onRewardedAdFailedToShow(int i) {
                         super.onRewardedAdFailedToShow(i);
+                        if (adListener != null) {
+                            adListener.onAdClosed(adCacheId, platformType, adUnitId);
+                        }
                     }
 
                     @Override
