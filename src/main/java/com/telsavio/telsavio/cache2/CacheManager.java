@@ -210,8 +210,7 @@ public class CacheManager {
     }
 
     public static <T> boolean putObject(String key, T value) {
-        putString(key, String.valueOf(value));
-        return false;
+        return putString(key, String.valueOf(value));
     }
 
     public static boolean putInt(String key, int value) {
