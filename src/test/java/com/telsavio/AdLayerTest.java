@@ -266,7 +266,7 @@ public class AdLayerTest {
         assertTrue(BannerAdManager.getInstance().hasCache(context));
     }
 
-    // B6 the store round-trips an encrypted object on disk and a counter in preferences.
+    // B6 the store round-trips an encrypted object on disk, and a counter and a text with '#' in preferences.
     @Test
     public void storeRoundTripEncrypted() {
         PushConfigBean bean = new PushConfigBean();
@@ -276,6 +276,8 @@ public class AdLayerTest {
         assertEquals(0, back.getTelsavioPushBeans().size());
         assertTrue(AdCacheStore.putLong("sp_key_test_time", 7L));
         assertEquals(7L, AdCacheStore.getLong("sp_key_test_time", 0L));
+        assertTrue(AdCacheStore.put("sp_key_test_hash", "#1 house ad"));
+        assertEquals("#1 house ad", AdCacheStore.get("sp_key_test_hash", ""));
         assertTrue(AdCacheStore.contains("file_key_test_bean"));
         assertTrue(AdCacheStore.delete("file_key_test_bean"));
         assertNull(AdCacheStore.readObject("file_key_test_bean", null));

@@ -126,8 +126,8 @@ public class TypeTaggingSerializer implements Serializer {
       }
     }
 
-    // The last part is used, so the payload runs from the first '@' in it to the end.
-    String payload = extractPayload(parts[parts.length - 1]);
+    // The whole text is used, so the payload runs from the first '@' in it to the end.
+    String payload = extractPayload(serializedText);
 
     return new CacheRecord(
         /*encrypted*/parts[0], dataType, payload,
