@@ -24,6 +24,7 @@ public class ActivitySessionManager {
     private static ActivitySessionManager instance;
     private List<HomeActivityLifecycleObserver> observers;
     private MutableLiveData<AppCompatActivity> currentActivity;
+    private Observer<AppCompatActivity> activityObserver;
 
     /**
      * Lazily creates the single instance; synchronized so two threads calling at once cannot each
@@ -129,9 +130,10 @@ public class ActivitySessionManager {
         if (newActivity == null) {
             return this;
         }
-        // Each non-null call adds another forever-observer that is never removed, and each one
-        // reacts to every later value change, so lifecycle listeners pile up per switch.
-        currentActivity.observeForever(new Observer<AppCompatActivity>() {
+        // A single forever-observer is registered on the first non-null call and reacts to every
+        // later value change, attaching one lifecycle listener per switch.
+        if (activityObserver == null) {
+        activityObserver = new Observer<AppCompatActivity>() {
 
             @Override
             public void onChanged(@Nullable final AppCompatActivity current) {
@@ -176,7 +178,9 @@ public class ActivitySessionManager {
 
                 });
             }
-        });
+        };
+        currentActivity.observeForever(activityObserver);
+        }
         return this;
     }
 
