@@ -3,7 +3,7 @@ package com.telsavio.telsavio.unit.screenlock;
 import androidx.lifecycle.MutableLiveData;
 
 public class ScreenLockManager {
-    private MutableLiveData<Boolean> screenOff;
+    private MutableLiveData<Boolean> screenOff = new MutableLiveData<>();
 
     private static class Holder {
         private static final ScreenLockManager INSTANCE = new ScreenLockManager();
@@ -18,13 +18,11 @@ public class ScreenLockManager {
     }
 
     /**
-     * Replaces the LiveData object instead of updating its value, so anyone observing the instance
-     * returned earlier by getScreenOff does not see this change.
+     * Updates the value of the LiveData object, so anyone observing the instance
+     * returned by getScreenOff sees this change.
      */
     public void setScreenOff(boolean off) {
-        MutableLiveData<Boolean> liveData = new MutableLiveData<>();
-        liveData.setValue(off);
-        this.screenOff = liveData;
+        screenOff.setValue(off);
     }
 
     private ScreenLockManager() {

@@ -15,8 +15,7 @@ public class ScreenLockVM extends AndroidViewModel {
     }
 
     /**
-     * Returns whatever LiveData the manager holds at call time; a later setScreenOff on the
-     * manager swaps that object out.
+     * Returns the manager's LiveData; a later setScreenOff on the manager updates its value.
      */
     public MutableLiveData<Boolean> getIsScreenOff() {
         return mScreenLockManager.getScreenOff();
