@@ -69,12 +69,12 @@ public class DeviceInfo {
 			return "";
 		
 		String operator = getSimOperator(context);
-		// The SIM operator string is MCC (3 digits) followed by MNC (2 or 3 digits). Only the
-		// first two MNC digits are returned, e.g. "310260" gives "26".
+		// The SIM operator string is MCC (3 digits) followed by MNC (2 or 3 digits). All MNC
+		// digits are returned, e.g. "310260" gives "260".
 		if (operator == null || operator.length() < 5) {
 			return "";
 		}
-		return operator.substring(3, 5);
+		return operator.substring(3);
 	}
 	
 	/**
