@@ -64,9 +64,9 @@ public class DiskCacheUtils {
             File cacheDirs = context.getCacheDir();
             long space = getFreeSpace(cacheDirs);
             // When neither location can fit the request, take whichever has more free space and
-            // flag lowSpace. On a tie the external directory wins.
+            // flag lowSpace. On a tie the external directory wins, unless it is unmounted.
             if (space < size) {
-                if (space > extSpace) {
+                if (extDir == null || space > extSpace) {
                     cacheDir.usableSize = space;
                     internal = true;
                 } else {
