@@ -35,6 +35,7 @@ public class StorageProvider {
         if (cipher == null) {
             cipher = new AndroidCrypto(context);
             if (!cipher.isAvailable()) {
+                cipher = null;
                 return null;
             }
         }
