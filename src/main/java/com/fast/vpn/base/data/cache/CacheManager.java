@@ -283,8 +283,7 @@ public class CacheManager {
 	 * Put a `Object` in the store with the associated key.
 	 */
 	static public <T> boolean putObject(String key, T transformValue) {
-		putString(key, String.valueOf(transformValue));
-		return false;
+		return putString(key, String.valueOf(transformValue));
 	}
 
 	/**
