@@ -98,9 +98,9 @@ public class DeviceUtils {
             return "";
         String operator = getSimOperator(context);
         if (operator != null && operator.length() >= 5) {
-            // The SIM operator string is MCC (3 digits) followed by MNC; only digits 4 and 5 are
-            // taken, e.g. "310260" gives "26".
-            return operator.substring(3, 5);
+            // The SIM operator string is MCC (3 digits) followed by MNC (2 or 3 digits), e.g.
+            // "310260" gives "260".
+            return operator.substring(3);
         }
         return "";
     }

@@ -131,9 +131,8 @@ public class DeviceInfo {
 
         String mccMnc = getSimOperator(context);
         if (mccMnc != null && mccMnc.length() >= 5) {
-            // Takes only the two characters after the MCC, so the third digit of a three-digit MNC
-            // is dropped.
-            return mccMnc.substring(3, 5);
+            // Takes all the digits after the MCC, so a three-digit MNC is kept whole.
+            return mccMnc.substring(3);
         } else {
             return "";
         }
