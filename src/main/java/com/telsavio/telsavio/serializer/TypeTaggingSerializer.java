@@ -50,7 +50,7 @@ public class TypeTaggingSerializer implements Serializer {
       if (!list.isEmpty()) {
         T firstElement = list.get(0);
         // Only the first element is sampled, so the class of any other element is not recorded.
-        valueClassName = firstElement.getClass().getName();
+        valueClassName = firstElement == null ? "" : firstElement.getClass().getName();
         // For a list, the element class takes the first class slot and the list's own class the
         // second.
         keyClassName = list.getClass().getName();
@@ -62,8 +62,8 @@ public class TypeTaggingSerializer implements Serializer {
         Map.Entry<?, ?> entry = map.entrySet().iterator().next();
         // The first entry's key class goes into the first class slot and its value class into the
         // second, the order deserialize reads them back.
-        valueClassName = entry.getKey().getClass().getName();
-        keyClassName = entry.getValue().getClass().getName();
+        valueClassName = entry.getKey() == null ? "" : entry.getKey().getClass().getName();
+        keyClassName = entry.getValue() == null ? "" : entry.getValue().getClass().getName();
       }
     } else if (Set.class.isAssignableFrom(originalGivenValue.getClass())) {
       type = '3';
@@ -71,7 +71,8 @@ public class TypeTaggingSerializer implements Serializer {
       if (!set.isEmpty()) {
         Iterator<?> setIterator = set.iterator();
         if (setIterator.hasNext()) {
-          valueClassName = setIterator.next().getClass().getName();
+          Object first = setIterator.next();
+          valueClassName = first == null ? "" : first.getClass().getName();
         }
       }
     } else {
