@@ -107,6 +107,21 @@ public class ConnectTest {
         assertEquals("disconnect-vpn-channel", shadowOf(notifications).getNotification(1).getChannelId());
     }
 
+    // A3: the VPN drops while home waits for the interstitial: home shows no connected state and reports no connect.
+    @Test
+    public void dropDuringTheWaitShowsNoConnect() throws Exception {
+        tap(R.id.tv_main_connect_btn);
+        assertTrue(device.until(() -> Core.OooOO0.OooOOO() == BaseService.State.Connected));
+        Core.OooOO0.OooOoO();
+        assertTrue(device.until(() -> Core.OooOO0.OooOOO() == BaseService.State.Stopped));
+        for (int i = 0; i < 25; i++) {
+            device.idle(1000); // past the longest wait
+        }
+        device.settle();
+        assertEquals(home.getString(R.string.vpn_state_msg_idle), text(R.id.tv_main_connect_btn));
+        assertTrue(backend.getConnectReports().stream().noneMatch(r -> r.get("connect_action").getAsInt() == 1));
+    }
+
     // A21: after a connect, home's item layout shows the VIP time card; its rewarded ad adds the server's VIP time
     // through VipManager.
     @Test
@@ -118,12 +133,15 @@ public class ConnectTest {
         assertTrue(VipManager.getInstance().getRemainingSeconds() > LocalServer.REWARD_ONCE_S - 10);
     }
 
-    // A4 A25: a tap while connected opens the disconnect dialog with its native ad; confirmed: Disconnecting, then
-    // Stopped and idle, and the summary screen shows the connected time, the server group and the traffic. A later
-    // start of home opens no summary.
+    // A4 A25: home recreated while connected keeps the session's start; a tap while connected opens the disconnect
+    // dialog with its native ad; confirmed: Disconnecting, then Stopped and idle, and the summary screen shows the
+    // connected time, the server group and the traffic. A later start of home opens no summary.
     @Test
     public void disconnectShowsSummary() throws Exception {
         connect();
+        long start = VpnSessionTimer.getStartTime();
+        home = (HomeActivity) device.recreate(home); // a rotation keeps the session's start
+        assertEquals(start, VpnSessionTimer.getStartTime());
         tap(R.id.tv_main_connect_btn);
         View dialog = dialog("DisconnectDialogFragment");
         assertEquals(1, ((ViewGroup) dialog.findViewById(R.id.fl_native_ad_container)).getChildCount());
