@@ -156,8 +156,8 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
   private void initData() {
     // The session timer is only reset when the service is neither Stopped nor Connected; those
     // states keep their recorded start time.
-    if (Core.OooOO0.OooOOO() != BaseService.State.Stopped
-        && Core.OooOO0.OooOOO() != BaseService.State.Connected) {
+    if (Core.INSTANCE.getState() != BaseService.State.Stopped
+        && Core.INSTANCE.getState() != BaseService.State.Connected) {
       VpnSessionTimer.reset();
     }
   }
@@ -517,13 +517,13 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         // shown and the stop is posted 5000 ms later on the main handler, where onDestroy does not
         // cancel it.
         if (AdCacheLoader.isPrimaryReady(getApplicationContext())) {
-          Core.OooOO0.OooOoO();
+          Core.INSTANCE.stopService();
         } else {
           TimeUtils.logAdScene(this, "ad_scenes_connect");
           vpnDoDisconnectingState();
           MainThreadHandler.getHandler().postDelayed(new Runnable() {
             @Override public void run() {
-              Core.OooOO0.OooOoO();
+              Core.INSTANCE.stopService();
             }
           }, 5000);
         }

@@ -99,7 +99,7 @@ public class TimeUtils {
             RegionsLimitDialogFragment.showRegionsLimitDialogFragment(fragmentManager);
         } else if (VpnTimeManager.getInstance().getExpireTime() > 0
                 && VpnTimeManager.getInstance().getRemainingMillis() == 0
-                && Core.OooOO0.OooOOO() != BaseService.State.Connected) {
+                && Core.INSTANCE.getState() != BaseService.State.Connected) {
             NotifyGetTimeDialogFragment.showVipGetRemindDialogFragment(fragmentManager, null);
         }
     }

@@ -54,7 +54,7 @@ public class VpnController {
         MMKVStore.INSTANCE.setSelectServerType(group.getModeName());
         ConnectReporter.startConnect(activity.getApplicationContext(), best.getIsoCode(), best.getGroupId(),
                 group.getModeName(), group.isVipGroup());
-        Core.OooOO0.startService(activity, best);
+        Core.INSTANCE.startService(activity, best);
     }
 
     /** The connected server's country for the ad layer's region rules. */

@@ -18,7 +18,7 @@ import com.github.shadowsocks.preference.MMKVStore;
 public final class Core {
     public static Application app;
 
-    public static final Core OooOO0 = new Core();
+    public static final Core INSTANCE = new Core();
 
     private Core() {
     }
@@ -28,7 +28,7 @@ public final class Core {
     }
 
     /** Current state of the VPN service. */
-    public BaseService.State OooOOO() {
+    public BaseService.State getState() {
         return BaseService.INSTANCE.getState();
     }
 
@@ -45,7 +45,7 @@ public final class Core {
     }
 
     /** Stops the VPN. */
-    public void OooOoO() {
+    public void stopService() {
         app.sendBroadcast(new Intent(CoreVpnService.ACTION_CLOSE).setPackage(app.getPackageName()));
     }
 

@@ -55,8 +55,8 @@ public class ConnectTest {
 
     @After
     public void tearDown() throws Exception {
-        Core.OooOO0.OooOoO();
-        device.until(() -> !Core.OooOO0.OooOOO().getCanStop());
+        Core.INSTANCE.stopService();
+        device.until(() -> !Core.INSTANCE.getState().getCanStop());
         device.close();
         backend.stop();
     }
@@ -90,7 +90,7 @@ public class ConnectTest {
     @Test
     public void connectThenTimeRunsOut() throws Exception {
         tap(R.id.tv_main_connect_btn);
-        assertTrue(device.until(() -> Core.OooOO0.OooOOO() == BaseService.State.Connected));
+        assertTrue(device.until(() -> Core.INSTANCE.getState() == BaseService.State.Connected));
         assertEquals(home.getString(R.string.connecting), text(R.id.tv_connect_status)); // the interstitial wait
         assertTrue(shows(R.id.tv_connect_status, home.getString(R.string.dialog_disconnect_btn)));
         assertTrue(text(R.id.tv_main_connect_btn).startsWith("01:59:"));
@@ -99,10 +99,10 @@ public class ConnectTest {
                 .anyMatch(r -> r.get("connect_action").getAsInt() == 1)));
         VipManager.getInstance().saveExpireTime(home, 0);
         device.idle(2000);
-        assertEquals(BaseService.State.Connected, Core.OooOO0.OooOOO());
+        assertEquals(BaseService.State.Connected, Core.INSTANCE.getState());
         assertEquals(7_200_000, MMKVStore.INSTANCE.getForceVpnDisconnectTime() - System.currentTimeMillis(), 60_000);
         MMKVStore.INSTANCE.setForceVpnDisconnectTime(System.currentTimeMillis() + 500); // the time nearly over
-        assertTrue(device.until(() -> Core.OooOO0.OooOOO() == BaseService.State.Stopped));
+        assertTrue(device.until(() -> Core.INSTANCE.getState() == BaseService.State.Stopped));
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("disconnect-vpn-channel", shadowOf(notifications).getNotification(1).getChannelId());
     }
@@ -111,9 +111,9 @@ public class ConnectTest {
     @Test
     public void dropDuringTheWaitShowsNoConnect() throws Exception {
         tap(R.id.tv_main_connect_btn);
-        assertTrue(device.until(() -> Core.OooOO0.OooOOO() == BaseService.State.Connected));
-        Core.OooOO0.OooOoO();
-        assertTrue(device.until(() -> Core.OooOO0.OooOOO() == BaseService.State.Stopped));
+        assertTrue(device.until(() -> Core.INSTANCE.getState() == BaseService.State.Connected));
+        Core.INSTANCE.stopService();
+        assertTrue(device.until(() -> Core.INSTANCE.getState() == BaseService.State.Stopped));
         for (int i = 0; i < 25; i++) {
             device.idle(1000); // past the longest wait
         }
@@ -181,7 +181,7 @@ public class ConnectTest {
         OooO0o.OooO(country.getVipProfiles().get(0).getFormattedAddress(), 1_000_000);
         long txBefore = MMKVStore.INSTANCE.getTxTotal();
         tap(R.id.home_content_fix_network_btn);
-        assertEquals(BaseService.State.Connecting, Core.OooOO0.OooOOO());
+        assertEquals(BaseService.State.Connecting, Core.INSTANCE.getState());
         assertTrue(MMKVStore.INSTANCE.getTxTotal() > txBefore);
         assertTrue(device.until(() -> backend.getUsageReports().size() == 1));
         JsonObject ended = backend.getUsageReports().get(0); // the first session's own server and type

@@ -52,7 +52,7 @@ public class HomeScreenTest {
 
     @After
     public void tearDown() throws Exception {
-        Core.OooOO0.OooOoO();
+        Core.INSTANCE.stopService();
         device.idle(0);
         device.close();
         server.close();

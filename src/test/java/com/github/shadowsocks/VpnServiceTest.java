@@ -89,7 +89,7 @@ public class VpnServiceTest {
         profile.setHost(server.getHost());
         profile.setRemotePort(server.getPort());
         profile.setPassword(password);
-        Core.OooOO0.startService(app, profile);
+        Core.INSTANCE.startService(app, profile);
         start = shadowOf(app).getNextStartedService();
         service = Robolectric.buildService(CoreVpnService.class, start).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreVpnService.class),
@@ -110,7 +110,7 @@ public class VpnServiceTest {
     public void connectTrafficAndDisconnect() throws Exception {
         connect("pass-1234");
         assertEquals(BaseService.State.Connected, vmState());
-        assertEquals(BaseService.State.Connected, Core.OooOO0.OooOOO());
+        assertEquals(BaseService.State.Connected, Core.INSTANCE.getState());
         long txBefore = MMKVStore.INSTANCE.getTxTotal();
         idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -120,7 +120,7 @@ public class VpnServiceTest {
         assertTrue(vm.getTrafficStatsLiveData().getValue().getSecond().txTotal > 16);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 
-        Core.OooOO0.OooOoO();
+        Core.INSTANCE.stopService();
         idleUntil(() -> vmState() == BaseService.State.Stopped);
         assertEquals(BaseService.State.Stopped, vmState());
         assertNotNull(vm.getTrafficPersistedLiveData().getValue());
@@ -134,7 +134,7 @@ public class VpnServiceTest {
     @Test
     public void stopsAtTheTimeLimit() throws Exception {
         connect("pass-1234");
-        Core.OooOO0.OooOo0O(0);
+        Core.INSTANCE.OooOo0O(0);
         idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
             return vmState() == BaseService.State.Stopped;
@@ -170,7 +170,7 @@ public class VpnServiceTest {
             link.getOutputStream().write(1); // its tunnel is up; the news waits for the main looper
             Thread.sleep(300);
             service.onStartCommand(start, 0, 1);
-            idleUntil(() -> Core.OooOO0.OooOOO() == BaseService.State.Connected);
+            idleUntil(() -> Core.INSTANCE.getState() == BaseService.State.Connected);
             link.setSoTimeout(3000);
             link.getInputStream().readAllBytes(); // to the end: the service closed the earlier tunnel
             service.onRevoke();

@@ -197,7 +197,7 @@ public class VpnTimeManager {
     public void saveExpireTime(long expireVipTime) {
         PrefsStore.putLong("sp_key_app_connected_rest_time", expireVipTime);
         MMKVStore.INSTANCE.setConnectVip(true);
-        Core.OooOO0.OooOo0O(getRemainingMillis() / 1000L);
+        Core.INSTANCE.OooOo0O(getRemainingMillis() / 1000L);
         notifyStatus(new Pair<>(VpnTimeStatus.STATUS_SAVED, 0L));
     }
 

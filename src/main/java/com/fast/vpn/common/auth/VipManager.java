@@ -55,7 +55,7 @@ public class VipManager {
     public void saveExpireTime(Context context, long expireVipTime) {
         PrefsStore.putLong("sp_key_app_local_timestamp", expireVipTime);
         this.updateVipStatus();
-        Core.OooOO0.OooOo0O(this.getRemainingMillis() / 1000);
+        Core.INSTANCE.OooOo0O(this.getRemainingMillis() / 1000);
     }
 
     public void updateVipStatus() {

@@ -9,6 +9,6 @@ import com.github.shadowsocks.bg.BaseService;
 public class ConnectionChecker {
 
     public static boolean canConnect() {
-        return Core.OooOO0.OooOOO() == BaseService.State.Connected;
+        return Core.INSTANCE.getState() == BaseService.State.Connected;
     }
 }

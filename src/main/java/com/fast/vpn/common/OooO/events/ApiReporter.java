@@ -19,7 +19,7 @@ public class ApiReporter {
      */
     private static void fillConnectState(Bundle bundle) {
         if (bundle == null) return;
-        bundle.putBoolean(ApiKeys.API_CONNECT_STATE, Core.OooOO0.OooOOO() == BaseService.State.Connected);
+        bundle.putBoolean(ApiKeys.API_CONNECT_STATE, Core.INSTANCE.getState() == BaseService.State.Connected);
         MMKVStore store = MMKVStore.INSTANCE;
         // The value stored as the server is sent under the REGION key.
         bundle.putString(ApiKeys.API_CONNECT_REGION, store.getBestServerHost());
