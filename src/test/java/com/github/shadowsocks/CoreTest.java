@@ -16,7 +16,7 @@ import android.os.Looper;
 import androidx.preference.EditTextPreference;
 
 import com.github.shadowsocks.aidl.IServiceCallback;
-import com.github.shadowsocks.aidl.OooO0O0_2;
+import com.github.shadowsocks.aidl.IShadowsocksService;
 import com.github.shadowsocks.aidl.ShadowsocksConnection;
 import com.github.shadowsocks.analytics.events.ConnectionStatus;
 import com.github.shadowsocks.bg.BaseService;
@@ -71,7 +71,7 @@ public class CoreTest {
     @Test
     public void connectionRelaysEventsToTheViewModel() {
         VpnStateVM vm = new VpnStateVM(app);
-        OooO0O0_2.Stub service = new OooO0O0_2.Stub() {
+        IShadowsocksService.Stub service = new IShadowsocksService.Stub() {
             public int getState() { return 2; }
             public String getProfileName() { return "p"; }
             public void registerCallback(IServiceCallback cb) { }

@@ -25,7 +25,7 @@ public class ShadowsocksConnection implements ServiceConnection, IBinder.DeathRe
     private boolean callbackRegistered;
     private long bandwidthTimeout;
     private IBinder binder;
-    private OooO0O0_2 service;
+    private IShadowsocksService service;
     private VpnStateListener listener;
 
     private final IServiceCallback.Stub serviceCallback = new IServiceCallback.Stub() {
@@ -109,7 +109,7 @@ public class ShadowsocksConnection implements ServiceConnection, IBinder.DeathRe
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
         this.binder = binder;
-        OooO0O0_2 service = OooO0O0_2.Stub.asInterface(binder);
+        IShadowsocksService service = IShadowsocksService.Stub.asInterface(binder);
         this.service = service;
         try {
             if (listenForDeath) {
@@ -149,7 +149,7 @@ public class ShadowsocksConnection implements ServiceConnection, IBinder.DeathRe
     }
 
     private void unregisterCallback() {
-        OooO0O0_2 service = this.service;
+        IShadowsocksService service = this.service;
         if (service != null && callbackRegistered) {
             try {
                 service.unregisterCallback(serviceCallback);

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.aidl.IServiceCallback;
-import com.github.shadowsocks.aidl.OooO0O0_2;
+import com.github.shadowsocks.aidl.IShadowsocksService;
 import com.github.shadowsocks.aidl.TrafficStats;
 import com.github.shadowsocks.analytics.events.ConnectionStatus;
 import com.github.shadowsocks.analytics.events.UsageReporter;
@@ -64,7 +64,7 @@ public class CoreVpnService extends android.net.VpnService {
 
     private final Runnable poll = this::pollTraffic;
 
-    private final OooO0O0_2.Stub binder = new OooO0O0_2.Stub() {
+    private final IShadowsocksService.Stub binder = new IShadowsocksService.Stub() {
         /**
          * A client binding after a session has ended finds the service idle: the stop went to the
          * clients bound at the time.

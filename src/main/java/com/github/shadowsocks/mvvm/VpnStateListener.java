@@ -1,6 +1,6 @@
 package com.github.shadowsocks.mvvm;
 
-import com.github.shadowsocks.aidl.OooO0O0_2;
+import com.github.shadowsocks.aidl.IShadowsocksService;
 import com.github.shadowsocks.aidl.TrafficStats;
 import com.github.shadowsocks.bg.BaseService;
 
@@ -14,7 +14,7 @@ public interface VpnStateListener {
 
     void onStateChanged(BaseService.State state, String profileName, String msg);
 
-    void onServiceConnected(OooO0O0_2 binder);
+    void onServiceConnected(IShadowsocksService binder);
 
     void onTrafficPersisted(Long l);
 

@@ -2,7 +2,7 @@ package com.github.shadowsocks.mvvm;
 
 import androidx.annotation.NonNull;
 
-import com.github.shadowsocks.aidl.OooO0O0_2;
+import com.github.shadowsocks.aidl.IShadowsocksService;
 import com.github.shadowsocks.aidl.TrafficStats;
 import com.github.shadowsocks.bg.BaseService;
 
@@ -74,7 +74,7 @@ public class VpnStateManager {
         }
     }
 
-    public void notifyServiceConnected(OooO0O0_2 binder) {
+    public void notifyServiceConnected(IShadowsocksService binder) {
         for (VpnStateListener listener : listeners) {
             listener.onServiceConnected(binder);
         }

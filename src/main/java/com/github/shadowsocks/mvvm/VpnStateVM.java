@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import com.github.shadowsocks.aidl.OooO0O0_2;
+import com.github.shadowsocks.aidl.IShadowsocksService;
 import com.github.shadowsocks.aidl.TrafficStats;
 import com.github.shadowsocks.bg.BaseService;
 
@@ -21,7 +21,7 @@ public class VpnStateVM extends AndroidViewModel {
 
     private MutableLiveData<Long> mTrafficPersistedLiveData = new MutableLiveData<>();
 
-    private MutableLiveData<OooO0O0_2> mOnServiceConnectedLiveData = new MutableLiveData<>();
+    private MutableLiveData<IShadowsocksService> mOnServiceConnectedLiveData = new MutableLiveData<>();
 
     private MutableLiveData<Boolean> mOnServiceDisconnectedLiveData = new MutableLiveData<>();
 
@@ -31,7 +31,7 @@ public class VpnStateVM extends AndroidViewModel {
         return monBinderDiedLiveData;
     }
 
-    public MutableLiveData<OooO0O0_2> getOnServiceConnectedLiveData() {
+    public MutableLiveData<IShadowsocksService> getOnServiceConnectedLiveData() {
         return mOnServiceConnectedLiveData;
     }
 
@@ -75,7 +75,7 @@ public class VpnStateVM extends AndroidViewModel {
         }
 
         @Override
-        public void onServiceConnected(OooO0O0_2 binder) {
+        public void onServiceConnected(IShadowsocksService binder) {
             mOnServiceConnectedLiveData.postValue(binder);
         }
 

@@ -10,8 +10,8 @@ import android.os.RemoteException;
  * The VPN service's binder interface: its state and profile name, and the callbacks for state and
  * traffic events.
  */
-public interface OooO0O0_2 extends IInterface {
-    String DESCRIPTOR = "com.github.shadowsocks.aidl.OooO0O0_2";
+public interface IShadowsocksService extends IInterface {
+    String DESCRIPTOR = "com.github.shadowsocks.aidl.IShadowsocksService";
 
     int getState() throws RemoteException;
 
@@ -26,7 +26,7 @@ public interface OooO0O0_2 extends IInterface {
 
     void stopListeningForBandwidth(IServiceCallback cb) throws RemoteException;
 
-    abstract class Stub extends Binder implements OooO0O0_2 {
+    abstract class Stub extends Binder implements IShadowsocksService {
         private static final int GET_STATE = FIRST_CALL_TRANSACTION;
         private static final int GET_PROFILE_NAME = FIRST_CALL_TRANSACTION + 1;
         private static final int REGISTER = FIRST_CALL_TRANSACTION + 2;
@@ -38,12 +38,12 @@ public interface OooO0O0_2 extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static OooO0O0_2 asInterface(IBinder binder) {
+        public static IShadowsocksService asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
             IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            return local instanceof OooO0O0_2 ? (OooO0O0_2) local : new Proxy(binder);
+            return local instanceof IShadowsocksService ? (IShadowsocksService) local : new Proxy(binder);
         }
 
         @Override
@@ -85,7 +85,7 @@ public interface OooO0O0_2 extends IInterface {
             return true;
         }
 
-        static class Proxy implements OooO0O0_2 {
+        static class Proxy implements IShadowsocksService {
             private final IBinder remote;
 
             Proxy(IBinder remote) {
