@@ -145,7 +145,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     initData();
     // Binding is done after initVM has registered its observers, so the first service-connected
     // state reaches changeVpnState.
-    connection.OooO0Oo(this, null);
+    connection.connect(this, null);
     initServerData();
     TimeUtils.showPendingDialogs(getApplicationContext(), getSupportFragmentManager());
     optionReporter();
@@ -354,8 +354,8 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     vmProvider.getMonBinderDiedLiveData().observe(this, binder -> {
       // After the binder dies the connection is unbound and then bound again, so later state
       // updates still reach this screen.
-      connection.OooO0o0(this);
-      connection.OooO0Oo(this, null);
+      connection.disconnect(this);
+      connection.connect(this, null);
     });
   }
 
@@ -416,7 +416,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    connection.OooO0o0(this);
+    connection.disconnect(this);
     new BackupManager(this).dataChanged();
     handler.removeCallbacksAndMessages(null);
     TimeUtils.inBackground = false;
@@ -821,11 +821,11 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     super.onStart();
     TimeUtils.onActivityStart(this);
     // Stats polling runs every 1000 ms while visible; onStop sets 0 to turn it off.
-    connection.OooO0oo(1000L);
+    connection.setBandwidthTimeout(1000L);
   }
 
   @Override protected void onStop() {
-    connection.OooO0oo(0L);
+    connection.setBandwidthTimeout(0L);
     super.onStop();
     mVpnTimeObserver.hideRestTime();
   }

@@ -81,7 +81,7 @@ public class CoreTest {
         };
         shadowOf(app).setComponentNameAndServiceForBindService(null, service);
         ShadowsocksConnection connection = new ShadowsocksConnection(new Handler(Looper.getMainLooper()), true);
-        connection.OooO0Oo(app, null);
+        connection.connect(app, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(service, vm.getOnServiceConnectedLiveData().getValue());
         connection.binderDied();
@@ -89,7 +89,7 @@ public class CoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Boolean.TRUE, vm.getMonBinderDiedLiveData().getValue());
         assertEquals(Boolean.TRUE, vm.getOnServiceDisconnectedLiveData().getValue());
-        connection.OooO0o0(app);
+        connection.disconnect(app);
     }
 
     // C3: probe scores against the loopback server stand-in, kept in the score cache.

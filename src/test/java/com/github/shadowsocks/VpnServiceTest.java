@@ -66,7 +66,7 @@ public class VpnServiceTest {
 
     @After
     public void tearDown() throws Exception {
-        connection.OooO0o0(app);
+        connection.disconnect(app);
         server.close();
         api.close();
     }
@@ -95,8 +95,8 @@ public class VpnServiceTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreVpnService.class),
                 service.onBind(new Intent(app, CoreVpnService.class)));
         connection = new ShadowsocksConnection(new Handler(Looper.getMainLooper()), true);
-        connection.OooO0Oo(app, null);
-        connection.OooO0oo(500);
+        connection.connect(app, null);
+        connection.setBandwidthTimeout(500);
         idleUntil(() -> vm.getOnServiceConnectedLiveData().getValue() != null);
         service.onStartCommand(start, 0, 1);
         assertNotNull(shadowOf(service).getLastForegroundNotification());

@@ -61,7 +61,7 @@ public class ShadowsocksConnection implements ServiceConnection, IBinder.DeathRe
     }
 
     /** Binds to the VPN service; listener may be null. */
-    public void OooO0Oo(Context context, VpnStateListener listener) {
+    public void connect(Context context, VpnStateListener listener) {
         if (connectionActive) {
             return;
         }
@@ -72,7 +72,7 @@ public class ShadowsocksConnection implements ServiceConnection, IBinder.DeathRe
     }
 
     /** Unbinds from the VPN service. */
-    public void OooO0o0(Context context) {
+    public void disconnect(Context context) {
         unregisterCallback();
         if (connectionActive) {
             try {
@@ -91,7 +91,7 @@ public class ShadowsocksConnection implements ServiceConnection, IBinder.DeathRe
     }
 
     /** Traffic events every timeout ms while bound; 0 stops them. */
-    public void OooO0oo(long timeout) {
+    public void setBandwidthTimeout(long timeout) {
         try {
             if (service != null) {
                 if (timeout > 0) {
