@@ -327,9 +327,9 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     vmProvider.getTrafficStatsLiveData().observe(this, statePair -> {
       final TrafficStats stats = statePair.getSecond();
       try {
-        mUploadTv.setText(Formatter.formatFileSize(getApplicationContext(), stats.OooOO0O())
+        mUploadTv.setText(Formatter.formatFileSize(getApplicationContext(), stats.getTxRate())
             + "/s");
-        mDownloadTv.setText(Formatter.formatFileSize(getApplicationContext(), stats.OooO())
+        mDownloadTv.setText(Formatter.formatFileSize(getApplicationContext(), stats.getRxRate())
             + "/s");
       } catch (Throwable e) {
         e.printStackTrace();

@@ -20,12 +20,12 @@ public class TrafficStats implements Parcelable {
     }
 
     /** Download rate. */
-    public long OooO() {
+    public long getRxRate() {
         return rxRate;
     }
 
     /** Upload rate. */
-    public long OooOO0O() {
+    public long getTxRate() {
         return txRate;
     }
 
