@@ -833,7 +833,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
   @Override protected void onResume() {
     super.onResume();
 
-    HttpsTester.OooO0Oo.OooO0o0(getApplicationContext(), null);
+    HttpsTester.INSTANCE.test(getApplicationContext(), null);
     VipManager.getInstance().updateVipStatus();
     TimeUtils.inBackground = false;
 

@@ -148,7 +148,7 @@ public class CoreTest {
     @Test
     public void httpsTestReportsStatusAndTime() throws Exception {
         LocalServer server = LocalServer.start(app);
-        HttpsTester tester = HttpsTester.OooO0Oo;
+        HttpsTester tester = HttpsTester.INSTANCE;
         assertEquals("0 204", runTest(tester));
         server.stop();
         ConnectionStatus.state = BaseService.State.Connected;
@@ -164,7 +164,7 @@ public class CoreTest {
 
     private String runTest(HttpsTester tester) throws InterruptedException {
         AtomicReference<String> result = new AtomicReference<>();
-        tester.OooO0o0(app, (url, status, code, elapse, msg) -> result.set(status + " " + code));
+        tester.test(app, (url, status, code, elapse, msg) -> result.set(status + " " + code));
         for (int i = 0; i < 250 && result.get() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

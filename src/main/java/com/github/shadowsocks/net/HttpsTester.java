@@ -23,7 +23,7 @@ import okhttp3.Response;
  * connected), then goes to the callback on the main thread.
  */
 public final class HttpsTester {
-    public static final HttpsTester OooO0Oo = new HttpsTester();
+    public static final HttpsTester INSTANCE = new HttpsTester();
 
     private final AtomicInteger connectedTotal = new AtomicInteger();
     private final AtomicInteger connectedSuccess = new AtomicInteger();
@@ -37,7 +37,7 @@ public final class HttpsTester {
     }
 
     /** Runs the test off the main thread; callback may be null. */
-    public void OooO0o0(Context context, Callback callback) {
+    public void test(Context context, Callback callback) {
         String url = ApiConstants.httpsTestUrl;
         HttpClient client = new HttpClient(new HttpConfig());
         BackgroundExecutor.getExecutor().execute(() -> {
