@@ -953,7 +953,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     long score = 0;
     if (serverCurrent != null) {
       for (Profile profile : serverCurrent.servers) {
-        long currentScore = com.github.shadowsocks.OooOO0O.OooO0o.OooO0o(
+        long currentScore = com.github.shadowsocks.speedtest.PingCache.get(
             profile.getFormattedAddress());
         if (currentScore > score) {
           score = currentScore;

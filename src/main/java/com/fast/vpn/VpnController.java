@@ -9,7 +9,7 @@ import com.fast.vpn.common.appproxy.ProxyConfigStore;
 import com.fast.vpn.common.auth.VipManager;
 import com.fast.vpn.common.regions.server.bean.ServerGroup;
 import com.github.shadowsocks.Core;
-import com.github.shadowsocks.OooOO0O.OooO0o;
+import com.github.shadowsocks.speedtest.PingCache;
 import com.github.shadowsocks.database.Profile;
 import com.github.shadowsocks.preference.MMKVStore;
 import com.telsavio.handler.RegionConfig;
@@ -43,7 +43,7 @@ public class VpnController {
         }
         Profile best = profiles.get(0);
         for (Profile profile : profiles) {
-            if (OooO0o.OooO0o(profile.getFormattedAddress()) > OooO0o.OooO0o(best.getFormattedAddress())) {
+            if (PingCache.get(profile.getFormattedAddress()) > PingCache.get(best.getFormattedAddress())) {
                 best = profile;
             }
         }

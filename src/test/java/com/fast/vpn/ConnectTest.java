@@ -24,7 +24,7 @@ import com.fast.vpn.regions.RegionsActivity;
 import com.fast.vpn.vpn.SummaryActivity;
 import com.fast.vpn.vpn.VpnSessionTimer;
 import com.github.shadowsocks.Core;
-import com.github.shadowsocks.OooOO0O.OooO0o;
+import com.github.shadowsocks.speedtest.PingCache;
 import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.preference.MMKVStore;
 import com.google.gson.JsonObject;
@@ -178,7 +178,7 @@ public class ConnectTest {
     public void fixNetworkRestartsOnTheCountrysSmartGroup() throws Exception {
         ServerGroup country = AppDriver.pick(false);
         connect();
-        OooO0o.OooO(country.getVipProfiles().get(0).getFormattedAddress(), 1_000_000);
+        PingCache.put(country.getVipProfiles().get(0).getFormattedAddress(), 1_000_000);
         long txBefore = MMKVStore.INSTANCE.getTxTotal();
         tap(R.id.home_content_fix_network_btn);
         assertEquals(BaseService.State.Connecting, Core.INSTANCE.getState());

@@ -20,7 +20,7 @@ import com.fast.vpn.regions.RegionHelper;
 import com.fast.vpn.regions.RegionsActivity;
 import com.fast.vpn.vpn.SummaryActivity;
 import com.github.shadowsocks.Core;
-import com.github.shadowsocks.OooOO0O.OooO0o;
+import com.github.shadowsocks.speedtest.PingCache;
 import com.github.shadowsocks.bg.BaseService;
 
 import org.junit.After;
@@ -46,7 +46,7 @@ public class HomeScreenTest {
         ServerGroup group = AppDriver.group("us_1", server, "pass-1234", false);
         group.getAllProfiles(); // a region pick stamps its country on the server it saves
         RegionHelper.saveCurrentGroup(group);
-        OooO0o.OooO(server.getHost() + ":" + server.getPort(), 3000);
+        PingCache.put(server.getHost() + ":" + server.getPort(), 3000);
         home = (HomeActivity) device.start(new Intent(device.app, HomeActivity.class));
     }
 

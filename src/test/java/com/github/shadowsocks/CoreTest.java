@@ -98,14 +98,14 @@ public class CoreTest {
         try (VpnServerStandIn server = new VpnServerStandIn("pass-1234")) {
             Profile good = profile(server.getHost(), server.getPort(), "pass-1234");
             Profile wrong = profile(server.getHost(), server.getPort(), "nope-0000");
-            com.github.shadowsocks.OooOO0O.OooO0o.OooO00o();
-            com.github.shadowsocks.OooOO0O.OooO0o.OooOO0(app, Arrays.asList(good));
-            assertTrue(com.github.shadowsocks.OooOO0O.OooO0o.OooO0o(good.getFormattedAddress()) > 0);
+            com.github.shadowsocks.speedtest.PingCache.clear();
+            com.github.shadowsocks.speedtest.PingCache.testAll(app, Arrays.asList(good));
+            assertTrue(com.github.shadowsocks.speedtest.PingCache.get(good.getFormattedAddress()) > 0);
             assertEquals(0, ConnectionTester.testMultipleConnections(app, wrong));
         }
         // no password, or a server that isn't there: 0
         assertEquals(0, ConnectionTester.testMultipleConnections(app, profile("127.0.0.1", 1, "")));
-        assertEquals(0, com.github.shadowsocks.OooOO0O.OooO0o.OooO0o("unknown:1"));
+        assertEquals(0, com.github.shadowsocks.speedtest.PingCache.get("unknown:1"));
     }
 
     // C4: the profile table through PrivateDatabase and ProfileDaoImpl.

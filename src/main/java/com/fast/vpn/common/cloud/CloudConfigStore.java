@@ -250,14 +250,14 @@ public class CloudConfigStore {
                 }
             }
 
-            com.github.shadowsocks.OooOO0O.OooO0o.OooO00o();
+            com.github.shadowsocks.speedtest.PingCache.clear();
             com.github.shadowsocks.DebugLog.debug(TAG, "connection test size " + availableList.size());
             Collections.sort(availableList);
             //PING 所有节点
             for (final Profile profile : availableList) {
                 com.github.shadowsocks.BackgroundExecutor.getInstance().execute(() -> {
                     long pingResult = ConnectionTester.testMultipleConnections(context, profile);
-                    com.github.shadowsocks.OooOO0O.OooO0o.OooO(profile.getFormattedAddress(), pingResult);
+                    com.github.shadowsocks.speedtest.PingCache.put(profile.getFormattedAddress(), pingResult);
                 });
             }
         } catch (Throwable e) {
@@ -370,7 +370,7 @@ public class CloudConfigStore {
                                 if (group.servers != null) availableList.addAll(group.servers);
                             }
                         }
-                        com.github.shadowsocks.OooOO0O.OooO0o.OooOO0(context, availableList);
+                        com.github.shadowsocks.speedtest.PingCache.testAll(context, availableList);
                         return 0;
                     }, new SimpleCallback<Integer>() {
                         @Override

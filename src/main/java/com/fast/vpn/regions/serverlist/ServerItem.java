@@ -12,7 +12,7 @@ import com.fast.vpn.common.regions.server.bean.ServerGroup;
 import com.fast.vpn.databinding.LayoutServerListItemBinding;
 import com.fast.vpn.regions.RegionHelper;
 import com.fast.vpn.regions.ServerSelectListener;
-import com.github.shadowsocks.OooOO0O.OooO0o;
+import com.github.shadowsocks.speedtest.PingCache;
 import com.github.shadowsocks.speedtest.ConnectionTester;
 import com.github.shadowsocks.database.Profile;
 import com.xwray.groupie.viewbinding.BindableItem;
@@ -31,7 +31,7 @@ import task.executor.callback.TaskCallback;
 public class ServerItem extends BindableItem<LayoutServerListItemBinding> {
     /**
      * Upper bound in milliseconds of the best signal level. It is also the threshold above which
-     * the value from OooO0o.OooO0o is shown directly.
+     * the value from PingCache.get is shown directly.
      */
     private static final int GOOD_PING_MS = 500;
 
@@ -122,7 +122,7 @@ public class ServerItem extends BindableItem<LayoutServerListItemBinding> {
         String formattedAddress = server.getFormattedAddress();
         // Value above 500 ms: show it immediately. When ConnectionChecker.canConnect() is true:
         // show the best level (0). Otherwise: measure asynchronously.
-        long pingCached = OooO0o.OooO0o(formattedAddress);
+        long pingCached = PingCache.get(formattedAddress);
         if (pingCached > GOOD_PING_MS) {//使用缓存的延迟
             updateSignalIcon(viewBinding.serverItemSignalView, position, pingCached);
         } else if (ConnectionChecker.canConnect()) {
@@ -147,9 +147,9 @@ public class ServerItem extends BindableItem<LayoutServerListItemBinding> {
                 public void onSuccess(Long ping) {
                     isPinging = false;
                     updateSignalIcon(viewBinding.serverItemSignalView, position, ping);
-                    // Only successful results are passed to OooO0o.OooO. Errors fall back to
+                    // Only successful results are passed to PingCache.put. Errors fall back to
                     // showing 0 without storing anything.
-                    OooO0o.OooO(formattedAddress, ping);
+                    PingCache.put(formattedAddress, ping);
                 }
 
                 @Override

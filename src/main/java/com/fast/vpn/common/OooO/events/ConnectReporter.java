@@ -107,7 +107,7 @@ public class ConnectReporter {
         MMKVStore store = MMKVStore.INSTANCE;
         String server = store.getBestServerHost();
         int serverPort = store.getBestServerPort();
-        long ping = com.github.shadowsocks.OooOO0O.OooO0o.OooO0o(server + ":" + serverPort);
+        long ping = com.github.shadowsocks.speedtest.PingCache.get(server + ":" + serverPort);
         String region = store.getBestServerIsoCode();
         String groupId = store.getBestServerGroupId();
         sendConnectBundle(context, 1, ping, server, serverPort, region, groupId, "", false);

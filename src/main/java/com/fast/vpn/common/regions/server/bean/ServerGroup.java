@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 
 import com.fast.vpn.common.auth.VipManager;
-import com.github.shadowsocks.OooOO0O.OooO0o;
+import com.github.shadowsocks.speedtest.PingCache;
 import com.github.shadowsocks.database.Profile;
 import com.google.gson.annotations.SerializedName;
 
@@ -98,7 +98,7 @@ public class ServerGroup implements Parcelable {
 	}
 
 	/**
-	 * Keeps up to normalShowCount sorted profiles for which OooO0o.OooO0o gives a positive value.
+	 * Keeps up to normalShowCount sorted profiles for which PingCache.get gives a positive value.
 	 * With five profiles, a count of 3, and only the 2nd and 4th passing, it returns those two. If
 	 * none pass, it returns the first three. A lone profile is returned unchecked.
 	 */
@@ -114,7 +114,7 @@ public class ServerGroup implements Parcelable {
 				break;
 			}
 
-			if (OooO0o.OooO0o(profile.getFormattedAddress()) > 0) {
+			if (PingCache.get(profile.getFormattedAddress()) > 0) {
 				list.add(profile);
 			}
 		}
@@ -162,7 +162,7 @@ public class ServerGroup implements Parcelable {
 				break;
 			}
 
-			if (OooO0o.OooO0o(profile.getFormattedAddress()) > 0) {
+			if (PingCache.get(profile.getFormattedAddress()) > 0) {
 				list.add(profile);
 			}
 		}

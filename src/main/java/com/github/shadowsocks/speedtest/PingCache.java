@@ -1,4 +1,4 @@
-package com.github.shadowsocks.OooOO0O;
+package com.github.shadowsocks.speedtest;
 
 import android.content.Context;
 
@@ -16,36 +16,36 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Probe scores by server address ("host:port"), kept in memory.
  */
-public final class OooO0o {
+public final class PingCache {
     private static final Map<String, Long> SCORES = new ConcurrentHashMap<>();
 
-    private OooO0o() {
+    private PingCache() {
     }
 
     /** Forgets every score. */
-    public static void OooO00o() {
+    public static void clear() {
         SCORES.clear();
     }
 
     /** Stores the score of one address. */
-    public static void OooO(String address, long score) {
+    public static void put(String address, long score) {
         SCORES.put(address, score);
     }
 
     /** The stored score of the address, 0 when unknown. */
-    public static long OooO0o(String address) {
+    public static long get(String address) {
         Long score = SCORES.get(address);
         return score == null ? 0 : score;
     }
 
     /** Probes every profile in parallel and stores the scores; returns when all are done. */
     @WorkerThread
-    public static void OooOO0(Context context, List<Profile> profiles) {
+    public static void testAll(Context context, List<Profile> profiles) {
         CountDownLatch latch = new CountDownLatch(profiles.size());
         for (Profile profile : profiles) {
             BackgroundExecutor.getInstance().execute(() -> {
                 try {
-                    OooO(profile.getFormattedAddress(), ConnectionTester.testMultipleConnections(context, profile));
+                    put(profile.getFormattedAddress(), ConnectionTester.testMultipleConnections(context, profile));
                 } finally {
                     latch.countDown();
                 }
