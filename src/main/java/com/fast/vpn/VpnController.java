@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.VpnService;
 
-import com.fast.vpn.common.OooO.events.ConnectReporter;
+import com.fast.vpn.common.events.ConnectReporter;
 import com.fast.vpn.common.appproxy.ProxyConfigStore;
 import com.fast.vpn.common.auth.VipManager;
 import com.fast.vpn.common.regions.server.bean.ServerGroup;

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.fast.vpn.R;
 import com.fast.vpn.common.analytics.AdEvents;
 import com.fast.vpn.common.analytics.FacebookEvents;
-import com.fast.vpn.common.OooO.events.UacEvents;
+import com.fast.vpn.common.events.UacEvents;
 import com.fast.vpn.common.cloud.CloudConfigManager2;
 import com.fast.vpn.common.request.ApiResult;
 import com.fast.vpn.common.cloud.CloudViewModel;

@@ -20,7 +20,7 @@ import com.fast.vpn.R;
 import com.fast.vpn.base.app.ToastHelper;
 import com.fast.vpn.common.analytics.AdEvents;
 import com.fast.vpn.common.analytics.FacebookEvents;
-import com.fast.vpn.common.OooO.events.UacEvents;
+import com.fast.vpn.common.events.UacEvents;
 import com.fast.vpn.common.bean.CloudConfigResponse;
 import com.fast.vpn.common.cloud.CloudConfigManager2;
 import com.fast.vpn.common.cloud.CloudViewModel;

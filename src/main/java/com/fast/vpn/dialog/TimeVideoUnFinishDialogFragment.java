@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.fast.vpn.R;
 import com.fast.vpn.TimeUtils;
-import com.fast.vpn.common.OooO.events.ActionReporter;
+import com.fast.vpn.common.events.ActionReporter;
 import com.fast.vpn.common.cloud.CloudConfigManager2;
 import com.fast.vpn.common.tool.TimeFormatter;
 import com.fast.vpn.connecttime.VpnTimeManager;

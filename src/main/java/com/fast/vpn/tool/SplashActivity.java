@@ -17,7 +17,7 @@ import com.fast.vpn.R;
 import com.fast.vpn.base.app.ActivityLauncher;
 import com.fast.vpn.base.data.PrefsStore;
 import com.fast.vpn.common.AppInitializer;
-import com.fast.vpn.common.OooO.events.SplashReporter;
+import com.fast.vpn.common.events.SplashReporter;
 import com.fast.vpn.common.attribution.AppOpenTracker;
 import com.fast.vpn.common.auth.AuthManager;
 import com.fast.vpn.common.cloud.CloudConfigManager;

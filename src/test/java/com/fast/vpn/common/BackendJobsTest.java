@@ -14,8 +14,8 @@ import android.widget.EditText;
 
 import com.fast.vpn.base.data.PrefsStore;
 import com.fast.vpn.base.task.TaskResult;
-import com.fast.vpn.common.OooO.events.AppReporter;
-import com.fast.vpn.common.OooO.events.ConnectReporter;
+import com.fast.vpn.common.events.AppReporter;
+import com.fast.vpn.common.events.ConnectReporter;
 import com.fast.vpn.common.auth.AuthManager;
 import com.fast.vpn.common.auth.LoginResponse;
 import com.fast.vpn.common.auth.VipManager;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fast.vpn.base.data.PrefsStore;
-import com.fast.vpn.common.OooO.events.ActionReporter;
+import com.fast.vpn.common.events.ActionReporter;
 import com.fast.vpn.common.R;
 import com.fast.vpn.common.bean.AppInfo;
 import com.fast.vpn.common.ui.ToolbarCommonActivity;

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import com.fast.vpn.base.data.PrefsStore;
-import com.fast.vpn.common.OooO.events.AppReporter;
+import com.fast.vpn.common.events.AppReporter;
 import com.fast.vpn.common.analytics.AnalyticsHelper;
 import com.fast.vpn.common.config.HomeStorageKeys;
 import com.fast.vpn.common.installl.bean.InstallInfoBean;

@@ -9,7 +9,7 @@ import com.fast.vpn.base.task.ResultsListener;
 import com.fast.vpn.base.task.TaskCompleteListener;
 import com.fast.vpn.base.task.TaskResult;
 import com.fast.vpn.common.AppInitializer;
-import com.fast.vpn.common.OooO.events.ApiReporter;
+import com.fast.vpn.common.events.ApiReporter;
 import com.fast.vpn.common.attribution.LaunchTracker;
 import com.fast.vpn.common.bean.CloudConfigResponse;
 import com.fast.vpn.common.bean.BuiltInText;

@@ -18,7 +18,7 @@ import com.fast.vpn.base.app.NetworkUtils;
 import com.fast.vpn.base.util.TaskRunner;
 import com.fast.vpn.base.app.ToastHelper;
 import com.fast.vpn.common.R;
-import com.fast.vpn.common.OooO.events.ApiReporter;
+import com.fast.vpn.common.events.ApiReporter;
 import com.fast.vpn.common.config.ApiUrls;
 import com.fast.vpn.common.connect.ConnectionChecker;
 import com.fast.vpn.common.crypto.AesCrypto;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fast.vpn.common.R;
-import com.fast.vpn.common.OooO.events.ActionReporter;
+import com.fast.vpn.common.events.ActionReporter;
 import com.fast.vpn.common.ui.ToolbarCommonActivity;
 import com.fast.vpn.common.webview.WebViewActivity;
 

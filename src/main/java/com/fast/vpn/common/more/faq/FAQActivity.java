@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.fast.vpn.base.app.ActivityLauncher;
 import com.github.shadowsocks.BackgroundExecutor;
 import com.fast.vpn.common.R;
-import com.fast.vpn.common.OooO.events.ActionReporter;
+import com.fast.vpn.common.events.ActionReporter;
 import com.fast.vpn.common.more.feedback.FeedbackActivity;
 import com.fast.vpn.common.ui.ToolbarCommonActivity;
 

@@ -21,7 +21,7 @@ import com.fast.vpn.base.app.AppContext;
 import com.fast.vpn.base.app.ToastHelper;
 import com.fast.vpn.base.task.TaskCompleteListener;
 import com.fast.vpn.base.task.TaskResult;
-import com.fast.vpn.common.OooO.events.ActionReporter;
+import com.fast.vpn.common.events.ActionReporter;
 import com.fast.vpn.common.config.ApiUrls;
 import com.fast.vpn.common.request.ApiClient;
 import com.fast.vpn.common.R;

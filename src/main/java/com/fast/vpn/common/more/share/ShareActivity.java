@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fast.vpn.common.OooO.events.ActionReporter;
+import com.fast.vpn.common.events.ActionReporter;
 import com.fast.vpn.common.R;
 import com.fast.vpn.common.ui.ToolbarCommonActivity;
 

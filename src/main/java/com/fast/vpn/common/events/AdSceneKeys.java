@@ -1,4 +1,4 @@
-package com.fast.vpn.common.OooO.events;
+package com.fast.vpn.common.events;
 
 import com.telsavio.telsavio.ads.analytics.AdEventLogger;
 

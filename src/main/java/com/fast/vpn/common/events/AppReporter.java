@@ -1,4 +1,4 @@
-package com.fast.vpn.common.OooO.events;
+package com.fast.vpn.common.events;
 
 import android.content.Context;
 import android.os.Bundle;
