@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.fast.vpn.common.analytics.AnalyticsHelper;
-import com.fast.vpn.common.OooO.analytics.AnalyticsNames;
+import com.fast.vpn.common.analytics.AnalyticsNames;
 
 public class ActionReporter {
     /**

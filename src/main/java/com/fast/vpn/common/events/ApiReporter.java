@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.fast.vpn.base.app.NetworkUtils;
 import com.fast.vpn.common.analytics.AnalyticsHelper;
-import com.fast.vpn.common.OooO.analytics.AnalyticsNames;
+import com.fast.vpn.common.analytics.AnalyticsNames;
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.preference.MMKVStore;

@@ -11,7 +11,7 @@ import com.fast.vpn.base.data.PrefsStore;
 import com.fast.vpn.base.task.TaskCompleteListener;
 import com.fast.vpn.base.task.TaskResult;
 import com.fast.vpn.common.analytics.AnalyticsHelper;
-import com.fast.vpn.common.OooO.analytics.AnalyticsNames;
+import com.fast.vpn.common.analytics.AnalyticsNames;
 import com.fast.vpn.common.attribution.InstallTracker;
 import com.fast.vpn.common.attribution.LaunchTracker;
 import com.fast.vpn.common.auth.AuthManager;

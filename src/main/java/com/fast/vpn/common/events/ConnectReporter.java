@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.fast.vpn.base.app.NetworkUtils;
 import com.fast.vpn.common.analytics.AnalyticsHelper;
-import com.fast.vpn.common.OooO.analytics.AnalyticsNames;
+import com.fast.vpn.common.analytics.AnalyticsNames;
 import com.fast.vpn.common.config.ApiUrls;
 import com.fast.vpn.common.request.ApiClient;
 import com.fast.vpn.common.request.ReportParams;

@@ -1,4 +1,4 @@
-package com.fast.vpn.common.OooO.analytics;
+package com.fast.vpn.common.analytics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
