@@ -16,7 +16,7 @@ import com.fast.vpn.base.task.ResultsListener;
  */
 public class ProgressAnimator {
 
-    private static String tag = "OooO00o";
+    private static String tag = "ProgressAnimator";
 
     /**
      * Behaves exactly like animateProgress, including treating to as an offset from from.
