@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class CloudConfigStore {
-    private static String TAG = "OooO0OO";
+    private static String TAG = "CloudConfigStore";
     private static ServerResponse cachedResponse; // 存储在内存中的默认服务器列表
     private static boolean refreshing = false;
 
