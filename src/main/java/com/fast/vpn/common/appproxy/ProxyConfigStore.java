@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ProxyConfigStore {
 
-    private static final String TAG = "OooO0OO";
+    private static final String TAG = "ProxyConfigStore";
 
     public static String globalProxyKey = "sp_key_common_is_global_proxy_mode";
     public static String byPassAppsKey = "sp_key_common_is_by_pass_apps";
