@@ -31,7 +31,7 @@ public class CacheManager {
 	private static DiskCache store;
 	private static final String DIR_NAME = "persistance_cache";
 
-	private static final String TAG = "OooO00o";
+	private static final String TAG = "CacheManager";
 
 	/**
 	 *  Returns an `int` for the provided key, or 0 if the stored value can't be parsed.
