@@ -16,7 +16,7 @@ import com.fast.vpn.home.vm.HomeViewModel;
 
 public class VpnTimeTextController {
 
-    private static String TAG = "com.fast.vpn.connecttime.OooO0o";
+    private static String TAG = "VpnTimeTextController";
 
     private LoadingDialogFragment loadingDialog;
     private TextView timeTextView;
