@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 public class ConnectionTester  {
-    private static final String TAG = "OooO0O0";
+    private static final String TAG = "ConnectionTester";
 
     private static final int ROUND_COUNT = 3;
 
