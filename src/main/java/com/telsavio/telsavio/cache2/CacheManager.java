@@ -13,7 +13,7 @@ import com.telsavio.telsavio.util.Logger;
 import java.io.File;
 
 public class CacheManager {
-    private static final String TAG = "OooO00o";
+    private static final String TAG = "CacheManager";
     // 2^23 = 8,388,608 default maximum persistance cache size
     private static final long DEFAULT_MAX_SIZE = 8 << 20;
     // multiplication factor applied to the storage size; the internal cache dir uses half of it
