@@ -35,9 +35,9 @@ public class DownloadItem<T> {
      */
     private boolean resumable = false;
     /**
-     * 最大尝试次数
+     * 下载停止的目标进度（百分比），100 表示下载整个文件
      */
-    private int retryCount = 100;
+    private int targetPercent = 100;
     /**
      * 附加信息
      */
@@ -56,15 +56,15 @@ public class DownloadItem<T> {
     private int directoryType;
 
     /**
-     * The retryCount field default of 100 is always replaced by the argument here. normalizedUrl
+     * The targetPercent field default of 100 is always replaced by the argument here. normalizedUrl
      * keeps only protocol, host and path. Port, query and fragment are dropped, so two urls that
      * differ only in their query give the same value.
      */
-    public DownloadItem(T resource, String remoteUrl, String localFilePath, int retryCount, DownloadResourceType resourceType) {
+    public DownloadItem(T resource, String remoteUrl, String localFilePath, int targetPercent, DownloadResourceType resourceType) {
         this.resource = resource;
         this.url = remoteUrl;
         this.filePath = localFilePath;
-        this.retryCount = retryCount;
+        this.targetPercent = targetPercent;
         this.resourceType = resourceType;
         try {
             URL tempUrl = new URL(remoteUrl);
@@ -93,8 +93,8 @@ public class DownloadItem<T> {
         return resource;
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getTargetPercent() {
+        return targetPercent;
     }
 
     public DownloadResourceType getResourceType() {
@@ -136,8 +136,8 @@ public class DownloadItem<T> {
         this.description = description;
     }
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setTargetPercent(int targetPercent) {
+        this.targetPercent = targetPercent;
     }
 
     public void setHash(String hash) {

@@ -83,7 +83,7 @@ public class DownloadWorker implements DownloadCheckTask {
             DownloadResult result = new DownloadResult();
             result.setRunning(true);
             return result;
-        } else if (callback.getRetryCount() == 0) {
+        } else if (callback.getTargetPercent() == 0) {
             DownloadResult result = new DownloadResult();
             result.setFinished(true);
             return result;

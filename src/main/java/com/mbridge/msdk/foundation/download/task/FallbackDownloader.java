@@ -216,7 +216,7 @@ class FallbackDownloader implements Task {
                             projectId,
                             info.getTotalSize(),
                             0,
-                            item.getRetryCount(),
+                            item.getTargetPercent(),
                             1,
                             item.getResourceType());
             listener.insertRecord(request);
@@ -231,7 +231,7 @@ class FallbackDownloader implements Task {
                             request.getFileName(),
                             info.getTotalSize(),
                             request.getDownloadedBytes(),
-                            item.getRetryCount(),
+                            item.getTargetPercent(),
                             request.getUsageCounter() + 1,
                             item.getResourceType());
             listener.updateRecord(request, packageId);
@@ -256,8 +256,8 @@ class FallbackDownloader implements Task {
             // With target 100 the loop reads to end of stream; with a lower target it stops at the
             // first chunk whose percent reaches the target. Cancellation is only checked while
             // still below the target.
-            if (item.getRetryCount() == 100
-                    || percent < item.getRetryCount()) {
+            if (item.getTargetPercent() == 100
+                    || percent < item.getTargetPercent()) {
                 if (info.getStatus() == DownloadStatus.CANCELLED) {
                     result.setRunning(true);
                     break;
@@ -286,7 +286,7 @@ class FallbackDownloader implements Task {
                                 projectId,
                                 info.getTotalSize(),
                                 info.getDownloadedBytes(),
-                                item.getRetryCount(),
+                                item.getTargetPercent(),
                                 request.getUsageCounter(),
                                 item.getResourceType()));
         // A cancelled read still saves progress but is never reported as successful.

@@ -74,7 +74,7 @@ class FileVerifyTask implements DownloadCheckTask {
         long downloadSize = ProgressUtils.calculatePercent(downloadInfo.getTotalBytes(), downloadInfo.getDownloadedBytes());
         // Both branches copy the same values into storage. Only the finished flag depends on this
         // comparison.
-        if (downloadSize >= fileSpec.getRetryCount()) {
+        if (downloadSize >= fileSpec.getTargetPercent()) {
             storage.setDownloadedBytes(downloadInfo.getDownloadedBytes());
             storage.setTotalSize(downloadInfo.getTotalBytes());
             result.setFinished(true);
