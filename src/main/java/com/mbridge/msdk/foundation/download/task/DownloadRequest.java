@@ -40,7 +40,7 @@ public class DownloadRequest<T> {
 
     private long currentSize;
 
-    private int retryCount;
+    private int queueSequence;
 
     private String url;
 
@@ -269,12 +269,12 @@ public class DownloadRequest<T> {
     }
 
     /**
-     * 获取重试次数
+     * 获取入队序列号
      *
-     * @return 当前重试次数
+     * @return 入队序列号
      */
-    public int getRetryCount() {
-        return retryCount;
+    public int getQueueSequence() {
+        return queueSequence;
     }
 
     /**
@@ -443,12 +443,12 @@ public class DownloadRequest<T> {
     }
 
     /**
-     * 设置重试次数
+     * 设置入队序列号
      *
-     * @param count 重试次数
+     * @param seq 入队序列号
      */
-    public void setRetryCount(int count) {
-        this.retryCount = count;
+    public void setQueueSequence(int seq) {
+        this.queueSequence = seq;
     }
 
     /**

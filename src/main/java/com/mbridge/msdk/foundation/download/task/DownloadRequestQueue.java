@@ -65,7 +65,7 @@ public class DownloadRequestQueue<T> {
     public synchronized void enqueue(DownloadRequest<T> request) {
         String filePath = request.getFilePath();
         int seq = nextSequence();
-        request.setRetryCount(seq);
+        request.setQueueSequence(seq);
         
         // A RETRY status is kept in both branches. Any other status becomes DELAY when the request
         // has to wait, or QUEUED when it starts now.

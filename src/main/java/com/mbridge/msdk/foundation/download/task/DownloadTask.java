@@ -13,14 +13,14 @@ import com.mbridge.msdk.foundation.download.database.DownloadRecordDao;
 public class DownloadTask implements Runnable {
     
     /**
-     * Runs one request on the priority task pool. priority and retryCount are copied when the task
+     * Runs one request on the priority task pool. priority and queueSequence are copied when the task
      * is constructed, not read at run time.
      */
     private static final String TAG = "DownloadTask";
     
     public final DownloadPriority priority;
     public volatile DownloadRequest request;
-    public final int retryCount;
+    public final int queueSequence;
     
     private volatile DownloadItem callback;
     private DownloadRecordDao connection;
@@ -33,7 +33,7 @@ public class DownloadTask implements Runnable {
     DownloadTask(DownloadRequest request) {
         this.request = request;
         this.priority = request.getPriority();
-        this.retryCount = request.getRetryCount();
+        this.queueSequence = request.getQueueSequence();
     }
     
     /**

@@ -19,7 +19,7 @@ public class PriorityFutureTask extends FutureTask<DownloadTask> implements Comp
         DownloadPriority key1 = job.priority;
         DownloadPriority key2 = other.job.priority;
         return (key1 == key2)
-                ? job.retryCount - other.job.retryCount
+                ? job.queueSequence - other.job.queueSequence
                 : key2.ordinal() - key1.ordinal();
     }
 }
