@@ -75,7 +75,7 @@ class DownloadPathResolver implements DownloadCheckTask {
         } finally {
             // This runs on every exit from the try, including the early returns, so the request
             // always receives the chosen directory and mode.
-            task.setFileName(resolvedDir);
+            task.setDirectory(resolvedDir);
             task.setSequence(storageMode);
         }
         return null;

@@ -44,7 +44,7 @@ public class DownloadRequest<T> {
 
     private String url;
 
-    private String fileName;
+    private String directory;
 
     private String etag;
 
@@ -130,10 +130,10 @@ public class DownloadRequest<T> {
     }
 
     /**
-     * 获取文件名
+     * 获取下载目录
      */
-    public String getFileName() {
-        return this.fileName;
+    public String getDirectory() {
+        return this.directory;
     }
 
     /**
@@ -407,12 +407,12 @@ public class DownloadRequest<T> {
     }
 
     /**
-     * 设置文件名
+     * 设置下载目录
      *
-     * @param name 文件名
+     * @param dir 下载目录
      */
-    public void setFileName(String name) {
-        this.fileName = name;
+    public void setDirectory(String dir) {
+        this.directory = dir;
     }
 
     /**

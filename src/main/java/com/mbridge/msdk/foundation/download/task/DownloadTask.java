@@ -52,11 +52,11 @@ public class DownloadTask implements Runnable {
         
         (DownloadPathResolver.create(request)).run();
         
-        // fileName is read only after DownloadPathResolver has run for this request.
-        String fileName = request.getFileName();
+        // directory is read only after DownloadPathResolver has run for this request.
+        String directory = request.getDirectory();
         request.getSequence();
 
-        callback.setHash(fileName + callback.getFilePath());
+        callback.setHash(directory + callback.getFilePath());
         
         DownloadResult result = DownloadWorker.create(request, callback, connection).run();
         

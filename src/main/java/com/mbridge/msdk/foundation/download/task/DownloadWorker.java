@@ -88,14 +88,14 @@ public class DownloadWorker implements DownloadCheckTask {
             result.setFinished(true);
             return result;
         } else {
-            String fileName = request.getFileName();
+            String directory = request.getDirectory();
             int seq = request.getSequence();
             
             // The store answers through a callback, so the latch turns the lookup into a blocking
             // call.
             final CountDownLatch latch = new CountDownLatch(1);
             
-            connection.queryByIdAndPath(resourceUrl, fileName, new DownloadRecordDao.RecordCallback() {
+            connection.queryByIdAndPath(resourceUrl, directory, new DownloadRecordDao.RecordCallback() {
                 @Override
                 public void onRecordLoaded(DownloadRecord result) {
                     DownloadWorker.this.lastResponse = result;
@@ -134,13 +134,13 @@ public class DownloadWorker implements DownloadCheckTask {
                         
                         // A new record is built from the loaded one, with the usage counter raised
                         // by one and the request's total passed in. It is then written back under
-                        // fileName.
+                        // directory.
                         lastResponse = DownloadRecord.create(lastResponse.getDownloadId(),
                                 lastResponse.getDownloadUrl(), lastResponse.getResourceUrl(), lastResponse.getEtag(),
                                 lastResponse.getDirectoryPath(), lastResponse.getFileName(), request.getTotalSize(),
                                 lastResponse.getDownloadedBytes(), lastResponse.getDownloadRate(),
                                 lastResponse.getUsageCounter() + 1, lastResponse.getResourceType());
-                        connection.updateRecord(lastResponse, fileName);
+                        connection.updateRecord(lastResponse, directory);
                         
                         // The result keeps its finished flag even when running is also set.
                         // DownloadTask checks finished first, so a request cancelled at this point
@@ -159,7 +159,7 @@ public class DownloadWorker implements DownloadCheckTask {
                 case 1:
                     if (!ObjectUtils.isNotNull(verifyResult) || !verifyResult.isFinished()) {
                         // Second attempt: the record is looked up with the checksum in place of
-                        // fileName, with a 60 second wait, and the file is verified again.
+                        // directory, with a 60 second wait, and the file is verified again.
                         String etag = request.getChecksum();
                         
                         final CountDownLatch retryLatch = new CountDownLatch(1);
@@ -199,7 +199,7 @@ public class DownloadWorker implements DownloadCheckTask {
                                     request.getTotalSize(), lastResponse.getDownloadedBytes(),
                                     lastResponse.getDownloadRate(), lastResponse.getUsageCounter() + 1,
                                     lastResponse.getResourceType());
-                            DownloadWorker.this.connection.updateRecord(DownloadWorker.this.lastResponse, fileName);
+                            DownloadWorker.this.connection.updateRecord(DownloadWorker.this.lastResponse, directory);
                             
                             if (request.getStatus() == DownloadStatus.CANCELLED) {
                                 retryVerifyResult.setRunning(true);
@@ -227,7 +227,7 @@ public class DownloadWorker implements DownloadCheckTask {
                             lastResponse.getDirectoryPath(), lastResponse.getFileName(), request.getTotalSize(),
                             lastResponse.getDownloadedBytes(), lastResponse.getDownloadRate(),
                             lastResponse.getUsageCounter() + 1, lastResponse.getResourceType());
-                    connection.updateRecord(lastResponse, fileName);
+                    connection.updateRecord(lastResponse, directory);
                     
                     if (request.getStatus() == DownloadStatus.CANCELLED) {
                         verifyResult.setRunning(true);

@@ -71,7 +71,7 @@ class FallbackDownloader implements Task {
     public DownloadResult run() {
         result = new DownloadResult();
         String projectId = item.getFilePath();
-        String packageId = info.getFileName();
+        String packageId = info.getDirectory();
         String tempUrl = info.getFilePath();
 
         OkHttpClient.Builder okHttpClientBuilder =
