@@ -14,9 +14,9 @@ public class DownloadItem<T> {
      */
     private String url;
     /**
-     * 下载到本地的文件路径
+     * 下载到本地的文件名
      */
-    private String filePath;
+    private String fileName;
     /**
      * 该下载文件的描述信息
      */
@@ -60,10 +60,10 @@ public class DownloadItem<T> {
      * keeps only protocol, host and path. Port, query and fragment are dropped, so two urls that
      * differ only in their query give the same value.
      */
-    public DownloadItem(T resource, String remoteUrl, String localFilePath, int targetPercent, DownloadResourceType resourceType) {
+    public DownloadItem(T resource, String remoteUrl, String fileName, int targetPercent, DownloadResourceType resourceType) {
         this.resource = resource;
         this.url = remoteUrl;
-        this.filePath = localFilePath;
+        this.fileName = fileName;
         this.targetPercent = targetPercent;
         this.resourceType = resourceType;
         try {
@@ -75,8 +75,8 @@ public class DownloadItem<T> {
         }
     }
 
-    public String getFilePath() {
-        return filePath;
+    public String getFileName() {
+        return fileName;
     }
 
     /**

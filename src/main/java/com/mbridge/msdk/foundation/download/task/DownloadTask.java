@@ -56,7 +56,7 @@ public class DownloadTask implements Runnable {
         String directory = request.getDirectory();
         request.getSequence();
 
-        callback.setHash(directory + callback.getFilePath());
+        callback.setHash(directory + callback.getFileName());
         
         DownloadResult result = DownloadWorker.create(request, callback, connection).run();
         

@@ -70,7 +70,7 @@ class FallbackDownloader implements Task {
     @Override
     public DownloadResult run() {
         result = new DownloadResult();
-        String projectId = item.getFilePath();
+        String projectId = item.getFileName();
         String packageId = info.getDirectory();
         String tempUrl = info.getFilePath();
 

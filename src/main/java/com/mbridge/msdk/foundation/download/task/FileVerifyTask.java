@@ -52,7 +52,7 @@ class FileVerifyTask implements DownloadCheckTask {
         }
         DownloadResult result = new DownloadResult();
         // Directory and file name, joined as FallbackDownloader writes the file.
-        File file = new File(storage.getDirectory(), fileSpec.getFilePath());
+        File file = new File(storage.getDirectory(), fileSpec.getFileName());
 
         // For a missing file, the total is reset, the record dropped, any leftover removed, and
         // null returned, as for no record.
