@@ -45,7 +45,7 @@ public class DownloadManagerTest {
         String[] result = new String[1];
         DownloadManager2.getInstance()
                 .newRequestBuilder(new DownloadItem<>("video", url, "v.mp4", percent, DownloadResourceType.getDownloadResourceType(1)))
-                .setFileName(RuntimeEnvironment.getApplication().getCacheDir().getPath() + File.separator).setNetworkPolicy(new DownloadListener() {
+                .setInternalDirectory(RuntimeEnvironment.getApplication().getCacheDir().getPath() + File.separator).setNetworkPolicy(new DownloadListener() {
                     public void onStart(DownloadItem item) { }
                     public void onComplete(DownloadItem item) { result[0] = "complete"; done.countDown(); }
                     public void onError(DownloadItem item, DownloadException e) { result[0] = "error " + e; done.countDown(); }

@@ -28,10 +28,10 @@ class DownloadPathResolver implements DownloadCheckTask {
 
     @Override
     public DownloadResult run() {
-        // externalDir comes from getEtag() and internalDir from getChecksum(). The internal one is
-        // required; the external one is optional.
-        externalDir = task.getEtag();
-        internalDir = task.getChecksum();
+        // externalDir comes from getExternalDirectory() and internalDir from
+        // getInternalDirectory(). The internal one is required; the external one is optional.
+        externalDir = task.getExternalDirectory();
+        internalDir = task.getInternalDirectory();
         if (TextUtils.isEmpty(internalDir)) {
             throw new RuntimeException("must have cacheDirectoryPathInternal");
         }

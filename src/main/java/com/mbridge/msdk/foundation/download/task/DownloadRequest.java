@@ -46,9 +46,9 @@ public class DownloadRequest<T> {
 
     private String directory;
 
-    private String etag;
+    private String externalDirectory;
 
-    private String checksum;
+    private String internalDirectory;
 
     private final long resumeOffset;
 
@@ -83,8 +83,8 @@ public class DownloadRequest<T> {
         this.job = builder.resource;
         this.progressListener = builder.job;
         this.listener = builder.policy;
-        this.etag = builder.url;
-        this.checksum = builder.referer;
+        this.externalDirectory = builder.externalDirectory;
+        this.internalDirectory = builder.internalDirectory;
         this.maxRetries = builder.retryCount;
         // The downloaded count always starts at zero. resumeOffset is stored on its own and is not
         // added to it.
@@ -170,21 +170,21 @@ public class DownloadRequest<T> {
     }
 
     /**
-     * 获取ETag标识
+     * 获取外部存储目录
      *
-     * @return ETag值
+     * @return 外部存储目录
      */
-    public String getEtag() {
-        return etag;
+    public String getExternalDirectory() {
+        return externalDirectory;
     }
 
     /**
-     * 获取校验和
+     * 获取内部存储目录
      *
-     * @return 校验和值
+     * @return 内部存储目录
      */
-    public String getChecksum() {
-        return checksum;
+    public String getInternalDirectory() {
+        return internalDirectory;
     }
 
     /**

@@ -14,7 +14,7 @@ import java.util.List;
  * can read them, and build passes the whole builder to DownloadRequest.create.
  */
 public class DownloadRequestBuilder<T> implements DownloadTaskBuilder<T> {
-    String url;
+    String externalDirectory;
     long chunkSize;
     int retryCount;
     DownloadItem<T> resource;
@@ -22,7 +22,7 @@ public class DownloadRequestBuilder<T> implements DownloadTaskBuilder<T> {
      * Priority defaults to MEDIUM. Numeric fields start at 0 and object fields at null until set.
      */
     DownloadPriority priority = DownloadPriority.MEDIUM;
-    String referer;
+    String internalDirectory;
     long startByte;
     long endByte;
     long resumeOffset;
@@ -38,8 +38,8 @@ public class DownloadRequestBuilder<T> implements DownloadTaskBuilder<T> {
     }
 
     @Override
-    public DownloadTaskBuilder<T> setDirectoryPath(String url) {
-        this.url = url;
+    public DownloadTaskBuilder<T> setDirectoryPath(String directoryPath) {
+        this.externalDirectory = directoryPath;
         return this;
     }
 
@@ -68,8 +68,8 @@ public class DownloadRequestBuilder<T> implements DownloadTaskBuilder<T> {
     }
 
     @Override
-    public DownloadTaskBuilder<T> setFileName(String fileName) {
-        this.referer = fileName;
+    public DownloadTaskBuilder<T> setInternalDirectory(String internalDirectory) {
+        this.internalDirectory = internalDirectory;
         return this;
     }
 

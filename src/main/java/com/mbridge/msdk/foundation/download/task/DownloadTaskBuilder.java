@@ -58,9 +58,9 @@ public interface DownloadTaskBuilder<T> {
     DownloadTaskBuilder<T> setSavePath(String savePath);
 
     /**
-     * Set the file name for the downloaded file
+     * Set the internal directory for the downloaded file
      */
-    DownloadTaskBuilder<T> setFileName(String fileName);
+    DownloadTaskBuilder<T> setInternalDirectory(String internalDirectory);
 
 
     /**

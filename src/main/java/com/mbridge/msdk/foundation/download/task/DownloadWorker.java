@@ -120,7 +120,7 @@ public class DownloadWorker implements DownloadCheckTask {
             DownloadResult verifyResult = verifyTask.run();
             
             // Branches on the request's sequence number. 0 verifies once. 1 tries a second lookup
-            // keyed by the checksum. Any other value falls back only if verification returned
+            // keyed by the internal directory. Any other value falls back only if verification returned
             // null.
             switch (seq) {
                 case 0:
@@ -158,13 +158,13 @@ public class DownloadWorker implements DownloadCheckTask {
                     }
                 case 1:
                     if (!ObjectUtils.isNotNull(verifyResult) || !verifyResult.isFinished()) {
-                        // Second attempt: the record is looked up with the checksum in place of
+                        // Second attempt: the record is looked up with the internal directory in place of
                         // directory, with a 60 second wait, and the file is verified again.
-                        String etag = request.getChecksum();
+                        String internalDirectory = request.getInternalDirectory();
                         
                         final CountDownLatch retryLatch = new CountDownLatch(1);
                         
-                        connection.queryByIdAndPath(resourceUrl, etag, new DownloadRecordDao.RecordCallback() {
+                        connection.queryByIdAndPath(resourceUrl, internalDirectory, new DownloadRecordDao.RecordCallback() {
                             @Override
                             public void onRecordLoaded(DownloadRecord result) {
                                 DownloadWorker.this.lastResponse = result;
