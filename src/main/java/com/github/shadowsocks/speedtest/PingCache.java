@@ -6,7 +6,6 @@ import androidx.annotation.WorkerThread;
 
 import com.github.shadowsocks.BackgroundExecutor;
 import com.github.shadowsocks.database.Profile;
-import com.github.shadowsocks.speedtest.ConnectionTester;
 
 import java.util.List;
 import java.util.Map;
