@@ -137,7 +137,7 @@ public class NetworkUtil {
             // parseNumericAddress is looked up by reflection; any lookup or invoke failure is
             // logged and null is returned.
             Method method = InetAddress.class.getMethod("parseNumericAddress", String.class);
-            return (InetAddress) method.invoke((Object) null, ipOrHost);
+            return (InetAddress) method.invoke(null, ipOrHost);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
             DebugLog.e(TAG, "InetAddress class has no parseNumericAddress method", e);
