@@ -154,7 +154,7 @@ public class DefaultCacheStore implements CacheStore {
         if (key.startsWith("file")) {
             text = CacheManager.getString(key);
         } else if (key.startsWith("sp")) {
-            text = (String)SharedPrefsStore.getValue(builder.getContext(), key);
+            text = SharedPrefsStore.getValue(builder.getContext(), key);
         }
         if (!TextUtils.isEmpty(text)) {
             // A null header means the text is not in the expected format, so the result is null.

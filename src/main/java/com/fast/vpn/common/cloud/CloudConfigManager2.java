@@ -199,8 +199,7 @@ public class CloudConfigManager2 {
                "OjAsInZwbl90aW1lX3ZpZGVvIjowfQ==\n" ;
         // Parses the embedded default configuration; the result may be null if parsing fails,
         // which is why getConfig keeps falling back after this call.
-        CloudConfigResponse defaultConfig = (CloudConfigResponse) PrefsStore.parseObject(defaultDataConfig, CloudConfigResponse.class);
-        return defaultConfig;
+        return PrefsStore.parseObject(defaultDataConfig, CloudConfigResponse.class);
     }
 
     /**

@@ -127,7 +127,7 @@ public class SlidingMenu extends HorizontalScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         float scale = l * 1.0f / mMenuWidth;
-        float scaleContent = (float) (0.8f + 0.2f * scale);
+        float scaleContent = 0.8f + 0.2f * scale;
         ViewTransformer.applyPivotX(mContent, 0);
         ViewTransformer.applyPivotY(mContent, mContent.getHeight() / 2);
         ViewTransformer.applyScaleX(mContent, scaleContent);
