@@ -68,12 +68,12 @@ public class AdCacheStore {
     }
 
     public static int getInt(String key, @NonNull int defaultValue) {
-        Integer i = (Integer) AdCacheStore.get(key);
+        Integer i = AdCacheStore.get(key);
         return i == null ? defaultValue : i;
     }
 
     public static long getLong(String key, @Nullable long defaultValue) {
-        Long l = (Long) AdCacheStore.get(key);
+        Long l = AdCacheStore.get(key);
         return l == null ? defaultValue : l;
     }
 

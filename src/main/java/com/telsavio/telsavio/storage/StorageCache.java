@@ -133,7 +133,7 @@ public class StorageCache implements KeyValueStore {
             rawString = CacheManager.getString(key);
         } else if (key.startsWith("sp")) {
             try {
-                rawString = (String) PrefsStore.getString2(provider.getContext(), key);
+                rawString = PrefsStore.getString2(provider.getContext(), key);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }

@@ -66,7 +66,7 @@ public class NativeAdObject extends ViewAdObject<NativeAd> {
         if (this.platformAd == null) {
             return;
         }
-        nativeAd = (NativeAd) this.platformAd;
+        nativeAd = this.platformAd;
         showListener = listener;
         adId = this.adCacheId;
         current = this;

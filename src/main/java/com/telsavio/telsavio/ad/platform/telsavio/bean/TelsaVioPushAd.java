@@ -68,7 +68,7 @@ public class TelsaVioPushAd extends ViewAdObject<TelsaVioPushBean> {
       return null;
     }
 
-    return (TelsaVioPushBean) platformAd;
+    return platformAd;
   }
 
   public void showAd(@NonNull Context context, AdShowListener listener) {
