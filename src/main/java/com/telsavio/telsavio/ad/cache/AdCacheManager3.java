@@ -41,7 +41,7 @@ public class AdCacheManager3<T extends AdObject> extends BaseAdCache<AdObject> i
             while (iterator.hasNext()) {
                 AdObject next = iterator.next();
                 if (!next.isAvailable(context)) {
-                    (next).release(context, false);
+                    next.release(context, false);
                     iterator.remove();
                 }
             }
@@ -98,11 +98,11 @@ public class AdCacheManager3<T extends AdObject> extends BaseAdCache<AdObject> i
         while (iterator.hasNext()) {
             AdObject next = iterator.next();
             if (next.isAvailable(context)) {
-                (next).release(context, true);
+                next.release(context, true);
                 iterator.remove();
                 return next;
             } else {
-                (next).release(context, true);
+                next.release(context, true);
                 iterator.remove();
             }
         }
@@ -163,13 +163,13 @@ public class AdCacheManager3<T extends AdObject> extends BaseAdCache<AdObject> i
             return null;
         }
 
-        (platform).setUnitId(adMeta.getUnitId());
-        (platform).setPlatformType(adMeta.getPlatformType());
-        (platform).setPlatformId(adMeta.getPlatformId());
-        (platform).setWeight(adMeta.getWeight());
-        (platform).setLoadDelay(adMeta.getLoadDelay());
-        (platform).setShowDelay(adMeta.getShowDelay());
-        (platform).setCacheType(adMeta.getCacheType());
+        platform.setUnitId(adMeta.getUnitId());
+        platform.setPlatformType(adMeta.getPlatformType());
+        platform.setPlatformId(adMeta.getPlatformId());
+        platform.setWeight(adMeta.getWeight());
+        platform.setLoadDelay(adMeta.getLoadDelay());
+        platform.setShowDelay(adMeta.getShowDelay());
+        platform.setCacheType(adMeta.getCacheType());
 
         return platform;
     }
@@ -226,7 +226,7 @@ public class AdCacheManager3<T extends AdObject> extends BaseAdCache<AdObject> i
         } else {
             adObject = obtainAd(context);
             if (adObject != null) {
-                (adObject).show(context, adScenes, listener);
+                adObject.show(context, adScenes, listener);
             }
         }
     }

@@ -83,15 +83,15 @@ public class PlatformAdCache extends AdCacheManager2<AdObject> {
         if (adMeta instanceof PlatformConfigBean) {
             PlatformConfigBean meta = (PlatformConfigBean) adMeta;
             TelsavioPlatformAd platform = new TelsavioPlatformAd();
-            (platform).setUnitId(meta.getUnitId());
-            (platform).setPlatformType(meta.getPlatformType());
-            (platform).setPlatformId(meta.getPlatformId());
-            (platform).setWeight(meta.getWeight());
-            (platform).setLoadDelay(meta.getLoadDelay());
-            (platform).setShowDelay(meta.getShowDelay());
-            (platform).setCacheTime(meta.getCacheTime());
-            (platform).setExtra(meta.getExtra());
-            (platform).setCacheType(meta.getCacheType());
+            platform.setUnitId(meta.getUnitId());
+            platform.setPlatformType(meta.getPlatformType());
+            platform.setPlatformId(meta.getPlatformId());
+            platform.setWeight(meta.getWeight());
+            platform.setLoadDelay(meta.getLoadDelay());
+            platform.setShowDelay(meta.getShowDelay());
+            platform.setCacheTime(meta.getCacheTime());
+            platform.setExtra(meta.getExtra());
+            platform.setCacheType(meta.getCacheType());
             return platform;
         }
         return null;
