@@ -92,8 +92,6 @@ public class AdCacheManager3<T extends AdObject> extends BaseAdCache<AdObject> i
             return null;
         }
 
-        AdObject result = null;
-
         Iterator<AdObject> iterator = adObjects.iterator();
         while (iterator.hasNext()) {
             AdObject next = iterator.next();
@@ -107,7 +105,7 @@ public class AdCacheManager3<T extends AdObject> extends BaseAdCache<AdObject> i
             }
         }
 
-        return result;
+        return null;
     }
 
     public AdCacheManager3() {
@@ -206,22 +204,19 @@ public class AdCacheManager3<T extends AdObject> extends BaseAdCache<AdObject> i
                 public void onAdRewarded(String adCacheId, String adPlatformType, String adUnitId) {
                     // The cast cannot fail because this wrapper is created only when the listener
                     // is an AdExtendedCallback.
-                    AdExtendedCallback listener2 = (AdExtendedCallback) listener;
-                    listener2.onAdRewarded(adCacheId, adPlatformType, adUnitId);
+                    ((AdExtendedCallback) listener).onAdRewarded(adCacheId, adPlatformType, adUnitId);
                 }
 
                 @Override
                 public void onAdCompleted(String adCacheId, String adPlatformType, String adUnitId) {
                     VolumeUtil.lowerVolume(context);
-                    AdExtendedCallback listener2 = (AdExtendedCallback) listener;
-                    listener2.onAdCompleted(adCacheId, adPlatformType, adUnitId);
+                    ((AdExtendedCallback) listener).onAdCompleted(adCacheId, adPlatformType, adUnitId);
                 }
             };
 
             adObject = obtainAd(context);
             if (adObject != null) {
-                AdObject adObject1 = adObject;
-                adObject1.show(context, adScenes, callback);
+                adObject.show(context, adScenes, callback);
             }
         } else {
             adObject = obtainAd(context);
