@@ -40,8 +40,7 @@ public class AndroidCrypto implements CryptoProvider {
     byte[] byteArray = Base64.decode(cipherText, Base64.NO_WRAP);
     byte[] b = crypto.decrypt(byteArray, entity);
     // Uses the platform default charset, matching getBytes() in encrypt.
-    String textOutput = new String(b);
-    return textOutput;
+    return new String(b);
   }
 
   @Override

@@ -97,8 +97,7 @@ public final class GsonSerializer implements JsonCodec {
     if (originalGivenValue == null) {
       return null;
     }
-    String jsonText = toJson(originalGivenValue);
-    return jsonText;
+    return toJson(originalGivenValue);
   }
 
   @Override

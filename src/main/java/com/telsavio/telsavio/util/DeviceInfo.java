@@ -100,8 +100,7 @@ public class DeviceInfo {
 		if (telephonyManager == null)
 			return null;
 		
-		String operator = telephonyManager.getSimOperator();
-		return operator;
+		return telephonyManager.getSimOperator();
 	}
 	
 	private static TelephonyManager getTelephonyManager(Context context) {
@@ -119,8 +118,7 @@ public class DeviceInfo {
 	
 	@NonNull
 	public static long getCurrentTimeSeconds() {
-		long time = System.currentTimeMillis() / 1000;
-		return time;
+		return System.currentTimeMillis() / 1000;
 	}
 
 	/**
@@ -225,8 +223,7 @@ public class DeviceInfo {
 		}
 
 		String hexPattern = "[a-f0-9A-F]{1,32}";
-		boolean result = Pattern.matches(hexPattern, deviceId);
-		return result;
+		return Pattern.matches(hexPattern, deviceId);
 	}
 
 	/**

@@ -148,28 +148,24 @@ public class AdConfigHolder {
      */
     private int getClickCount(String pushAdId) {
         String key = CacheConfig.KEY_PREFIX + pushAdId + "_click_count";
-        int click_count = AdCacheStore.getInteger(key, 0);
-        return click_count;
+        return AdCacheStore.getInteger(key, 0);
     }
 
     public void incrementClickCount(String pushAdId) {
         String key = CacheConfig.KEY_PREFIX + pushAdId + "_click_count";
         int click_count = AdCacheStore.getInteger(key, 0);
-        int click_count2 = click_count + 1;
-        AdCacheStore.put(key, click_count2);
+        AdCacheStore.put(key, click_count + 1);
     }
 
     public int getShowCount(String pushAdId) {
         String key = CacheConfig.KEY_PREFIX + pushAdId + "_show_count";
-        int show_count = AdCacheStore.getInt(key, 0);
-        return show_count;
+        return AdCacheStore.getInt(key, 0);
     }
 
     private void incrementShowCount(String pushAdId) {
         String key = CacheConfig.KEY_PREFIX + pushAdId + "_show_count";
         int show_count = AdCacheStore.getInt(key, 0);
-        int show_count2 = show_count + 1;
-        AdCacheStore.put(key, show_count2);
+        AdCacheStore.put(key, show_count + 1);
     }
 
     private void updateLastShowTime(String pushAdId) {
