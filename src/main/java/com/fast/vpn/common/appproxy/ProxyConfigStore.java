@@ -94,8 +94,7 @@ public class ProxyConfigStore {
     }
 
     public static boolean isGlobalProxyMode() {
-        boolean a = PrefsStore.getBoolean(globalProxyKey, false);
-        return a;
+        return PrefsStore.getBoolean(globalProxyKey, false);
     }
 
     /**

@@ -75,8 +75,7 @@ public class SlidingMenu extends HorizontalScrollView {
         } else {
             wm.getDefaultDisplay().getSize(outSize);
         }
-        int x = outSize.x;
-        return x;
+        return outSize.x;
     }
 
     /**

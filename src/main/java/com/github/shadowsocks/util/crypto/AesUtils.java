@@ -48,8 +48,7 @@ public class AesUtils {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, secIv);
 
-            byte[] clearText = cipher.doFinal(data.getBytes());
-            return clearText;
+            return cipher.doFinal(data.getBytes());
         } catch (Throwable e) {
             e.printStackTrace();
         }
