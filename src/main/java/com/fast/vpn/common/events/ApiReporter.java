@@ -48,12 +48,12 @@ public class ApiReporter {
 
     public static void reportApiStart(@NonNull Context context, String path) {
         // A start has no duration, error or HTTP status yet, so all of them are zero.
-        sendApiCall(context, path, 0L, 0, 0, "", 0);
+        sendApiCall(context, path, 0L, ApiCallAction.ACTION_START, 0, "", 0);
     }
 
     public static void reportApiEnd(@NonNull Context context, String path, long callDurationTs, int error, String errorMsg) {
         // The HTTP status is always sent as 0 on this path.
-        sendApiCall(context, path, callDurationTs, 1, error, errorMsg, 0);
+        sendApiCall(context, path, callDurationTs, ApiCallAction.ACTION_END, error, errorMsg, 0);
     }
 
     public static class ApiCallAction {

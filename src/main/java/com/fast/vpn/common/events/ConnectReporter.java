@@ -85,8 +85,8 @@ public class ConnectReporter {
         MMKVStore.INSTANCE.setSelectServerType(serverType);
         // No server has been picked yet at start, so server, port and ping are sent as empty or
         // zero.
-        sendConnectBundle(context, 0, 0L, "", 0, regionCode, groupId, "", isSelectVip);
-        sendConnectRecord(context, 0, 0L, "", 0, regionCode, groupId, "", isSelectVip);
+        sendConnectBundle(context, ConnectAction.ACTION_START, 0L, "", 0, regionCode, groupId, "", isSelectVip);
+        sendConnectRecord(context, ConnectAction.ACTION_START, 0L, "", 0, regionCode, groupId, "", isSelectVip);
     }
 
     /**
@@ -99,8 +99,8 @@ public class ConnectReporter {
         int serverPort = store.getBestServerPort();
         String region = store.getBestServerIsoCode();
         String groupId = store.getBestServerGroupId();
-        sendConnectBundle(context, 2, 0L, server, serverPort, region, groupId, stopMsg, false);
-        sendConnectRecord(context, 2, 0L, server, serverPort, region, groupId, stopMsg, false);
+        sendConnectBundle(context, ConnectAction.ACTION_STOP, 0L, server, serverPort, region, groupId, stopMsg, false);
+        sendConnectRecord(context, ConnectAction.ACTION_STOP, 0L, server, serverPort, region, groupId, stopMsg, false);
     }
 
     public static void reportConnected(@NonNull Context context) {
@@ -110,15 +110,14 @@ public class ConnectReporter {
         long ping = com.github.shadowsocks.speedtest.PingCache.get(server + ":" + serverPort);
         String region = store.getBestServerIsoCode();
         String groupId = store.getBestServerGroupId();
-        sendConnectBundle(context, 1, ping, server, serverPort, region, groupId, "", false);
-        sendConnectRecord(context, 1, ping, server, serverPort, region, groupId, "", false);
+        sendConnectBundle(context, ConnectAction.ACTION_CONNECTED, ping, server, serverPort, region, groupId, "", false);
+        sendConnectRecord(context, ConnectAction.ACTION_CONNECTED, ping, server, serverPort, region, groupId, "", false);
         // Runs only on a successful connection, after both connect reports have been sent.
         UacEvents.reportConnectVpn(context);
     }
 
     /**
-     * Values for connectAction and the ACTION key. These numbers are hard-coded in the calls
-     * above, so changing them here does not change what is sent.
+     * Values for connectAction and the ACTION key.
      */
     public static class ConnectAction {
         public static final int ACTION_CONNECTED = 1;
