@@ -387,7 +387,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     // the same group id. It keeps the VIP flag of the first profile, so the group must have at
     // least one profile. The new group is saved and shown. If no group id matches, the group stays
     // as it was.
-    if (isFromNetworkFix && group.mode == 0) {
+    if (isFromNetworkFix && group.mode == ServerGroup.GroupMode.SINGLE_SERVER) {
       for (ServerGroup fastestGroup : RegionHelper.getServerGroups()) {
         if (TextUtils.equals(fastestGroup.groupId, group.groupId)) {
           group = ServerGroupHeaderItem.createSmartConnectGroup(fastestGroup,
@@ -917,15 +917,15 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     // the same group id, and type 2 is always kept. Otherwise the fastest group replaces it and is
     // saved. An empty server list always falls through to the fastest group.
     for (ServerGroup serverGroup : serverGroups) {
-      if (currentServer.mode == 0
+      if (currentServer.mode == ServerGroup.GroupMode.SINGLE_SERVER
           && serverGroup.servers.contains(currentServer.servers.get(0))) {
         initServerData(currentServer);
         return;
-      } else if (currentServer.mode == 1
+      } else if (currentServer.mode == ServerGroup.GroupMode.GROUP_SMART
           && TextUtils.equals(currentServer.groupId, serverGroup.groupId)) {
         initServerData(currentServer);
         return;
-      } else if (currentServer.mode == 2) {
+      } else if (currentServer.mode == ServerGroup.GroupMode.ALL_SMART) {
         initServerData(currentServer);
         return;
       }

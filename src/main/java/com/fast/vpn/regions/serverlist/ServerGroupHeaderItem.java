@@ -53,7 +53,7 @@ public class ServerGroupHeaderItem extends BindableItem<LayoutServerListHeaderBi
      */
     private boolean isSelected() {
         ServerGroup serverGroup = RegionHelper.getSelectedGroup();
-        if (serverGroup.mode != 1) {
+        if (serverGroup.mode != ServerGroup.GroupMode.GROUP_SMART) {
             return false;
         }
         if (TextUtils.equals(serverGroup.groupId, this.serverGroup.groupId)) {
@@ -72,7 +72,7 @@ public class ServerGroupHeaderItem extends BindableItem<LayoutServerListHeaderBi
         matchServerGroup.isoCode = serverGroup.isoCode;
         matchServerGroup.groupId = serverGroup.groupId;
         matchServerGroup.desc = serverGroup.desc;
-        matchServerGroup.mode = 1;
+        matchServerGroup.mode = ServerGroup.GroupMode.GROUP_SMART;
         matchServerGroup.servers = serverGroup.servers;
         return matchServerGroup;
     }
@@ -91,7 +91,7 @@ public class ServerGroupHeaderItem extends BindableItem<LayoutServerListHeaderBi
         // "Japan - " followed by the smart connect string.
         matchServerGroup.desc = serverGroup.desc + " - " +
                 BaseApplication.Companion.getInstance().getString(R.string.regions_group_smart_connect_str);
-        matchServerGroup.mode = 1;//smart connect
+        matchServerGroup.mode = ServerGroup.GroupMode.GROUP_SMART;//smart connect
         ArrayList<Profile> profiles;
         if (onlyVip) {
             profiles = serverGroup.getVipProfiles();

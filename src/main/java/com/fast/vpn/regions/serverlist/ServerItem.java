@@ -63,7 +63,7 @@ public class ServerItem extends BindableItem<LayoutServerListItemBinding> {
     private boolean isSelected() {
         ServerGroup serverGroup = RegionHelper.getSelectedGroup();
         //只有 normal 的子节点才有高亮状态
-        if (serverGroup.mode != 0) {
+        if (serverGroup.mode != ServerGroup.GroupMode.SINGLE_SERVER) {
             return false;
         }
         return serverGroup.servers != null && serverGroup.servers.size() == 1 && serverGroup.servers.get(0).equals(server);
@@ -79,7 +79,7 @@ public class ServerItem extends BindableItem<LayoutServerListItemBinding> {
         curServerGroup.groupId = serverGroup.groupId;
         curServerGroup.desc = serverGroup.desc + " - " + server.getName();
         //normal
-        curServerGroup.mode = 0;
+        curServerGroup.mode = ServerGroup.GroupMode.SINGLE_SERVER;
         ArrayList<Profile> groupServers = new ArrayList<>();
         groupServers.add(server);
         curServerGroup.servers = groupServers;

@@ -46,7 +46,7 @@ public class SmartConnectItem extends BindableItem<LayoutServerListSmartConnectI
     private boolean isSelected() {
         ServerGroup serverGroup = RegionHelper.getSelectedGroup();
         //2 为最快服务器分组
-        return serverGroup.mode == 2;
+        return serverGroup.mode == ServerGroup.GroupMode.ALL_SMART;
     }
 
     @NonNull
@@ -67,7 +67,7 @@ public class SmartConnectItem extends BindableItem<LayoutServerListSmartConnectI
         fastestGroup.isoCode = "AUTO";
         fastestGroup.groupId = "auto";
         fastestGroup.desc = BaseApplication.Companion.getInstance().getString(R.string.regions_smart_connect_fastest_server_str);
-        fastestGroup.mode = 2;//fastest
+        fastestGroup.mode = ServerGroup.GroupMode.ALL_SMART;//fastest
         ArrayList<Profile> greatProfiles = new ArrayList<>();
         // Combines each group's top servers (VIP ones for a VIP user) in list order. It can be empty when no group has
         // any, and duplicates across groups are kept.
