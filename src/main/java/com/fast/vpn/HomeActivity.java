@@ -37,6 +37,7 @@ import com.fast.vpn.common.events.NotificationReporter;
 import com.fast.vpn.common.events.PageReporter;
 import com.fast.vpn.common.auth.VipManager;
 import com.fast.vpn.common.cloud.CloudConfigStore;
+import com.fast.vpn.common.appproxy.ProxyAppsActivity;
 import com.fast.vpn.common.attribution.LaunchTracker;
 import com.fast.vpn.common.regions.server.bean.ServerGroup;
 import com.fast.vpn.common.tool.ServerViewBinder;
@@ -792,7 +793,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
             intent.getIntExtra("extra_key_notify_content_txt_index", -1);
         NotificationReporter.reportNotificationClick(getApplicationContext());
         break;
-      case 3002:
+      case ProxyAppsActivity.EXTRA_VALUE_CHANGE_APP_PROXY:
         if (state == BaseService.State.Connected) {
           ToastHelper.show(R.string.app_proxy_setting_changed_and_restart_vpn_txt);
           // When connected, a changed proxy setting restarts the VPN through the fix path, so the
@@ -890,8 +891,8 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 
     // Both the request and result code must be 10, and the bundle must be present. A missing
     // parcelable gives null; initServerData ignores it, but toggleVpn still runs with it.
-    if (requestCode == 10) {
-      if (resultCode != 10) {
+    if (requestCode == RegionsActivity.REQUEST_CODE) {
+      if (resultCode != RegionsActivity.RESULT_CODE) {
         return;
       }
 
