@@ -76,11 +76,11 @@ public class VpnTimeVideoAdView extends FrameLayout {
         if (AdLoader2.hasAnyAd(activity)) {
             // State 2 is the same one set after a successful load or delayed check; state 1 is set
             // while a load is under way and state 3 after the check times out.
-            StateViewSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, 2);
+            StateViewSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, StateViewSwitcher.STATE_CONTENT);
             setClickable(false);
         } else {
             //loading
-            StateViewSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, 1);
+            StateViewSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, StateViewSwitcher.STATE_LOADING);
             setClickable(true);
 
             // The listener is removed on the first success, so it fires at most once per
@@ -207,7 +207,7 @@ public class VpnTimeVideoAdView extends FrameLayout {
                 showRewardAd();
             }
 
-            StateViewSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, 2);
+            StateViewSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, StateViewSwitcher.STATE_CONTENT);
         }
     };
 
@@ -234,12 +234,12 @@ public class VpnTimeVideoAdView extends FrameLayout {
                 //等待加载超过 5秒显示错误，显示点击按钮
                 DELAY_CHECK_COUNT++;
                 if ((DELAY_CHECK_COUNT * 1 * 1000) > 5 * 1000) {
-                    StateViewSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, 3);
+                    StateViewSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, StateViewSwitcher.STATE_RETRY);
                     return;
                 }
 
                 if (AdLoader2.hasAnyAd(activity)) {
-                    StateViewSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, 2);
+                    StateViewSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, StateViewSwitcher.STATE_CONTENT);
                     // When an ad arrives during polling it is shown right away, so the ad listener
                     // may also show it; both paths can fire for the same load.
                     showRewardAd();

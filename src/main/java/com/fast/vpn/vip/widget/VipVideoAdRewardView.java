@@ -124,7 +124,7 @@ public class VipVideoAdRewardView extends FrameLayout {
     private AdLoadListener iAdVideoLoadListener = new AdLoadListener() {
         @Override
         public void onAdLoaded(Context context, AdObject object, String platformType, int priority) {
-            StateViewSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, 2);
+            StateViewSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, StateViewSwitcher.STATE_CONTENT);
             // The listener is removed once an ad arrives, so a later load does not autoplay the
             // ad.
             AdLoader2.clearSceneListener(iAdVideoLoadListener);
@@ -143,12 +143,12 @@ public class VipVideoAdRewardView extends FrameLayout {
     private void clickToUpdateVipBtnStatus(Activity activity) {
         boolean existAd = AdLoader2.hasAnyAd(activity);
         if (existAd) {
-            StateViewSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, 2);
+            StateViewSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, StateViewSwitcher.STATE_CONTENT);
             // Not clickable while an ad is ready and about to play, which blocks repeated taps.
             setClickable(false);
             return;
         }
-        StateViewSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, 1);
+        StateViewSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, StateViewSwitcher.STATE_LOADING);
         setClickable(true);
         AdLoader2.setSceneListener(iAdVideoLoadListener);
         AdLoader2.loadAd(activity);
@@ -204,12 +204,12 @@ public class VipVideoAdRewardView extends FrameLayout {
                 // After the sixth tick (6000 > 5000 ms, about six seconds) polling gives up and
                 // shows retry. The loop continues only while no ad is cached.
                 if ((DELAY_CHECK_COUNT * 1000) > (5 * 1000)) {
-                    StateViewSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, 3);
+                    StateViewSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, StateViewSwitcher.STATE_RETRY);
                     AdLoader2.clearSceneListener(iAdVideoLoadListener);
                     return;
                 }
                 if (AdLoader2.hasAnyAd(activity)) {
-                    StateViewSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, 2);
+                    StateViewSwitcher.showState(mLlGetVipReadyStatus, mLlGetVipRetryStatus, mLlGetVipLoadingStatus, StateViewSwitcher.STATE_CONTENT);
                     //播放广告
                     showRewardAd();
                     // An ad found by polling is shown directly. The scene listener may also fire,
