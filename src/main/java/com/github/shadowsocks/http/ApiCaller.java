@@ -29,7 +29,7 @@ public class ApiCaller {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (result.getStatusCode() == -17)
+                if (result.getStatusCode() == ErrorCodes.NO_NETWORK)
                     NetworkUtil.showNetworkUnavailableToast(context);
                 if (!ErrorCodes.isKnownCode(result.getStatusCode())) {
                     if (!TextUtils.isEmpty(result.getErrorMessage())) {
@@ -47,17 +47,17 @@ public class ApiCaller {
                                                OnCompleteListener<TResult> listener) {
         ApiResult<TResult> result = new ApiResult<>();
         if (response == null) {
-            result.setCode(-13);
+            result.setCode(ErrorCodes.NULL_BODY);
         } else if (response.isSuccessful()) {
             try {
                 if (response.body() == null)
-                    result.setCode(-13);
+                    result.setCode(ErrorCodes.NULL_BODY);
                 else {
                     String decryptToken = response.header(ApiConstants.keyHeader);
                     String json;
                     if (TextUtils.isEmpty(decryptToken)) { // 未加密的body
                         json = response.body().string();
-                        result.setCode(-14);
+                        result.setCode(ErrorCodes.PLAIN_BODY);
                     } else { // 密文body
                         byte[] buffer = response.body().bytes();
                         json = AesUtils.decrypt(context, decryptToken, Base64.decode(buffer, Base64.DEFAULT));
@@ -72,14 +72,14 @@ public class ApiCaller {
                         ApiResult<TResult> temp = new Gson()
                                 .fromJson(json, TypeToken.getParameterized(result.getClass(), responseType).getType());
                         if (temp == null)
-                            result.setCode(-15);
+                            result.setCode(ErrorCodes.PARSE_NULL);
                         else // parse success
                             result = temp;
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                result.setCode(-16);
+                result.setCode(ErrorCodes.PARSE_ERROR);
             }
         } else {
             result.setCode(response.code());

@@ -11,6 +11,7 @@ import com.github.shadowsocks.CoreConfig;
 import com.github.shadowsocks.http2.HttpClient;
 import com.github.shadowsocks.http2.HttpConfig;
 import com.github.shadowsocks.config.ApiConstants;
+import com.github.shadowsocks.config.ErrorCodes;
 import com.github.shadowsocks.config.Timeouts;
 import com.github.shadowsocks.tasks.OnCompleteListener;
 import com.github.shadowsocks.util.DeviceUtils;
@@ -67,7 +68,7 @@ public class ApiClient {
             @Override
             public void run() {
                 if (!NetworkUtil.isNetworkConnected(appContext)) {
-                    notifyError(listener, -17);
+                    notifyError(listener, ErrorCodes.NO_NETWORK);
                     return;
                 }
                 HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
@@ -86,7 +87,7 @@ public class ApiClient {
                     ApiCaller.parseResponse(appContext, response, listener);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    notifyError(listener, -11);
+                    notifyError(listener, ErrorCodes.IO);
                 }
             }
         });
@@ -100,7 +101,7 @@ public class ApiClient {
             @Override
             public void run() {
                 if (!NetworkUtil.isNetworkConnected(appContext)) {
-                    notifyError(listener, -17);
+                    notifyError(listener, ErrorCodes.NO_NETWORK);
                     return;
                 }
                 HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
@@ -140,9 +141,9 @@ public class ApiClient {
                 } catch (IOException e) {
                     e.printStackTrace();
                     if (e.getClass().equals(SocketTimeoutException.class))
-                        notifyError(listener, -18);
+                        notifyError(listener, ErrorCodes.TIMEOUT);
                     else
-                        notifyError(listener, -11);
+                        notifyError(listener, ErrorCodes.IO);
                 }
             }
         });
