@@ -54,20 +54,20 @@ public class NetworkUtil {
      */
     public static int getNetworkType(Context context) {
         if (context == null) {
-            return 1;
+            return NETWORK_NONE;
         } else {
             NetworkInfo networkInfo = getActiveNetworkInfo2(context);
             if (networkInfo == null) {
-                return 1;
+                return NETWORK_NONE;
             } else {
-                return !networkInfo.isConnected() ? 1 : getNetworkTypeFromInfo(networkInfo);
+                return !networkInfo.isConnected() ? NETWORK_NONE : getNetworkTypeFromInfo(networkInfo);
             }
         }
     }
 
     private static int getNetworkTypeFromInfo(NetworkInfo networkInfo) {
         if (networkInfo == null) {
-            return 1;
+            return NETWORK_NONE;
         } else {
             int type = networkInfo.getType();
             int networkType;
@@ -78,10 +78,10 @@ public class NetworkUtil {
                     networkType = mapSubtypeToNetworkType(networkInfo.getSubtype());
                     break;
                 case 1:
-                    networkType = 2;
+                    networkType = NETWORK_WIFI;
                     break;
                 default:
-                    networkType = 1;
+                    networkType = NETWORK_NONE;
             }
 
             return networkType;
