@@ -110,7 +110,7 @@ public abstract class AdObject<E extends AdShowListener, T> implements Comparabl
      */
     public int getCappedAgeMillis() {
         long age = System.currentTimeMillis() - this.createTime;
-        return (int) (age > 86400000 ? 86400000L : age);
+        return (int) (age > ONE_DAY_MILLIS ? ONE_DAY_MILLIS : age);
     }
 
     public void release(Context context,  boolean isShow) {

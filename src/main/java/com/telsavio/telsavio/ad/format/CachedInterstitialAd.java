@@ -26,7 +26,7 @@ public class CachedInterstitialAd extends InterstitialAdObject {
         if (platformAd == null) return false;
         if (!platformAd.isLoaded()) return false;
         // 86,400,000 ms, which fits in an int.
-        return getCappedAgeMillis() <= 24 * 60 * 60 * 1000;
+        return getCappedAgeMillis() <= ONE_DAY_MILLIS;
     }
 
     /**
