@@ -9,6 +9,7 @@ import com.telsavio.telsavio.storage.CacheConfig;
 import com.telsavio.telsavio.storage.AdCacheStore;
 import com.telsavio.telsavio.timer.VolumeUtil;
 import com.telsavio.telsavio.config2.AdManager;
+import com.telsavio.telsavio.ad.config.AdCodes;
 import com.telsavio.telsavio.ad.format.AdObject;
 import com.telsavio.telsavio.ad.list.CustomAdCacheList;
 import com.telsavio.telsavio.listener.AdLoadListener2;
@@ -290,7 +291,7 @@ public abstract class AdCacheManager2<T extends AdObject> extends BaseAdCache<T>
             for (AdObject adObjec : adObjects) {
                 // Only entries with cache type 100001 count as ready; any other type is ignored
                 // even if it is available.
-                if(adObjec.getCacheType() == 100001 && adObjec.isAvailable(context)) {
+                if(adObjec.getCacheType() == AdCodes.CACHE_TYPE_READY && adObjec.isAvailable(context)) {
                     return true ;
                 }
             }

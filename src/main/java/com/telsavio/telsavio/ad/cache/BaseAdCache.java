@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.telsavio.telsavio.config.bean.PlatformConfig;
+import com.telsavio.telsavio.ad.config.AdCodes;
 import com.telsavio.telsavio.ad.format.AdObject;
 import com.telsavio.telsavio.platform.AdPlatform;
 import com.telsavio.telsavio.listener.AdLoadListener2;
@@ -68,7 +69,7 @@ public abstract class BaseAdCache<T extends AdObject> {
                     if (!cached.isAvailable(context)) {
                         cached.release(context,false);
                         it.remove();
-                    } else if (cached.getCacheType() == 100001) {
+                    } else if (cached.getCacheType() == AdCodes.CACHE_TYPE_READY) {
                         cacheSize++;
                     }
                 }

@@ -2,6 +2,7 @@ package com.telsavio.telsavio.ad.format;
 
 import android.content.Context;
 
+import com.telsavio.telsavio.ad.config.AdCodes;
 import com.telsavio.telsavio.listener.AdShowListener;
 import com.telsavio.telsavio.storage.AdCacheStore;
 import com.telsavio.telsavio.storage.CacheConfig;
@@ -13,7 +14,7 @@ public abstract class AdObject<E extends AdShowListener, T> implements Comparabl
     public static final int ONE_DAY_MILLIS = 86400000;
     protected String adCacheId;
     protected String adUnitId;
-    private int cacheType = 100001;
+    private int cacheType = AdCodes.CACHE_TYPE_DEFAULT;
     protected long createTime;
     private int platformId;
     protected T platformAd;

@@ -1,5 +1,6 @@
 package com.telsavio.telsavio.config.bean;
 
+import com.telsavio.telsavio.ad.config.AdCodes;
 import com.google.gson.annotations.SerializedName;
 
 public class PlatformConfig {
@@ -22,7 +23,7 @@ public class PlatformConfig {
      * 100001 applies when the JSON omits the key or a constructor does not set it.
      */
     @SerializedName("platform_cache_type")
-    private int platformCacheType = 100001;
+    private int platformCacheType = AdCodes.CACHE_TYPE_DEFAULT;
 
     public void setId(int id) {
         this.id = id;
@@ -31,7 +32,7 @@ public class PlatformConfig {
     public int getPlatformCacheType() {
         // An explicit 0, from JSON or from setPlatformCacheType, also reads as 100001.
         if (platformCacheType == 0) {
-            return 100001;
+            return AdCodes.CACHE_TYPE_DEFAULT;
         }
         return platformCacheType;
     }
