@@ -8,6 +8,7 @@ import com.fast.vpn.common.auth.User;
 import com.fast.vpn.common.attribution.InstallTracker;
 import com.fast.vpn.common.config.HomeStorageKeys;
 import com.fast.vpn.common.installl.bean.InstallInfoBean;
+import com.fast.vpn.common.tool.TimeFormatter;
 import com.github.shadowsocks.analytics.AnalyticsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -44,6 +45,6 @@ public class AnalyticsHelper {
         if (firstOpen <= 0) {
             return 0;
         }
-        return (int) ((System.currentTimeMillis() - firstOpen) / 86400000L);
+        return (int) ((System.currentTimeMillis() - firstOpen) / TimeFormatter.MILLIS_PER_DAY);
     }
 }

@@ -21,6 +21,7 @@ import com.fast.vpn.common.installl.bean.InstallCnlBean;
 import com.fast.vpn.common.installl.bean.InstallInfoBean;
 import com.fast.vpn.common.installl.bean.InstallInfoPayload;
 import com.fast.vpn.common.request.ApiClient;
+import com.fast.vpn.common.tool.TimeFormatter;
 
 public class AppReporter {
     private static final String TAG = "AppReportUtils";
@@ -100,7 +101,7 @@ public class AppReporter {
         long j = PrefsStore.getLong(HomeStorageKeys.SP_FIRST_OPEN_TS,0L);
         if (j == 0) {
             PrefsStore.put(HomeStorageKeys.SP_FIRST_OPEN_TS,System.currentTimeMillis());
-        } else if (System.currentTimeMillis() - j >= 86400000) {
+        } else if (System.currentTimeMillis() - j >= TimeFormatter.MILLIS_PER_DAY) {
             AnalyticsHelper.logEvent(context,"ud_24h_retention",new Bundle());
             PrefsStore.put(HomeStorageKeys.SP_DID_REPORT_24H_RETENTION, true);
         }
