@@ -98,10 +98,10 @@ public class AppReporter {
         if (PrefsStore.getBoolean(HomeStorageKeys.SP_DID_REPORT_24H_RETENTION, false)) {
             return;
         }
-        long j = PrefsStore.getLong(HomeStorageKeys.SP_FIRST_OPEN_TS,0L);
-        if (j == 0) {
+        long firstOpen = PrefsStore.getLong(HomeStorageKeys.SP_FIRST_OPEN_TS,0L);
+        if (firstOpen == 0) {
             PrefsStore.put(HomeStorageKeys.SP_FIRST_OPEN_TS,System.currentTimeMillis());
-        } else if (System.currentTimeMillis() - j >= TimeFormatter.MILLIS_PER_DAY) {
+        } else if (System.currentTimeMillis() - firstOpen >= TimeFormatter.MILLIS_PER_DAY) {
             AnalyticsHelper.logEvent(context,"ud_24h_retention",new Bundle());
             PrefsStore.put(HomeStorageKeys.SP_DID_REPORT_24H_RETENTION, true);
         }
