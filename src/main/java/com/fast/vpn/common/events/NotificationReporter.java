@@ -27,13 +27,11 @@ public class NotificationReporter {
     }
 
     public static void reportNotificationClick(@NonNull Context context) {
-        // 0 matches NotificationAction.ACTION_CLICK.
-        sendNotificationAction(context, 0);
+        sendNotificationAction(context, NotificationAction.ACTION_CLICK);
     }
 
     public static void reportNotificationShow(@NonNull Context context) {
-        // 1 matches NotificationAction.ACTION_SHOW.
-        sendNotificationAction(context, 1);
+        sendNotificationAction(context, NotificationAction.ACTION_SHOW);
     }
 
     public static class NotificationAction {
