@@ -50,29 +50,29 @@ public class NativeAdFormat extends ViewAdObject<NativeAd> {
      * value. Each view cast assumes the layout's asset views are TextViews.
      */
     private void applyStyles(NativeAdView adView) {
-        if (NativeStyle.getBackDrawable() != -1) {
+        if (NativeStyle.getBackDrawable() != NativeStyle.NOT_SET) {
             adView.setBackgroundResource(NativeStyle.getBackDrawable());
         }
-        if (NativeStyle.getBtnDrawable() != -1) {
+        if (NativeStyle.getBtnDrawable() != NativeStyle.NOT_SET) {
             adView.getCallToActionView().setBackgroundResource(NativeStyle.getBtnDrawable());
         }
-        if (NativeStyle.getBtnTextColor() != -1) {
+        if (NativeStyle.getBtnTextColor() != NativeStyle.NOT_SET) {
             ((TextView) adView.getCallToActionView()).setTextColor(adView.getContext().getResources().getColor(NativeStyle.getBtnTextColor()));
         }
-        if (NativeStyle.getPriceTextColor() != -1) {
+        if (NativeStyle.getPriceTextColor() != NativeStyle.NOT_SET) {
             ((TextView) adView.getPriceView()).setTextColor(adView.getContext().getResources().getColor(NativeStyle.getPriceTextColor()));
         }
-        if (NativeStyle.getHeadLineTextColor() != -1) {
+        if (NativeStyle.getHeadLineTextColor() != NativeStyle.NOT_SET) {
             ((TextView) adView.getHeadlineView()).setTextColor(adView.getContext().getResources().getColor(NativeStyle.getHeadLineTextColor()));
         }
 
-        if (NativeStyle.getBodyTextColor() != -1) {
+        if (NativeStyle.getBodyTextColor() != NativeStyle.NOT_SET) {
             ((TextView) adView.getBodyView()).setTextColor(adView.getContext().getResources().getColor(NativeStyle.getBodyTextColor()));
         }
-        if (NativeStyle.getStoreTextColor() != -1) {
+        if (NativeStyle.getStoreTextColor() != NativeStyle.NOT_SET) {
             ((TextView) adView.getStoreView()).setTextColor(adView.getContext().getResources().getColor(NativeStyle.getStoreTextColor()));
         }
-        if (NativeStyle.getAdvertiserTextColor() != -1) {
+        if (NativeStyle.getAdvertiserTextColor() != NativeStyle.NOT_SET) {
             ((TextView) adView.getAdvertiserView()).setTextColor(adView.getContext().getResources().getColor(NativeStyle.getAdvertiserTextColor()));
         }
     }
@@ -227,7 +227,7 @@ public class NativeAdFormat extends ViewAdObject<NativeAd> {
         try {
             View unifiedNativeAdView;
             if (customLayoutId <= 0) {
-                if (NativeStyle.getAdmobUnifiedNativeLayout() != -1) {
+                if (NativeStyle.getAdmobUnifiedNativeLayout() != NativeStyle.NOT_SET) {
                     // A custom layout may have a NativeAdView as root or nest one with id
                     // native_view_container.
                     unifiedNativeAdView = LayoutInflater.from(adContainer.getContext()).inflate(NativeStyle.getAdmobUnifiedNativeLayout(), null);
@@ -264,7 +264,7 @@ public class NativeAdFormat extends ViewAdObject<NativeAd> {
     private void renderDefault(NativeAd nativeAd, ViewGroup adContainer, AdShowListener adShowListener) {
         try {
             View unifiedNativeAdView;
-            if (NativeStyle.getAdmobUnifiedNativeLayout() != -1) {
+            if (NativeStyle.getAdmobUnifiedNativeLayout() != NativeStyle.NOT_SET) {
                 // load the custom style view
                 unifiedNativeAdView = LayoutInflater.from(adContainer.getContext()).inflate(NativeStyle.getAdmobUnifiedNativeLayout(), null);
                 bindNativeAdView(nativeAd,
