@@ -76,7 +76,7 @@ class DownloadPathResolver implements DownloadCheckTask {
             // This runs on every exit from the try, including the early returns, so the request
             // always receives the chosen directory and mode.
             task.setDirectory(resolvedDir);
-            task.setSequence(storageMode);
+            task.setStorageMode(storageMode);
         }
         return null;
     }

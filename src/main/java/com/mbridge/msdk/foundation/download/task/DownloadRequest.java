@@ -26,7 +26,7 @@ public class DownloadRequest<T> {
      */
     private static final String TAG = "DownloadRequest";
     
-    private int sequence;
+    private int storageMode;
 
     private DownloadPriority priority;
 
@@ -152,12 +152,10 @@ public class DownloadRequest<T> {
     // ========== Getter 方法 ==========
 
     /**
-     * 获取请求序列号
-     *
-     * @return 序列号
+     * The storage mode the path resolver chose: 0 internal, 1 external.
      */
-    public int getSequence() {
-        return sequence;
+    public int getStorageMode() {
+        return storageMode;
     }
 
     /**
@@ -398,12 +396,10 @@ public class DownloadRequest<T> {
     }
 
     /**
-     * 设置请求序列号
-     *
-     * @param seq 序列号
+     * Sets the storage mode: 0 internal, 1 external.
      */
-    public void setSequence(int seq) {
-        this.sequence = seq;
+    public void setStorageMode(int storageMode) {
+        this.storageMode = storageMode;
     }
 
     /**

@@ -54,7 +54,7 @@ public class DownloadTask implements Runnable {
         
         // directory is read only after DownloadPathResolver has run for this request.
         String directory = request.getDirectory();
-        request.getSequence();
+        request.getStorageMode();
 
         callback.setHash(directory + callback.getFileName());
         

@@ -89,7 +89,7 @@ public class DownloadWorker implements DownloadCheckTask {
             return result;
         } else {
             String directory = request.getDirectory();
-            int seq = request.getSequence();
+            int storageMode = request.getStorageMode();
             
             // The store answers through a callback, so the latch turns the lookup into a blocking
             // call.
@@ -119,10 +119,10 @@ public class DownloadWorker implements DownloadCheckTask {
                     resourceUrl, this.callback);
             DownloadResult verifyResult = verifyTask.run();
             
-            // Branches on the request's sequence number. 0 verifies once. 1 tries a second lookup
+            // Branches on the request's storage mode. 0 verifies once. 1 tries a second lookup
             // keyed by the internal directory. Any other value falls back only if verification returned
             // null.
-            switch (seq) {
+            switch (storageMode) {
                 case 0:
                     if (ObjectUtils.isNotNull(verifyResult) && verifyResult.isFinished()) {
                         long currentSize = request.getDownloadedBytes();
@@ -213,7 +213,7 @@ public class DownloadWorker implements DownloadCheckTask {
                         return fallbackTask.run();
                     }
                     
-                    // Reached when the first verification already finished for sequence 1. The
+                    // Reached when the first verification already finished for storage mode 1. The
                     // bookkeeping is the same as in case 0.
                     long currentSize = request.getDownloadedBytes();
                     long totalSize = request.getTotalSize();
@@ -235,7 +235,7 @@ public class DownloadWorker implements DownloadCheckTask {
                     
                     return verifyResult;
                 default:
-                    // For other sequence values, a non-null unfinished result is returned as it
+                    // For other storage modes, a non-null unfinished result is returned as it
                     // is. DownloadTask then reacts to its error or running flag, or to neither.
                     if (verifyResult == null) {
                         FallbackDownloader fallbackTask = FallbackDownloader.create(this.request, null,
