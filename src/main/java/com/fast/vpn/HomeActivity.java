@@ -30,13 +30,14 @@ import com.fast.vpn.base.app.ToastHelper;
 import com.fast.vpn.common.AppInitializer;
 import com.fast.vpn.common.analytics.AdEvents;
 import com.fast.vpn.common.analytics.FacebookEvents;
-import com.fast.vpn.common.OooO.events.ActionReporter;
-import com.fast.vpn.common.OooO.events.ConnectReporter;
-import com.fast.vpn.common.OooO.events.NetworkFixReporter;
-import com.fast.vpn.common.OooO.events.NotificationReporter;
-import com.fast.vpn.common.OooO.events.PageReporter;
+import com.fast.vpn.common.events.ActionReporter;
+import com.fast.vpn.common.events.ConnectReporter;
+import com.fast.vpn.common.events.NetworkFixReporter;
+import com.fast.vpn.common.events.NotificationReporter;
+import com.fast.vpn.common.events.PageReporter;
 import com.fast.vpn.common.auth.VipManager;
 import com.fast.vpn.common.cloud.CloudConfigStore;
+import com.fast.vpn.common.appproxy.ProxyAppsActivity;
 import com.fast.vpn.common.attribution.LaunchTracker;
 import com.fast.vpn.common.regions.server.bean.ServerGroup;
 import com.fast.vpn.common.tool.ServerViewBinder;
@@ -145,7 +146,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     initData();
     // Binding is done after initVM has registered its observers, so the first service-connected
     // state reaches changeVpnState.
-    connection.OooO0Oo(this, null);
+    connection.connect(this, null);
     initServerData();
     TimeUtils.showPendingDialogs(getApplicationContext(), getSupportFragmentManager());
     optionReporter();
@@ -156,8 +157,8 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
   private void initData() {
     // The session timer is only reset when the service is neither Stopped nor Connected; those
     // states keep their recorded start time.
-    if (Core.OooOO0.OooOOO() != BaseService.State.Stopped
-        && Core.OooOO0.OooOOO() != BaseService.State.Connected) {
+    if (Core.INSTANCE.getState() != BaseService.State.Stopped
+        && Core.INSTANCE.getState() != BaseService.State.Connected) {
       VpnSessionTimer.reset();
     }
   }
@@ -327,9 +328,9 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     vmProvider.getTrafficStatsLiveData().observe(this, statePair -> {
       final TrafficStats stats = statePair.getSecond();
       try {
-        mUploadTv.setText(Formatter.formatFileSize(getApplicationContext(), stats.OooOO0O())
+        mUploadTv.setText(Formatter.formatFileSize(getApplicationContext(), stats.getTxRate())
             + "/s");
-        mDownloadTv.setText(Formatter.formatFileSize(getApplicationContext(), stats.OooO())
+        mDownloadTv.setText(Formatter.formatFileSize(getApplicationContext(), stats.getRxRate())
             + "/s");
       } catch (Throwable e) {
         e.printStackTrace();
@@ -354,8 +355,8 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     vmProvider.getMonBinderDiedLiveData().observe(this, binder -> {
       // After the binder dies the connection is unbound and then bound again, so later state
       // updates still reach this screen.
-      connection.OooO0o0(this);
-      connection.OooO0Oo(this, null);
+      connection.disconnect(this);
+      connection.connect(this, null);
     });
   }
 
@@ -387,7 +388,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     // the same group id. It keeps the VIP flag of the first profile, so the group must have at
     // least one profile. The new group is saved and shown. If no group id matches, the group stays
     // as it was.
-    if (isFromNetworkFix && group.mode == 0) {
+    if (isFromNetworkFix && group.mode == ServerGroup.GroupMode.SINGLE_SERVER) {
       for (ServerGroup fastestGroup : RegionHelper.getServerGroups()) {
         if (TextUtils.equals(fastestGroup.groupId, group.groupId)) {
           group = ServerGroupHeaderItem.createSmartConnectGroup(fastestGroup,
@@ -416,7 +417,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    connection.OooO0o0(this);
+    connection.disconnect(this);
     new BackupManager(this).dataChanged();
     handler.removeCallbacksAndMessages(null);
     TimeUtils.inBackground = false;
@@ -517,13 +518,13 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
         // shown and the stop is posted 5000 ms later on the main handler, where onDestroy does not
         // cancel it.
         if (AdCacheLoader.isPrimaryReady(getApplicationContext())) {
-          Core.OooOO0.OooOoO();
+          Core.INSTANCE.stopService();
         } else {
           TimeUtils.logAdScene(this, "ad_scenes_connect");
           vpnDoDisconnectingState();
           MainThreadHandler.getHandler().postDelayed(new Runnable() {
             @Override public void run() {
-              Core.OooOO0.OooOoO();
+              Core.INSTANCE.stopService();
             }
           }, 5000);
         }
@@ -792,7 +793,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
             intent.getIntExtra("extra_key_notify_content_txt_index", -1);
         NotificationReporter.reportNotificationClick(getApplicationContext());
         break;
-      case 3002:
+      case ProxyAppsActivity.EXTRA_VALUE_CHANGE_APP_PROXY:
         if (state == BaseService.State.Connected) {
           ToastHelper.show(R.string.app_proxy_setting_changed_and_restart_vpn_txt);
           // When connected, a changed proxy setting restarts the VPN through the fix path, so the
@@ -821,11 +822,11 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     super.onStart();
     TimeUtils.onActivityStart(this);
     // Stats polling runs every 1000 ms while visible; onStop sets 0 to turn it off.
-    connection.OooO0oo(1000L);
+    connection.setBandwidthTimeout(1000L);
   }
 
   @Override protected void onStop() {
-    connection.OooO0oo(0L);
+    connection.setBandwidthTimeout(0L);
     super.onStop();
     mVpnTimeObserver.hideRestTime();
   }
@@ -833,7 +834,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
   @Override protected void onResume() {
     super.onResume();
 
-    HttpsTester.OooO0Oo.OooO0o0(getApplicationContext(), null);
+    HttpsTester.INSTANCE.test(getApplicationContext(), null);
     VipManager.getInstance().updateVipStatus();
     TimeUtils.inBackground = false;
 
@@ -890,8 +891,8 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
 
     // Both the request and result code must be 10, and the bundle must be present. A missing
     // parcelable gives null; initServerData ignores it, but toggleVpn still runs with it.
-    if (requestCode == 10) {
-      if (resultCode != 10) {
+    if (requestCode == RegionsActivity.REQUEST_CODE) {
+      if (resultCode != RegionsActivity.RESULT_CODE) {
         return;
       }
 
@@ -917,15 +918,15 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     // the same group id, and type 2 is always kept. Otherwise the fastest group replaces it and is
     // saved. An empty server list always falls through to the fastest group.
     for (ServerGroup serverGroup : serverGroups) {
-      if (currentServer.mode == 0
+      if (currentServer.mode == ServerGroup.GroupMode.SINGLE_SERVER
           && serverGroup.servers.contains(currentServer.servers.get(0))) {
         initServerData(currentServer);
         return;
-      } else if (currentServer.mode == 1
+      } else if (currentServer.mode == ServerGroup.GroupMode.GROUP_SMART
           && TextUtils.equals(currentServer.groupId, serverGroup.groupId)) {
         initServerData(currentServer);
         return;
-      } else if (currentServer.mode == 2) {
+      } else if (currentServer.mode == ServerGroup.GroupMode.ALL_SMART) {
         initServerData(currentServer);
         return;
       }
@@ -953,7 +954,7 @@ public class HomeActivity extends CommonActivity implements View.OnClickListener
     long score = 0;
     if (serverCurrent != null) {
       for (Profile profile : serverCurrent.servers) {
-        long currentScore = com.github.shadowsocks.OooOO0O.OooO0o.OooO0o(
+        long currentScore = com.github.shadowsocks.speedtest.PingCache.get(
             profile.getFormattedAddress());
         if (currentScore > score) {
           score = currentScore;

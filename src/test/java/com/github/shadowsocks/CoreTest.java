@@ -16,7 +16,7 @@ import android.os.Looper;
 import androidx.preference.EditTextPreference;
 
 import com.github.shadowsocks.aidl.IServiceCallback;
-import com.github.shadowsocks.aidl.OooO0O0_2;
+import com.github.shadowsocks.aidl.IShadowsocksService;
 import com.github.shadowsocks.aidl.ShadowsocksConnection;
 import com.github.shadowsocks.analytics.events.ConnectionStatus;
 import com.github.shadowsocks.bg.BaseService;
@@ -71,7 +71,7 @@ public class CoreTest {
     @Test
     public void connectionRelaysEventsToTheViewModel() {
         VpnStateVM vm = new VpnStateVM(app);
-        OooO0O0_2.Stub service = new OooO0O0_2.Stub() {
+        IShadowsocksService.Stub service = new IShadowsocksService.Stub() {
             public int getState() { return 2; }
             public String getProfileName() { return "p"; }
             public void registerCallback(IServiceCallback cb) { }
@@ -81,7 +81,7 @@ public class CoreTest {
         };
         shadowOf(app).setComponentNameAndServiceForBindService(null, service);
         ShadowsocksConnection connection = new ShadowsocksConnection(new Handler(Looper.getMainLooper()), true);
-        connection.OooO0Oo(app, null);
+        connection.connect(app, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(service, vm.getOnServiceConnectedLiveData().getValue());
         connection.binderDied();
@@ -89,7 +89,7 @@ public class CoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Boolean.TRUE, vm.getMonBinderDiedLiveData().getValue());
         assertEquals(Boolean.TRUE, vm.getOnServiceDisconnectedLiveData().getValue());
-        connection.OooO0o0(app);
+        connection.disconnect(app);
     }
 
     // C3: probe scores against the loopback server stand-in, kept in the score cache.
@@ -98,14 +98,14 @@ public class CoreTest {
         try (VpnServerStandIn server = new VpnServerStandIn("pass-1234")) {
             Profile good = profile(server.getHost(), server.getPort(), "pass-1234");
             Profile wrong = profile(server.getHost(), server.getPort(), "nope-0000");
-            com.github.shadowsocks.OooOO0O.OooO0o.OooO00o();
-            com.github.shadowsocks.OooOO0O.OooO0o.OooOO0(app, Arrays.asList(good));
-            assertTrue(com.github.shadowsocks.OooOO0O.OooO0o.OooO0o(good.getFormattedAddress()) > 0);
+            com.github.shadowsocks.speedtest.PingCache.clear();
+            com.github.shadowsocks.speedtest.PingCache.testAll(app, Arrays.asList(good));
+            assertTrue(com.github.shadowsocks.speedtest.PingCache.get(good.getFormattedAddress()) > 0);
             assertEquals(0, ConnectionTester.testMultipleConnections(app, wrong));
         }
         // no password, or a server that isn't there: 0
         assertEquals(0, ConnectionTester.testMultipleConnections(app, profile("127.0.0.1", 1, "")));
-        assertEquals(0, com.github.shadowsocks.OooOO0O.OooO0o.OooO0o("unknown:1"));
+        assertEquals(0, com.github.shadowsocks.speedtest.PingCache.get("unknown:1"));
     }
 
     // C4: the profile table through PrivateDatabase and ProfileDaoImpl.
@@ -148,7 +148,7 @@ public class CoreTest {
     @Test
     public void httpsTestReportsStatusAndTime() throws Exception {
         LocalServer server = LocalServer.start(app);
-        HttpsTester tester = HttpsTester.OooO0Oo;
+        HttpsTester tester = HttpsTester.INSTANCE;
         assertEquals("0 204", runTest(tester));
         server.stop();
         ConnectionStatus.state = BaseService.State.Connected;
@@ -164,7 +164,7 @@ public class CoreTest {
 
     private String runTest(HttpsTester tester) throws InterruptedException {
         AtomicReference<String> result = new AtomicReference<>();
-        tester.OooO0o0(app, (url, status, code, elapse, msg) -> result.set(status + " " + code));
+        tester.test(app, (url, status, code, elapse, msg) -> result.set(status + " " + code));
         for (int i = 0; i < 250 && result.get() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -25,7 +25,7 @@ public class ShadowsocksConnection implements ServiceConnection, IBinder.DeathRe
     private boolean callbackRegistered;
     private long bandwidthTimeout;
     private IBinder binder;
-    private OooO0O0_2 service;
+    private IShadowsocksService service;
     private VpnStateListener listener;
 
     private final IServiceCallback.Stub serviceCallback = new IServiceCallback.Stub() {
@@ -61,7 +61,7 @@ public class ShadowsocksConnection implements ServiceConnection, IBinder.DeathRe
     }
 
     /** Binds to the VPN service; listener may be null. */
-    public void OooO0Oo(Context context, VpnStateListener listener) {
+    public void connect(Context context, VpnStateListener listener) {
         if (connectionActive) {
             return;
         }
@@ -72,7 +72,7 @@ public class ShadowsocksConnection implements ServiceConnection, IBinder.DeathRe
     }
 
     /** Unbinds from the VPN service. */
-    public void OooO0o0(Context context) {
+    public void disconnect(Context context) {
         unregisterCallback();
         if (connectionActive) {
             try {
@@ -91,7 +91,7 @@ public class ShadowsocksConnection implements ServiceConnection, IBinder.DeathRe
     }
 
     /** Traffic events every timeout ms while bound; 0 stops them. */
-    public void OooO0oo(long timeout) {
+    public void setBandwidthTimeout(long timeout) {
         try {
             if (service != null) {
                 if (timeout > 0) {
@@ -109,7 +109,7 @@ public class ShadowsocksConnection implements ServiceConnection, IBinder.DeathRe
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
         this.binder = binder;
-        OooO0O0_2 service = OooO0O0_2.Stub.asInterface(binder);
+        IShadowsocksService service = IShadowsocksService.Stub.asInterface(binder);
         this.service = service;
         try {
             if (listenForDeath) {
@@ -149,7 +149,7 @@ public class ShadowsocksConnection implements ServiceConnection, IBinder.DeathRe
     }
 
     private void unregisterCallback() {
-        OooO0O0_2 service = this.service;
+        IShadowsocksService service = this.service;
         if (service != null && callbackRegistered) {
             try {
                 service.unregisterCallback(serviceCallback);

@@ -9,7 +9,7 @@ import com.fast.vpn.base.task.ResultsListener;
 import com.fast.vpn.base.task.TaskCompleteListener;
 import com.fast.vpn.base.task.TaskResult;
 import com.fast.vpn.common.AppInitializer;
-import com.fast.vpn.common.OooO.events.ApiReporter;
+import com.fast.vpn.common.events.ApiReporter;
 import com.fast.vpn.common.attribution.LaunchTracker;
 import com.fast.vpn.common.bean.CloudConfigResponse;
 import com.fast.vpn.common.bean.BuiltInText;
@@ -199,8 +199,7 @@ public class CloudConfigManager2 {
                "OjAsInZwbl90aW1lX3ZpZGVvIjowfQ==\n" ;
         // Parses the embedded default configuration; the result may be null if parsing fails,
         // which is why getConfig keeps falling back after this call.
-        CloudConfigResponse defaultConfig = (CloudConfigResponse) PrefsStore.parseObject(defaultDataConfig, CloudConfigResponse.class);
-        return defaultConfig;
+        return PrefsStore.parseObject(defaultDataConfig, CloudConfigResponse.class);
     }
 
     /**

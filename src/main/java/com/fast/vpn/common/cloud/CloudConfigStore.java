@@ -18,7 +18,7 @@ import com.fast.vpn.base.app.NetworkUtils;
 import com.fast.vpn.base.util.TaskRunner;
 import com.fast.vpn.base.app.ToastHelper;
 import com.fast.vpn.common.R;
-import com.fast.vpn.common.OooO.events.ApiReporter;
+import com.fast.vpn.common.events.ApiReporter;
 import com.fast.vpn.common.config.ApiUrls;
 import com.fast.vpn.common.connect.ConnectionChecker;
 import com.fast.vpn.common.crypto.AesCrypto;
@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class CloudConfigStore {
-    private static String TAG = "OooO0OO";
+    private static String TAG = "CloudConfigStore";
     private static ServerResponse cachedResponse; // 存储在内存中的默认服务器列表
     private static boolean refreshing = false;
 
@@ -250,14 +250,14 @@ public class CloudConfigStore {
                 }
             }
 
-            com.github.shadowsocks.OooOO0O.OooO0o.OooO00o();
+            com.github.shadowsocks.speedtest.PingCache.clear();
             com.github.shadowsocks.DebugLog.debug(TAG, "connection test size " + availableList.size());
             Collections.sort(availableList);
             //PING 所有节点
             for (final Profile profile : availableList) {
                 com.github.shadowsocks.BackgroundExecutor.getInstance().execute(() -> {
                     long pingResult = ConnectionTester.testMultipleConnections(context, profile);
-                    com.github.shadowsocks.OooOO0O.OooO0o.OooO(profile.getFormattedAddress(), pingResult);
+                    com.github.shadowsocks.speedtest.PingCache.put(profile.getFormattedAddress(), pingResult);
                 });
             }
         } catch (Throwable e) {
@@ -370,7 +370,7 @@ public class CloudConfigStore {
                                 if (group.servers != null) availableList.addAll(group.servers);
                             }
                         }
-                        com.github.shadowsocks.OooOO0O.OooO0o.OooOO0(context, availableList);
+                        com.github.shadowsocks.speedtest.PingCache.testAll(context, availableList);
                         return 0;
                     }, new SimpleCallback<Integer>() {
                         @Override

@@ -75,8 +75,7 @@ public class SlidingMenu extends HorizontalScrollView {
         } else {
             wm.getDefaultDisplay().getSize(outSize);
         }
-        int x = outSize.x;
-        return x;
+        return outSize.x;
     }
 
     /**
@@ -127,7 +126,7 @@ public class SlidingMenu extends HorizontalScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         float scale = l * 1.0f / mMenuWidth;
-        float scaleContent = (float) (0.8f + 0.2f * scale);
+        float scaleContent = 0.8f + 0.2f * scale;
         ViewTransformer.applyPivotX(mContent, 0);
         ViewTransformer.applyPivotY(mContent, mContent.getHeight() / 2);
         ViewTransformer.applyScaleX(mContent, scaleContent);

@@ -41,7 +41,7 @@ public class AdCacheManager3<T extends AdObject> extends BaseAdCache<AdObject> i
             while (iterator.hasNext()) {
                 AdObject next = iterator.next();
                 if (!next.isAvailable(context)) {
-                    (next).release(context, false);
+                    next.release(context, false);
                     iterator.remove();
                 }
             }
@@ -92,22 +92,20 @@ public class AdCacheManager3<T extends AdObject> extends BaseAdCache<AdObject> i
             return null;
         }
 
-        AdObject result = null;
-
         Iterator<AdObject> iterator = adObjects.iterator();
         while (iterator.hasNext()) {
             AdObject next = iterator.next();
             if (next.isAvailable(context)) {
-                (next).release(context, true);
+                next.release(context, true);
                 iterator.remove();
                 return next;
             } else {
-                (next).release(context, true);
+                next.release(context, true);
                 iterator.remove();
             }
         }
 
-        return result;
+        return null;
     }
 
     public AdCacheManager3() {
@@ -163,13 +161,13 @@ public class AdCacheManager3<T extends AdObject> extends BaseAdCache<AdObject> i
             return null;
         }
 
-        (platform).setUnitId(adMeta.getUnitId());
-        (platform).setPlatformType(adMeta.getPlatformType());
-        (platform).setPlatformId(adMeta.getPlatformId());
-        (platform).setWeight(adMeta.getWeight());
-        (platform).setLoadDelay(adMeta.getLoadDelay());
-        (platform).setShowDelay(adMeta.getShowDelay());
-        (platform).setCacheType(adMeta.getCacheType());
+        platform.setUnitId(adMeta.getUnitId());
+        platform.setPlatformType(adMeta.getPlatformType());
+        platform.setPlatformId(adMeta.getPlatformId());
+        platform.setWeight(adMeta.getWeight());
+        platform.setLoadDelay(adMeta.getLoadDelay());
+        platform.setShowDelay(adMeta.getShowDelay());
+        platform.setCacheType(adMeta.getCacheType());
 
         return platform;
     }
@@ -206,27 +204,24 @@ public class AdCacheManager3<T extends AdObject> extends BaseAdCache<AdObject> i
                 public void onAdRewarded(String adCacheId, String adPlatformType, String adUnitId) {
                     // The cast cannot fail because this wrapper is created only when the listener
                     // is an AdExtendedCallback.
-                    AdExtendedCallback listener2 = (AdExtendedCallback) listener;
-                    listener2.onAdRewarded(adCacheId, adPlatformType, adUnitId);
+                    ((AdExtendedCallback) listener).onAdRewarded(adCacheId, adPlatformType, adUnitId);
                 }
 
                 @Override
                 public void onAdCompleted(String adCacheId, String adPlatformType, String adUnitId) {
                     VolumeUtil.lowerVolume(context);
-                    AdExtendedCallback listener2 = (AdExtendedCallback) listener;
-                    listener2.onAdCompleted(adCacheId, adPlatformType, adUnitId);
+                    ((AdExtendedCallback) listener).onAdCompleted(adCacheId, adPlatformType, adUnitId);
                 }
             };
 
             adObject = obtainAd(context);
             if (adObject != null) {
-                AdObject adObject1 = adObject;
-                adObject1.show(context, adScenes, callback);
+                adObject.show(context, adScenes, callback);
             }
         } else {
             adObject = obtainAd(context);
             if (adObject != null) {
-                (adObject).show(context, adScenes, listener);
+                adObject.show(context, adScenes, listener);
             }
         }
     }

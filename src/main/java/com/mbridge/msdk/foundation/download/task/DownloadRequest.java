@@ -26,7 +26,7 @@ public class DownloadRequest<T> {
      */
     private static final String TAG = "DownloadRequest";
     
-    private int sequence;
+    private int storageMode;
 
     private DownloadPriority priority;
 
@@ -40,15 +40,15 @@ public class DownloadRequest<T> {
 
     private long currentSize;
 
-    private int retryCount;
+    private int queueSequence;
 
     private String url;
 
-    private String fileName;
+    private String directory;
 
-    private String etag;
+    private String externalDirectory;
 
-    private String checksum;
+    private String internalDirectory;
 
     private final long resumeOffset;
 
@@ -83,8 +83,8 @@ public class DownloadRequest<T> {
         this.job = builder.resource;
         this.progressListener = builder.job;
         this.listener = builder.policy;
-        this.etag = builder.url;
-        this.checksum = builder.referer;
+        this.externalDirectory = builder.externalDirectory;
+        this.internalDirectory = builder.internalDirectory;
         this.maxRetries = builder.retryCount;
         // The downloaded count always starts at zero. resumeOffset is stored on its own and is not
         // added to it.
@@ -130,10 +130,10 @@ public class DownloadRequest<T> {
     }
 
     /**
-     * 获取文件名
+     * 获取下载目录
      */
-    public String getFileName() {
-        return this.fileName;
+    public String getDirectory() {
+        return this.directory;
     }
 
     /**
@@ -152,12 +152,10 @@ public class DownloadRequest<T> {
     // ========== Getter 方法 ==========
 
     /**
-     * 获取请求序列号
-     *
-     * @return 序列号
+     * The storage mode the path resolver chose: 0 internal, 1 external.
      */
-    public int getSequence() {
-        return sequence;
+    public int getStorageMode() {
+        return storageMode;
     }
 
     /**
@@ -170,21 +168,21 @@ public class DownloadRequest<T> {
     }
 
     /**
-     * 获取ETag标识
+     * 获取外部存储目录
      *
-     * @return ETag值
+     * @return 外部存储目录
      */
-    public String getEtag() {
-        return etag;
+    public String getExternalDirectory() {
+        return externalDirectory;
     }
 
     /**
-     * 获取校验和
+     * 获取内部存储目录
      *
-     * @return 校验和值
+     * @return 内部存储目录
      */
-    public String getChecksum() {
-        return checksum;
+    public String getInternalDirectory() {
+        return internalDirectory;
     }
 
     /**
@@ -269,12 +267,12 @@ public class DownloadRequest<T> {
     }
 
     /**
-     * 获取重试次数
+     * 获取入队序列号
      *
-     * @return 当前重试次数
+     * @return 入队序列号
      */
-    public int getRetryCount() {
-        return retryCount;
+    public int getQueueSequence() {
+        return queueSequence;
     }
 
     /**
@@ -398,21 +396,19 @@ public class DownloadRequest<T> {
     }
 
     /**
-     * 设置请求序列号
-     *
-     * @param seq 序列号
+     * Sets the storage mode: 0 internal, 1 external.
      */
-    public void setSequence(int seq) {
-        this.sequence = seq;
+    public void setStorageMode(int storageMode) {
+        this.storageMode = storageMode;
     }
 
     /**
-     * 设置文件名
+     * 设置下载目录
      *
-     * @param name 文件名
+     * @param dir 下载目录
      */
-    public void setFileName(String name) {
-        this.fileName = name;
+    public void setDirectory(String dir) {
+        this.directory = dir;
     }
 
     /**
@@ -443,12 +439,12 @@ public class DownloadRequest<T> {
     }
 
     /**
-     * 设置重试次数
+     * 设置入队序列号
      *
-     * @param count 重试次数
+     * @param seq 入队序列号
      */
-    public void setRetryCount(int count) {
-        this.retryCount = count;
+    public void setQueueSequence(int seq) {
+        this.queueSequence = seq;
     }
 
     /**

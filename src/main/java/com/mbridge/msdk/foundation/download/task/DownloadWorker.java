@@ -83,19 +83,19 @@ public class DownloadWorker implements DownloadCheckTask {
             DownloadResult result = new DownloadResult();
             result.setRunning(true);
             return result;
-        } else if (callback.getRetryCount() == 0) {
+        } else if (callback.getTargetPercent() == 0) {
             DownloadResult result = new DownloadResult();
             result.setFinished(true);
             return result;
         } else {
-            String fileName = request.getFileName();
-            int seq = request.getSequence();
+            String directory = request.getDirectory();
+            int storageMode = request.getStorageMode();
             
             // The store answers through a callback, so the latch turns the lookup into a blocking
             // call.
             final CountDownLatch latch = new CountDownLatch(1);
             
-            connection.queryByIdAndPath(resourceUrl, fileName, new DownloadRecordDao.RecordCallback() {
+            connection.queryByIdAndPath(resourceUrl, directory, new DownloadRecordDao.RecordCallback() {
                 @Override
                 public void onRecordLoaded(DownloadRecord result) {
                     DownloadWorker.this.lastResponse = result;
@@ -119,10 +119,10 @@ public class DownloadWorker implements DownloadCheckTask {
                     resourceUrl, this.callback);
             DownloadResult verifyResult = verifyTask.run();
             
-            // Branches on the request's sequence number. 0 verifies once. 1 tries a second lookup
-            // keyed by the checksum. Any other value falls back only if verification returned
+            // Branches on the request's storage mode. 0 verifies once. 1 tries a second lookup
+            // keyed by the internal directory. Any other value falls back only if verification returned
             // null.
-            switch (seq) {
+            switch (storageMode) {
                 case 0:
                     if (ObjectUtils.isNotNull(verifyResult) && verifyResult.isFinished()) {
                         long currentSize = request.getDownloadedBytes();
@@ -134,13 +134,13 @@ public class DownloadWorker implements DownloadCheckTask {
                         
                         // A new record is built from the loaded one, with the usage counter raised
                         // by one and the request's total passed in. It is then written back under
-                        // fileName.
+                        // directory.
                         lastResponse = DownloadRecord.create(lastResponse.getDownloadId(),
                                 lastResponse.getDownloadUrl(), lastResponse.getResourceUrl(), lastResponse.getEtag(),
                                 lastResponse.getDirectoryPath(), lastResponse.getFileName(), request.getTotalSize(),
                                 lastResponse.getDownloadedBytes(), lastResponse.getDownloadRate(),
                                 lastResponse.getUsageCounter() + 1, lastResponse.getResourceType());
-                        connection.updateRecord(lastResponse, fileName);
+                        connection.updateRecord(lastResponse, directory);
                         
                         // The result keeps its finished flag even when running is also set.
                         // DownloadTask checks finished first, so a request cancelled at this point
@@ -158,13 +158,13 @@ public class DownloadWorker implements DownloadCheckTask {
                     }
                 case 1:
                     if (!ObjectUtils.isNotNull(verifyResult) || !verifyResult.isFinished()) {
-                        // Second attempt: the record is looked up with the checksum in place of
-                        // fileName, with a 60 second wait, and the file is verified again.
-                        String etag = request.getChecksum();
+                        // Second attempt: the record is looked up with the internal directory in place of
+                        // directory, with a 60 second wait, and the file is verified again.
+                        String internalDirectory = request.getInternalDirectory();
                         
                         final CountDownLatch retryLatch = new CountDownLatch(1);
                         
-                        connection.queryByIdAndPath(resourceUrl, etag, new DownloadRecordDao.RecordCallback() {
+                        connection.queryByIdAndPath(resourceUrl, internalDirectory, new DownloadRecordDao.RecordCallback() {
                             @Override
                             public void onRecordLoaded(DownloadRecord result) {
                                 DownloadWorker.this.lastResponse = result;
@@ -199,7 +199,7 @@ public class DownloadWorker implements DownloadCheckTask {
                                     request.getTotalSize(), lastResponse.getDownloadedBytes(),
                                     lastResponse.getDownloadRate(), lastResponse.getUsageCounter() + 1,
                                     lastResponse.getResourceType());
-                            DownloadWorker.this.connection.updateRecord(DownloadWorker.this.lastResponse, fileName);
+                            DownloadWorker.this.connection.updateRecord(DownloadWorker.this.lastResponse, directory);
                             
                             if (request.getStatus() == DownloadStatus.CANCELLED) {
                                 retryVerifyResult.setRunning(true);
@@ -213,7 +213,7 @@ public class DownloadWorker implements DownloadCheckTask {
                         return fallbackTask.run();
                     }
                     
-                    // Reached when the first verification already finished for sequence 1. The
+                    // Reached when the first verification already finished for storage mode 1. The
                     // bookkeeping is the same as in case 0.
                     long currentSize = request.getDownloadedBytes();
                     long totalSize = request.getTotalSize();
@@ -227,7 +227,7 @@ public class DownloadWorker implements DownloadCheckTask {
                             lastResponse.getDirectoryPath(), lastResponse.getFileName(), request.getTotalSize(),
                             lastResponse.getDownloadedBytes(), lastResponse.getDownloadRate(),
                             lastResponse.getUsageCounter() + 1, lastResponse.getResourceType());
-                    connection.updateRecord(lastResponse, fileName);
+                    connection.updateRecord(lastResponse, directory);
                     
                     if (request.getStatus() == DownloadStatus.CANCELLED) {
                         verifyResult.setRunning(true);
@@ -235,7 +235,7 @@ public class DownloadWorker implements DownloadCheckTask {
                     
                     return verifyResult;
                 default:
-                    // For other sequence values, a non-null unfinished result is returned as it
+                    // For other storage modes, a non-null unfinished result is returned as it
                     // is. DownloadTask then reacts to its error or running flag, or to neither.
                     if (verifyResult == null) {
                         FallbackDownloader fallbackTask = FallbackDownloader.create(this.request, null,

@@ -52,7 +52,7 @@ class FileVerifyTask implements DownloadCheckTask {
         }
         DownloadResult result = new DownloadResult();
         // Directory and file name, joined as FallbackDownloader writes the file.
-        File file = new File(storage.getFileName(), fileSpec.getFilePath());
+        File file = new File(storage.getDirectory(), fileSpec.getFileName());
 
         // For a missing file, the total is reset, the record dropped, any leftover removed, and
         // null returned, as for no record.
@@ -74,7 +74,7 @@ class FileVerifyTask implements DownloadCheckTask {
         long downloadSize = ProgressUtils.calculatePercent(downloadInfo.getTotalBytes(), downloadInfo.getDownloadedBytes());
         // Both branches copy the same values into storage. Only the finished flag depends on this
         // comparison.
-        if (downloadSize >= fileSpec.getRetryCount()) {
+        if (downloadSize >= fileSpec.getTargetPercent()) {
             storage.setDownloadedBytes(downloadInfo.getDownloadedBytes());
             storage.setTotalSize(downloadInfo.getTotalBytes());
             result.setFinished(true);

@@ -1,4 +1,4 @@
-package com.fast.vpn.common.OooO.events;
+package com.fast.vpn.common.events;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.fast.vpn.common.analytics.AnalyticsHelper;
-import com.fast.vpn.common.OooO.analytics.AnalyticsNames;
+import com.fast.vpn.common.analytics.AnalyticsNames;
 
 public class NotificationReporter {
     /**
@@ -27,13 +27,11 @@ public class NotificationReporter {
     }
 
     public static void reportNotificationClick(@NonNull Context context) {
-        // 0 matches NotificationAction.ACTION_CLICK.
-        sendNotificationAction(context, 0);
+        sendNotificationAction(context, NotificationAction.ACTION_CLICK);
     }
 
     public static void reportNotificationShow(@NonNull Context context) {
-        // 1 matches NotificationAction.ACTION_SHOW.
-        sendNotificationAction(context, 1);
+        sendNotificationAction(context, NotificationAction.ACTION_SHOW);
     }
 
     public static class NotificationAction {

@@ -1,4 +1,4 @@
-package com.fast.vpn.common.OooO.events;
+package com.fast.vpn.common.events;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import com.fast.vpn.base.data.PrefsStore;
 import com.fast.vpn.base.task.TaskCompleteListener;
 import com.fast.vpn.base.task.TaskResult;
 import com.fast.vpn.common.analytics.AnalyticsHelper;
-import com.fast.vpn.common.OooO.analytics.AnalyticsNames;
+import com.fast.vpn.common.analytics.AnalyticsNames;
 import com.fast.vpn.common.attribution.InstallTracker;
 import com.fast.vpn.common.attribution.LaunchTracker;
 import com.fast.vpn.common.auth.AuthManager;
@@ -21,6 +21,7 @@ import com.fast.vpn.common.installl.bean.InstallCnlBean;
 import com.fast.vpn.common.installl.bean.InstallInfoBean;
 import com.fast.vpn.common.installl.bean.InstallInfoPayload;
 import com.fast.vpn.common.request.ApiClient;
+import com.fast.vpn.common.tool.TimeFormatter;
 
 public class AppReporter {
     private static final String TAG = "AppReportUtils";
@@ -97,10 +98,10 @@ public class AppReporter {
         if (PrefsStore.getBoolean(HomeStorageKeys.SP_DID_REPORT_24H_RETENTION, false)) {
             return;
         }
-        long j = PrefsStore.getLong(HomeStorageKeys.SP_FIRST_OPEN_TS,0L);
-        if (j == 0) {
+        long firstOpen = PrefsStore.getLong(HomeStorageKeys.SP_FIRST_OPEN_TS,0L);
+        if (firstOpen == 0) {
             PrefsStore.put(HomeStorageKeys.SP_FIRST_OPEN_TS,System.currentTimeMillis());
-        } else if (System.currentTimeMillis() - j >= 86400000) {
+        } else if (System.currentTimeMillis() - firstOpen >= TimeFormatter.MILLIS_PER_DAY) {
             AnalyticsHelper.logEvent(context,"ud_24h_retention",new Bundle());
             PrefsStore.put(HomeStorageKeys.SP_DID_REPORT_24H_RETENTION, true);
         }

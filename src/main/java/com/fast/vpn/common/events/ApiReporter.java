@@ -1,4 +1,4 @@
-package com.fast.vpn.common.OooO.events;
+package com.fast.vpn.common.events;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.fast.vpn.base.app.NetworkUtils;
 import com.fast.vpn.common.analytics.AnalyticsHelper;
-import com.fast.vpn.common.OooO.analytics.AnalyticsNames;
+import com.fast.vpn.common.analytics.AnalyticsNames;
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.preference.MMKVStore;
@@ -19,7 +19,7 @@ public class ApiReporter {
      */
     private static void fillConnectState(Bundle bundle) {
         if (bundle == null) return;
-        bundle.putBoolean(ApiKeys.API_CONNECT_STATE, Core.OooOO0.OooOOO() == BaseService.State.Connected);
+        bundle.putBoolean(ApiKeys.API_CONNECT_STATE, Core.INSTANCE.getState() == BaseService.State.Connected);
         MMKVStore store = MMKVStore.INSTANCE;
         // The value stored as the server is sent under the REGION key.
         bundle.putString(ApiKeys.API_CONNECT_REGION, store.getBestServerHost());
@@ -48,12 +48,12 @@ public class ApiReporter {
 
     public static void reportApiStart(@NonNull Context context, String path) {
         // A start has no duration, error or HTTP status yet, so all of them are zero.
-        sendApiCall(context, path, 0L, 0, 0, "", 0);
+        sendApiCall(context, path, 0L, ApiCallAction.ACTION_START, 0, "", 0);
     }
 
     public static void reportApiEnd(@NonNull Context context, String path, long callDurationTs, int error, String errorMsg) {
         // The HTTP status is always sent as 0 on this path.
-        sendApiCall(context, path, callDurationTs, 1, error, errorMsg, 0);
+        sendApiCall(context, path, callDurationTs, ApiCallAction.ACTION_END, error, errorMsg, 0);
     }
 
     public static class ApiCallAction {

@@ -1,10 +1,10 @@
-package com.fast.vpn.common.OooO.events;
+package com.fast.vpn.common.events;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import com.fast.vpn.common.analytics.AnalyticsHelper;
-import com.fast.vpn.common.OooO.analytics.AnalyticsNames;
+import com.fast.vpn.common.analytics.AnalyticsNames;
 
 public class ActionReporter {
     /**

@@ -1,4 +1,4 @@
-package com.fast.vpn.common.OooO.events;
+package com.fast.vpn.common.events;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.fast.vpn.base.app.NetworkUtils;
 import com.fast.vpn.common.analytics.AnalyticsHelper;
-import com.fast.vpn.common.OooO.analytics.AnalyticsNames;
+import com.fast.vpn.common.analytics.AnalyticsNames;
 import com.fast.vpn.common.config.ApiUrls;
 import com.fast.vpn.common.request.ApiClient;
 import com.fast.vpn.common.request.ReportParams;
@@ -85,8 +85,8 @@ public class ConnectReporter {
         MMKVStore.INSTANCE.setSelectServerType(serverType);
         // No server has been picked yet at start, so server, port and ping are sent as empty or
         // zero.
-        sendConnectBundle(context, 0, 0L, "", 0, regionCode, groupId, "", isSelectVip);
-        sendConnectRecord(context, 0, 0L, "", 0, regionCode, groupId, "", isSelectVip);
+        sendConnectBundle(context, ConnectAction.ACTION_START, 0L, "", 0, regionCode, groupId, "", isSelectVip);
+        sendConnectRecord(context, ConnectAction.ACTION_START, 0L, "", 0, regionCode, groupId, "", isSelectVip);
     }
 
     /**
@@ -99,26 +99,25 @@ public class ConnectReporter {
         int serverPort = store.getBestServerPort();
         String region = store.getBestServerIsoCode();
         String groupId = store.getBestServerGroupId();
-        sendConnectBundle(context, 2, 0L, server, serverPort, region, groupId, stopMsg, false);
-        sendConnectRecord(context, 2, 0L, server, serverPort, region, groupId, stopMsg, false);
+        sendConnectBundle(context, ConnectAction.ACTION_STOP, 0L, server, serverPort, region, groupId, stopMsg, false);
+        sendConnectRecord(context, ConnectAction.ACTION_STOP, 0L, server, serverPort, region, groupId, stopMsg, false);
     }
 
     public static void reportConnected(@NonNull Context context) {
         MMKVStore store = MMKVStore.INSTANCE;
         String server = store.getBestServerHost();
         int serverPort = store.getBestServerPort();
-        long ping = com.github.shadowsocks.OooOO0O.OooO0o.OooO0o(server + ":" + serverPort);
+        long ping = com.github.shadowsocks.speedtest.PingCache.get(server + ":" + serverPort);
         String region = store.getBestServerIsoCode();
         String groupId = store.getBestServerGroupId();
-        sendConnectBundle(context, 1, ping, server, serverPort, region, groupId, "", false);
-        sendConnectRecord(context, 1, ping, server, serverPort, region, groupId, "", false);
+        sendConnectBundle(context, ConnectAction.ACTION_CONNECTED, ping, server, serverPort, region, groupId, "", false);
+        sendConnectRecord(context, ConnectAction.ACTION_CONNECTED, ping, server, serverPort, region, groupId, "", false);
         // Runs only on a successful connection, after both connect reports have been sent.
         UacEvents.reportConnectVpn(context);
     }
 
     /**
-     * Values for connectAction and the ACTION key. These numbers are hard-coded in the calls
-     * above, so changing them here does not change what is sent.
+     * Values for connectAction and the ACTION key.
      */
     public static class ConnectAction {
         public static final int ACTION_CONNECTED = 1;
