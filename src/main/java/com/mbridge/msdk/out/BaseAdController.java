@@ -22,7 +22,7 @@ public abstract class BaseAdController {
         this.context = context;
     }
 
-    public abstract boolean isReady();
+    public abstract boolean load();
 
     public abstract void destroy();
 

@@ -187,7 +187,7 @@ public class NativeAdController2 extends BaseAdController{
     }
 
     @Override
-    public boolean isReady() {
+    public boolean load() {
         if (params != null && params.containsKey("unit_id")) {
             requestAd();
         } else {
