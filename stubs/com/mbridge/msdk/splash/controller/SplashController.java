@@ -35,6 +35,10 @@ public class SplashController {
         
     }
 
+    public void setPosition(int position) {
+        
+    }
+
     public void setSize(int width, int height) {
         
     }

@@ -29,7 +29,7 @@ public class SplashAdHandler {
     }
 
     /**
-     * The position argument is handed to setCountdown, and width and height go to setSize. Both
+     * The position argument is handed to setPosition, and width and height go to setSize. Both
      * default to 0 through the shorter constructors.
      */
     public SplashAdHandler(String appId, String unitId, boolean autoLoad, int countdownDuration, int position,
@@ -37,7 +37,7 @@ public class SplashAdHandler {
         this.splashAd = new SplashController(appId, unitId);
         this.splashAd.setAutoLoad(autoLoad);
         this.splashAd.setCountdownDuration(countdownDuration);
-        this.splashAd.setCountdown(position);
+        this.splashAd.setPosition(position);
         this.splashAd.setSize(width, height);
     }
 
