@@ -3,8 +3,8 @@
 // gets no fill. A show of a loaded
 // unit answers shown, grants the reward and closes; a show of anything else fails. The events go to the listener
 // given to setListener, by its kind:
-// - RewardVideoListener (out.RewardVideoHandler): the app reads onVideoPause() as shown, onVideoPlayEnd as the
-//   reward and onVideoVolumeChanged as closed (see MintegralRewardVideoHandler);
+// - RewardVideoListener (out.RewardVideoHandler): onVideoPlayStart, then onVideoPlayEnd, which the app reads as
+//   the reward and the close (see MintegralRewardVideoHandler);
 // - videocommon EventListener (reward.handler's VideoCommonListenerAdapter): onLoadResult loaded, onEvent no fill,
 //   onCampaignEvent shown, onClose the reward (onVideoComplete), onFinish closed, onPropertyChanged show failed;
 // - reward.resource.DownloadListener (the loop timer): onLoaded then onReady, or onError.
@@ -189,9 +189,8 @@ public class RewardVideoController {
                     video.onVideoError("no ad loaded");
                     return;
                 }
-                video.onVideoPause();
+                video.onVideoPlayStart(placementId, shown);
                 video.onVideoPlayEnd(placementId, shown);
-                video.onVideoVolumeChanged(true, shown, 1f);
             } else if (listener instanceof EventListener) {
                 EventListener events = (EventListener) listener;
                 if (shown == null) {

@@ -26,15 +26,15 @@ public class MintegralRewardVideoHandler extends AdObject<AdExtendedCallback, Re
                 VideoEventListener videoEventListener = new VideoEventListener() {
                     @Override
                     public void onVideoResume(String s, String s1) {
-                        if (listener != null) {
-                            listener.onAdClicked(adCacheId, platformType, adUnitId, 0);
-                        }
+
                     }
 
                     @Override
                     public void onVideoPlayEnd(String s, String s1) {
                         if (listener != null) {
                             listener.onAdRewarded(adCacheId, platformType, adUnitId);
+                            // Play end also ends the show; the listener has no close event of its own.
+                            listener.onAdClosed(adCacheId, platformType, adUnitId);
                         }
                     }
 
@@ -57,11 +57,7 @@ public class MintegralRewardVideoHandler extends AdObject<AdExtendedCallback, Re
 
                     @Override
                     public void onVideoPause() {
-                        if (listener != null) {
-                            listener.onAdShown(adCacheId, platformType, adUnitId);
-                            // Shown and video start are reported together from the same SDK event.
-                            listener.onVideoStarted(adCacheId, platformType, adUnitId);
-                        }
+
                     }
 
                     @Override
@@ -71,16 +67,16 @@ public class MintegralRewardVideoHandler extends AdObject<AdExtendedCallback, Re
 
                     @Override
                     public void onVideoPlayStart(String s, String s1) {
-
+                        if (listener != null) {
+                            listener.onAdShown(adCacheId, platformType, adUnitId);
+                            // Shown and video start are reported together from the same SDK event.
+                            listener.onVideoStarted(adCacheId, platformType, adUnitId);
+                        }
                     }
 
                     @Override
                     public void onVideoVolumeChanged(boolean b, String s, float v) {
-                        if (listener != null) {
-                            // This event also reports closed, so a listener may get onAdClosed
-                            // twice for one show.
-                            listener.onAdClosed(adCacheId, platformType, adUnitId);
-                        }
+
                     }
                 };
                 platformAd.setVideoListener(videoEventListener);
