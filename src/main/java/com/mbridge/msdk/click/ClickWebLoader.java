@@ -132,9 +132,12 @@ public class ClickWebLoader {
 
     /**
      * A new WebView is built for every load, with JavaScript on, no cache and no automatic image
-     * loading.
+     * loading; the previous load's view is destroyed.
      */
     private void setupWebView(final Context context, final String nexusPath, final String canvasNexusPath) {
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -157,6 +160,7 @@ public class ClickWebLoader {
                         synchronized (tag) {
                             try {
                                 cancelPendingTasks();
+                                view.destroy();
                                 if (urlListener != null) {
                                     urlListener.onLoadFinished(currentUrl, timedOut, pageUrl);
                                 }
@@ -188,6 +192,7 @@ public class ClickWebLoader {
                             synchronized (tag) {
                                 try {
                                     cancelPendingTasks();
+                                    view.destroy();
                                     if (urlListener != null) {
                                         urlListener.onLoadFinished(currentUrl, timedOut, pageUrl);
                                     }
@@ -232,6 +237,7 @@ public class ClickWebLoader {
                         synchronized (tag) {
                             try {
                                 cancelPendingTasks();
+                                view.destroy();
                                 if (urlListener != null) {
                                     urlListener.onLoadFinished(currentUrl, timedOut, pageUrl);
                                 }
@@ -252,6 +258,7 @@ public class ClickWebLoader {
                         synchronized (tag) {
                             try {
                                 cancelPendingTasks();
+                                view.destroy();
                                 if (urlListener != null) {
                                     urlListener.onLoadFinished(currentUrl, timedOut, pageUrl);
                                 }
@@ -307,6 +314,7 @@ public class ClickWebLoader {
                 if (urlListener != null) {
                     urlListener.onReceivedError2(errorCode, view.getUrl(), description, pageUrl);
                 }
+                view.destroy();
             }
 
             @Override
@@ -468,8 +476,8 @@ public class ClickWebLoader {
 
 
     /**
-     * onLoadFinished can be called more than once per load, because page starts after an override
-     * report again.
+     * onLoadFinished can be called more than once per loader: once a load was overridden, the page
+     * start of a later load reports again.
      */
     interface UrlOverrideListener {
 
