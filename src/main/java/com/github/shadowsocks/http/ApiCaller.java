@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 
 import okhttp3.Response;
 
@@ -68,7 +69,7 @@ public class ApiCaller {
                     else {
                         if (listener == null) return;
                         ParameterizedType type = (ParameterizedType) listener.getClass().getGenericInterfaces()[0];
-                        Class responseType = (Class) type.getActualTypeArguments()[0];
+                        Type responseType = type.getActualTypeArguments()[0];
                         ApiResult<TResult> temp = new Gson()
                                 .fromJson(json, TypeToken.getParameterized(result.getClass(), responseType).getType());
                         if (temp == null)

@@ -97,7 +97,7 @@ public class ResponseHandler {
                         } else {
                             // 从回调监听器实现的泛型接口参数中取得数据类型
                             ParameterizedType pt = (ParameterizedType) onCompleteListener.getClass().getGenericInterfaces()[0];
-                            Class<TResult> dataType = (Class<TResult>) pt.getActualTypeArguments()[0];
+                            Type dataType = pt.getActualTypeArguments()[0];
                             Type type = TypeToken.getParameterized(result.getClass(), dataType).getType();
                             Gson gson = new Gson();
                             ApiResult<TResult> apiResult = gson.fromJson(responseBody, type);
