@@ -91,6 +91,7 @@ public abstract class TelsaVioPushPlatform extends AdPlatform {
         @Override
         public void onLoadFailed() {
           loading = false;
+          loadListener.onAdLoadFailed(context, getPlatformType(), getUnitId(), -1, "no house ad", "telsavio");
         }
       });
 
