@@ -410,6 +410,9 @@ public class VideoNativePlayer implements Player.EventListener {
             this.active = false;
             this.autoPlay = true;
             prepare(context);
+            if (position > 0 && player != null) {
+                player.seekTo(position);
+            }
 
         } catch (Exception exception) {
             DebugLogger.log(TAG, exception.getMessage());
