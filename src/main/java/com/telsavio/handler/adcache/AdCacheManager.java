@@ -30,11 +30,11 @@ public class AdCacheManager {
     public static final long DELAY_MS = 4 * 1000;
 
     public static void init(@NonNull Context context) {
-        VolumeUtil.restoreVolume(context);
+        VolumeUtil.lowerVolume(context);
     }
 
     public static void release(@NonNull Context context) {
-        VolumeUtil.lowerVolume(context);
+        VolumeUtil.restoreVolume(context);
     }
 
     // The click counter is reset once the last click is no longer from today.
