@@ -112,7 +112,7 @@ public class CoreVpnService extends android.net.VpnService {
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(closeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(closeReceiver, filter);
+            registerReceiver(closeReceiver, filter, getPackageName() + ".permission.CLOSE", null);
         }
     }
 
