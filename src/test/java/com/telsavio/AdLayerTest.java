@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.FrameLayout;
@@ -26,13 +27,16 @@ import com.telsavio.handler.strategy.FullScreenStrategy;
 import com.telsavio.telsavio.ad.cache.AdConfigHolder;
 import com.telsavio.telsavio.ad.cache.BannerAdManager;
 import com.telsavio.telsavio.ad.cache.PlatformAdCache;
+import com.telsavio.telsavio.ad.format.AdObject;
 import com.telsavio.telsavio.ad.platform.telsavio.TelsaVioLoader;
+import com.telsavio.telsavio.ad.platform.telsavio.TelsavioPlatform;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
 import com.telsavio.telsavio.ad.ui.activity.NativeAdActivity;
 import com.telsavio.telsavio.config.bean.AdCloudConfigBean;
 import com.telsavio.telsavio.config.bean.PushConfigBean;
 import com.telsavio.telsavio.config2.AdCloudConfigManager;
 import com.telsavio.telsavio.config2.AdManager;
+import com.telsavio.telsavio.listener.AdLoadListener2;
 import com.telsavio.telsavio.listener.AdShowListener;
 import com.telsavio.telsavio.listener.TelsaVioLoadListener;
 import com.telsavio.telsavio.storage.AdCacheStore;
@@ -99,7 +103,8 @@ public class AdLayerTest {
     }
 
     // B1 rules: the fifth click today reaches the click cap, and the interstitial then reports not ready; the
-    // region gate lets the backup ads through only while connected in a listed country (any case).
+    // region gate lets the backup ads through only while connected in a listed country (any case); the music volume
+    // is lowered for an ad and restored at its release, and a release with no ad leaves it.
     @Test
     public void clickCapAndRegionGate() {
         for (int i = 0; i < 5; i++) {
@@ -118,6 +123,15 @@ public class AdLayerTest {
         assertFalse(AdCacheManager.isCurrentAdAllowed());
         RegionConfig.setConnected(false);
         AdCacheStore.put(AdCacheManager.KEY_CLICK_COUNT, 0);
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0);
+        AdCacheManager.release(context);
+        assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        AdCacheManager.init(context);
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) < max);
+        AdCacheManager.release(context);
+        assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     // B3 a reward ad: AdLoader2 loads the video slot (Mintegral) and reports true once the video is shown.
@@ -231,7 +245,8 @@ public class AdLayerTest {
         assertEquals(0, earlier.getChildCount());
     }
 
-    // B4 a house ad is chosen while under its show cap, and refused once the cap is reached.
+    // B4 a house ad is chosen while under its show cap, and refused once the cap is reached; the house-ad platform
+    // then tells its listener the load failed.
     @Test
     public void houseAdChosenWithinCaps() {
         String push = "{\"app_push_config\":[{\"adId\":\"a1\",\"pushImageUrl\":\"http://127.0.0.1/x.png\"}],"
@@ -254,7 +269,21 @@ public class AdLayerTest {
         loader.loadAd(context, 200005);
         AdConfigHolder.getInstance().recordShow(AdConfigHolder.getInstance().buildKey(200005, "a1"));
         loader.loadAd(context, 200005);
-        assertEquals(Arrays.asList("a1", null), picked);
+        TelsavioPlatform platform = new TelsavioPlatform();
+        platform.setPlatformId(200005);
+        platform.setUnitId("u_h");
+        platform.loadWithScenes(context, new AdLoadListener2() {
+            @Override
+            public void onAdLoaded(Context c, AdObject adObject, String platformType, int priority) {
+                picked.add("loaded");
+            }
+
+            @Override
+            public void onAdLoadFailed(Context c, String platformType, String adUnitId, int errorCode, String errorInfo, String domain) {
+                picked.add("failed " + adUnitId);
+            }
+        }, "");
+        assertEquals(Arrays.asList("a1", null, "failed u_h"), picked);
     }
 
     // B5 the cloud config reaches the caches: the banner cache builds its platform from it and loads.

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -50,7 +51,8 @@ public class ApiClientTest {
         return result.get();
     }
 
-    // C6: the encrypted, signed POST and the encrypted answer, with the key from the raw resource.
+    // C6: the encrypted, signed POST and the encrypted answer, with the key from the raw resource; an answer whose
+    // data is a list reaches a listener of that list type.
     @Test
     public void postIsEncryptedSignedAndTheAnswerDecrypted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -68,6 +70,22 @@ public class ApiClientTest {
             assertTrue(json, json.contains("\"did\""));
             assertEquals(0, awaitResult().getStatusCode());
             assertEquals(7, result.get().getResult().vip);
+
+            AtomicReference<Task<List<Answer>>> list = new AtomicReference<>();
+            server.enqueue(new MockResponse().setHeader(ApiConstants.keyHeader, iv).setBody(Base64.encodeToString(
+                    AesUtils.encrypt(app, iv, "{\"error\":0,\"data\":[{\"vip\":7},{\"vip\":8}]}"), Base64.DEFAULT)));
+            ApiClient.getInstance(app).post(server.url("/api").toString(), new ClientInfo(), new OnCompleteListener<List<Answer>>() {
+                @Override
+                public void onComplete(Task<List<Answer>> task) {
+                    list.set(task);
+                }
+            });
+            for (int i = 0; i < 250 && list.get() == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(0, list.get().getStatusCode());
+            assertEquals(8, list.get().getResult().get(1).vip);
         }
     }
 

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
+import com.mbridge.msdk.playercommon.VideoNativePlayer;
 import com.mbridge.msdk.reward.handler.BidRewardVideoHandler;
 import com.mbridge.msdk.reward.handler.RewardVideoCallback;
+import com.mbridge.msdk.video.bt.module.listener.RewardVideoListener;
 import com.telsavio.handler.network.mintegral.impl.MintegralRewardVideoHandler;
 import com.telsavio.telsavio.listener.AdExtendedCallback;
 
@@ -50,6 +53,29 @@ public class WrappersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("shown 1234567", "rewarded", "closed"), events);
         assertFalse(handler.isAvailable(activity));
+
+        // a pause, a resume and a volume change during the show report nothing; play start is the show
+        events.clear();
+        RewardVideoHandler played = new RewardVideoHandler(activity, "placement", "user") {
+            private RewardVideoListener listener;
+            @Override public void setVideoListener(RewardVideoListener videoListener) { listener = videoListener; }
+            @Override public void playWithParams(String placement, String unit, String params, String extra) {
+                listener.onVideoPlayStart(placement, unit);
+                listener.onVideoPause();
+                listener.onVideoResume(placement, unit);
+                listener.onVideoVolumeChanged(true, unit, 0f);
+                listener.onVideoPlayEnd(placement, unit);
+            }
+        };
+        handler.initAd(played, "1234567", "mintegral", 1);
+        handler.show(activity, "scene", new AdExtendedCallback() {
+            public void onAdShown(String id, String type, String unit) { events.add("shown"); }
+            public void onVideoStarted(String id, String type, String unit) { events.add("started"); }
+            public void onAdClicked(String id, String type, String unit, int zone) { events.add("clicked"); }
+            public void onAdClosed(String id, String type, String unit) { events.add("closed"); }
+            public void onAdRewarded(String id, String type, String unit) { events.add("rewarded"); }
+        });
+        assertEquals(List.of("shown", "started", "rewarded", "closed"), events);
 
         List<String> bidEvents = new ArrayList<>();
         BidRewardVideoHandler bid = new BidRewardVideoHandler(activity, "placement", "3456789");
@@ -115,5 +141,20 @@ public class WrappersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of("native 1", "native error"), events);
         assertFalse(nativeAd.getRequestId().isEmpty());
+        nativeAd.load();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of("native 1", "native error", "native 1"), events);
+    }
+
+    // the SDK's native video player starts a play at the position it is given
+    @Test
+    public void nativePlayerStartsAtTheGivenPosition() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoNativePlayer player = new VideoNativePlayer();
+        player.init("http://127.0.0.1/v.mp4", true, false, new View(activity), null);
+        player.playFrom(activity, "http://127.0.0.1/v.mp4", 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(player.isPlaying());
+        assertEquals(5000, player.getPosition());
     }
 }
